@@ -1,0 +1,251 @@
+package account;
+
+import android.content.Context;
+
+import account.response.ApiResult;
+import account.response.AccountInfoParser;
+import account.response.BindResult;
+import account.response.BindResultParser;
+import account.response.DownloadImageData;
+import account.response.DownloadImageDataFactory;
+import account.response.IsSelfModifyPasswordData;
+import account.response.IsSelfModifyPasswordDataParser;
+import account.response.RealNameResult;
+import account.response.ThirdAccountInfoParser;
+import account.response.ThirdAccountInfoResult;
+import account.response.UnbindParser;
+import account.response.UnbindThirdPartyData;
+import account.response.UpdateUserRealNameParser;
+import account.response.UserRealNameInfoData;
+import account.response.UserRealNameInfoDataParser;
+
+import java.util.HashMap;
+
+import errors.ErrorCodes;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Log2;
+import network.HttpResponse;
+import network.NetworkUtils;
+
+/**
+ * Static calls to the account service. Each one posts a form of parameters to one endpoint and
+ * returns a typed result. Callers always get a result object back: an empty response becomes a
+ * network-error result instead of reaching a parser.
+ */
+public final class AccountApi {
+    public static final ApiResult updateNickName(Context context, String accessToken, String nickName, String belong, String lang) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.e(nickName, "nickName");
+        Intrinsics.e(belong, "belong");
+        Intrinsics.e(lang, "lang");
+        HashMap params = new HashMap();
+        params.put("access_token", accessToken);
+        params.put("nickname", nickName);
+        params.put("account_belong", belong);
+        params.put("lang", lang);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/memberinfo/updateNickName", params);
+        String body = response.getBody();
+        boolean isEmpty = true;
+        // A null body and a zero-length body both count as failure. Either one means the parser
+        // below is never called.
+        if (!(body == null || body.length() == 0)) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            int level = Log2.logLevel;
+            Log2.error("AccountAttributeStateBridge", "networkRequestUpdateNickName error, result: " + response);
+            // The code comes from the first half of ErrorCodes.networkError(). The text is its
+            // second half followed by the response message. If that message is null, Java string
+            // concatenation appends the literal text "null".
+            return new ApiResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        // The body is read a second time here. It is already known to be non-null and non-empty at
+        // this point.
+        return AccountInfoParser.parse(context, response.getBody());
+    }
+
+    public static final BindResult bindThirdParty(Context context, String code, String accessToken, String belong, String appId, String lang) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(code, "code");
+        Intrinsics.e(accessToken, "accessToken");
+        // The type is fixed rather than passed in, so this method only ever binds "wechat"
+        // accounts. The literal checked here and the one put into the map below must stay the
+        // same.
+        Intrinsics.e("wechat", "type");
+        Intrinsics.e(belong, "belong");
+        Intrinsics.e(appId, "appId");
+        Intrinsics.e(lang, "lang");
+        HashMap params = new HashMap();
+        params.put("code", code);
+        params.put("access_token", accessToken);
+        params.put("type", "wechat");
+        params.put("account_belong", belong);
+        params.put("appid", appId);
+        params.put("lang", lang);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/third/outgoing/bind", params);
+        String body = response.getBody();
+        boolean isEmpty = true;
+        if (!(body == null || body.length() == 0)) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            int level = Log2.logLevel;
+            Log2.error("AccountAttributeStateBridge", "networkRequestBindThirdParty error, result: " + response);
+            // On failure the third constructor argument is always 0. Only the parser sets it from
+            // a real response.
+            return new BindResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage(), 0);
+        }
+        return BindResultParser.parse(context, response.getBody());
+    }
+
+    /**
+     * Downloads the image at the given address. Success is judged by whether a bitmap came back,
+     * not by the response code.
+     */
+    public static final DownloadImageData downloadIcon(String icon) {
+        Intrinsics.e(icon, "icon");
+        HttpResponse response = NetworkUtils.download(icon);
+        // This check runs before the code and message are read. A missing bitmap therefore gives a
+        // network-error result whatever status the server sent. The message ends in "icon bitmap
+        // is null", not in the response message.
+        if (response.getBitmap() == null) {
+            return new DownloadImageData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ((Object) ErrorCodes.networkError().getSecond()) + "icon bitmap is null");
+        }
+        // When a bitmap exists, the response code and message are handed on unchanged, even if the
+        // code is not a success code.
+        int code = response.getCode();
+        String message = response.getMessage();
+        Intrinsics.b(message);
+        return DownloadImageDataFactory.create(code, message, response.getBitmap());
+    }
+
+    /**
+     * Sends the token as "access_token" even though the parameter is named authToken. Unlike most
+     * calls here, it sends no "lang".
+     */
+    public static final IsSelfModifyPasswordData isSelfModifyPassword(Context context, String authToken, String belong) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(authToken, "authToken");
+        Intrinsics.e(belong, "belong");
+        HashMap params = new HashMap();
+        params.put("access_token", authToken);
+        params.put("account_belong", belong);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/member/outgoing/isSelfModifyPassword", params);
+        String body = response.getBody();
+        boolean isEmpty = true;
+        if (!(body == null || body.length() == 0)) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            int level = Log2.logLevel;
+            Log2.error("AccountAttributeStateBridge", "networkRequestIsSelfModifyPassword error, result: " + response);
+            return new IsSelfModifyPasswordData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        return IsSelfModifyPasswordDataParser.parse(context, response.getBody());
+    }
+
+    public static final UserRealNameInfoData getRealNameInfo(Context context, String authToken, String belong, String lang) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(authToken, "authToken");
+        Intrinsics.e(belong, "belong");
+        Intrinsics.e(lang, "lang");
+        HashMap params = new HashMap();
+        params.put("access_token", authToken);
+        params.put("account_belong", belong);
+        params.put("lang", lang);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/memberplusinfo/getusersatelliteinfo", params);
+        String body = response.getBody();
+        boolean isEmpty = true;
+        if (!(body == null || body.length() == 0)) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            int level = Log2.logLevel;
+            Log2.error("AccountAttributeStateBridge", "networkRequestIsNameVerify error, result: " + response);
+            return new UserRealNameInfoData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        return UserRealNameInfoDataParser.parse(context, response.getBody());
+    }
+
+    /**
+     * Sends the identity name and number as "idName" and "idNumber". These are camelCase keys,
+     * unlike the snake_case keys used elsewhere in this class. A blank body is mapped to the same
+     * network-error result as the other calls.
+     */
+    public static final RealNameResult updateRealNameInfo(Context context, String authToken, String belong, String lang, String idName, String idNumber) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(authToken, "authToken");
+        Intrinsics.e(belong, "belong");
+        Intrinsics.e(lang, "lang");
+        Intrinsics.e(idName, "idName");
+        Intrinsics.e(idNumber, "idNumber");
+        HashMap params = new HashMap();
+        params.put("access_token", authToken);
+        params.put("account_belong", belong);
+        params.put("lang", lang);
+        params.put("idName", idName);
+        params.put("idNumber", idNumber);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/memberplusinfo/updateusersatelliteinfo", params);
+        String body = response.getBody();
+        boolean isEmpty = true;
+        if (!(body == null || body.length() == 0)) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            int level = Log2.logLevel;
+            Log2.error("AccountAttributeStateBridge", "networkRequestUpdateRealNameInfo error, result: " + response);
+            return new RealNameResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        return UpdateUserRealNameParser.parse(context, response.getBody());
+    }
+
+    public static final ThirdAccountInfoResult getThirdAccountInfo(Context context, String accessToken, String belong) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(accessToken, "accessToken");
+        // Like bindThirdParty, this only asks about the "wechat" account type.
+        Intrinsics.e("wechat", "type");
+        Intrinsics.e(belong, "belong");
+        HashMap params = new HashMap();
+        params.put("access_token", accessToken);
+        params.put("type", "wechat");
+        params.put("account_belong", belong);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/third/outgoing/getThirdAccountInfo", params);
+        String body = response.getBody();
+        boolean isEmpty = true;
+        if (!(body == null || body.length() == 0)) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            int level = Log2.logLevel;
+            Log2.error("AccountAttributeStateBridge", "networkRequestThirdAccountInfo error, result: " + response);
+            return new ThirdAccountInfoResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        return ThirdAccountInfoParser.parse(context, response.getBody());
+    }
+
+    public static final UnbindThirdPartyData unbindThirdParty(Context context, String accessToken, String belong) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(accessToken, "accessToken");
+        // Unbinding also always targets type "wechat". No other third-party type can be removed
+        // through this method.
+        Intrinsics.e("wechat", "type");
+        Intrinsics.e(belong, "belong");
+        HashMap params = new HashMap();
+        params.put("access_token", accessToken);
+        params.put("type", "wechat");
+        params.put("account_belong", belong);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/third/outgoing/unbind", params);
+        String body = response.getBody();
+        boolean isEmpty = true;
+        if (!(body == null || body.length() == 0)) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            int level = Log2.logLevel;
+            Log2.error("AccountAttributeStateBridge", "networkRequestUnbindThirdParty error, result: " + response);
+            return new UnbindThirdPartyData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        return UnbindParser.parse(context, response.getBody());
+    }
+}

@@ -1,0 +1,135 @@
+package account.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import account.ui.ThemedDialog;
+import com.elmelin.account.DrawableRes;
+import com.elmelin.account.IdRes;
+import com.elmelin.account.LayoutRes;
+import com.elmelin.account.StyleRes;
+import kotlin.jvm.internal.Intrinsics;
+import util.ScreenUtils;
+
+/**
+ * Builds dialogs from the dialog_custom layout, pinned to the bottom of the screen and kept clear
+ * of the navigation bar.
+ */
+public final class DialogHelper {
+
+    public static final ThemedDialog showSingleButtonDialog(Activity activity, String title, String ok, View.OnClickListener onOkClick) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(ok, "ok");
+        // A null cancel text selects the single-button layout.
+        return showCustomDialog(activity, title, null, null, ok, null, onOkClick);
+    }
+
+    public static final ThemedDialog showTwoButtonDialog(Activity activity, String title, String cancel, String ok, View.OnClickListener onCancelClick, View.OnClickListener onOkClick) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(ok, "ok");
+        // Cancel may still be null here, which gives the single-button layout and silently drops
+        // onCancelClick.
+        return showCustomDialog(activity, title, null, cancel, ok, onCancelClick, onOkClick);
+    }
+
+    public static final ThemedDialog showContentDialog(Activity activity, String title, String content, String cancel, String ok, View.OnClickListener onCancelClick, View.OnClickListener onOkClick) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(ok, "ok");
+        TextView textView = new TextView(activity);
+        textView.setText(content);
+        // Short messages are centered
+        if (content.length() <= 19) {
+            // 17 is Gravity.CENTER; messages of 19 characters or more keep the default alignment.
+            textView.setGravity(17);
+        }
+        return showCustomDialog(activity, title, textView, cancel, ok, onCancelClick, onOkClick);
+    }
+
+    public static final ThemedDialog showCustomDialog(Activity activity, String title, View contentView, String cancel, String ok, View.OnClickListener onCancelClick, View.OnClickListener onOkClick) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(ok, "ok");
+        View view = LayoutInflater.from(activity).inflate(LayoutRes.dialog_custom, (ViewGroup) null);
+        View titleFound = view.findViewById(IdRes.tv_title);
+        Intrinsics.checkNotNullExpressionValue(titleFound, "view.findViewById(R.id.tv_title)");
+        TextView titleView = (TextView) titleFound;
+        View contentFound = view.findViewById(IdRes.fl_content);
+        Intrinsics.checkNotNullExpressionValue(contentFound, "view.findViewById(R.id.fl_content)");
+        FrameLayout contentLayout = (FrameLayout) contentFound;
+        View cancelFound = view.findViewById(IdRes.bt_dialog_cancel);
+        Intrinsics.checkNotNullExpressionValue(cancelFound, "view.findViewById(R.id.bt_dialog_cancel)");
+        Button cancelButton = (Button) cancelFound;
+        View okFound = view.findViewById(IdRes.bt_dialog_ok);
+        Intrinsics.checkNotNullExpressionValue(okFound, "view.findViewById(R.id.bt_dialog_ok)");
+        Button okButton = (Button) okFound;
+        View successFound = view.findViewById(IdRes.bt_success_ok);
+        Intrinsics.checkNotNullExpressionValue(successFound, "view.findViewById(R.id.bt_success_ok)");
+        Button successOkButton = (Button) successFound;
+        titleView.setText(title);
+        // A null content hides the frame (8 is GONE). A supplied view must not already have a
+        // parent, or addView throws.
+        if (contentView == null) {
+            contentLayout.setVisibility(8);
+        } else {
+            contentLayout.setVisibility(0);
+            contentLayout.addView(contentView);
+        }
+        // Without a cancel text only the single confirm button is shown
+        if (cancel == null) {
+            successOkButton.setVisibility(0);
+            successOkButton.setText(ok);
+            cancelButton.setVisibility(8);
+            okButton.setVisibility(8);
+            successOkButton.setOnClickListener(onOkClick);
+        } else {
+            successOkButton.setVisibility(8);
+            cancelButton.setVisibility(0);
+            okButton.setVisibility(0);
+            cancelButton.setText(cancel);
+            cancelButton.setOnClickListener(onCancelClick);
+            okButton.setOnClickListener(onOkClick);
+            okButton.setText(ok);
+        }
+        // Window attributes are only adjusted after show(). If there is no window, the dialog is
+        // returned without the background or positioning.
+        ThemedDialog themedDialog = new ThemedDialog(activity, StyleRes.custom_dialog_style);
+        themedDialog.setDialogView(view);
+        themedDialog.show();
+        Window window = themedDialog.getWindow();
+        if (window == null) {
+            return themedDialog;
+        }
+        window.setBackgroundDrawableResource(DrawableRes.dialog_background);
+        Context applicationContext = activity.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
+        int navigationBarHeight = ScreenUtils.getNavigationBarHeight(applicationContext);
+        // Bottom-aligned, inset from the screen edges
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        if (attributes != null) {
+            // 80 is Gravity.BOTTOM. The y offset equals the navigation bar height, and the width
+            // loses that height on each side. For example, a 1080 px screen with a 126 px bar
+            // gives y = 126 and width = 828.
+            attributes.gravity = 80;
+        }
+        if (attributes != null) {
+            attributes.y = navigationBarHeight;
+        }
+        if (attributes != null) {
+            attributes.width = activity.getWindowManager().getDefaultDisplay().getWidth() - navigationBarHeight * 2;
+        }
+        window.setAttributes(attributes);
+        return themedDialog;
+    }
+}

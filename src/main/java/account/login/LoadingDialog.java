@@ -1,0 +1,137 @@
+package account.login;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elmelin.account.DrawableRes;
+import com.elmelin.account.IdRes;
+import com.elmelin.account.LayoutRes;
+import com.elmelin.account.StyleRes;
+import com.elmelin.account.view.helper.SwimmingAnimationView;
+
+import account.LogMessages;
+import statusbar.StatusBarTinter;
+
+/**
+ * Loading dialog with an animation and an optional message. Fields set before show() are applied
+ * when onCreate runs.
+ */
+public final class LoadingDialog extends Dialog {
+
+    public Window window;
+
+    public TextView messageView;
+
+    public SwimmingAnimationView animationView;
+
+    public int textColor;
+
+    public Drawable backgroundDrawable;
+
+    public float dimAmount;
+
+    public CharSequence message;
+
+    public LoadingDialog(Context context) {
+        this(context, StyleRes.loading_dialog_style);
+    }
+
+    /**
+     * Before onCreate, messageView is null, so the text is only stored and applied later in
+     * onCreate.
+     */
+    public final void setMessage(CharSequence charSequence) {
+        this.message = charSequence;
+        if (this.messageView != null) {
+            // A null or empty message hides the text view (8 is GONE) instead of showing a blank
+            // line.
+            if (TextUtils.isEmpty(charSequence)) {
+                this.messageView.setVisibility(8);
+                return;
+            }
+            this.messageView.setVisibility(0);
+            this.messageView.setText(this.message);
+            this.messageView.setTextColor(this.textColor);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Window window = getWindow();
+        this.window = window;
+        if (window != null) {
+            // 1 is FEATURE_NO_TITLE. It must be requested before setContentView below, or the
+            // window throws.
+            window.requestFeature(1);
+            this.window.setDimAmount(this.dimAmount);
+            this.window.setBackgroundDrawable(this.backgroundDrawable);
+            // Light status bar, dark icons
+            this.window.getDecorView().setSystemUiVisibility(8192);
+            try {
+                WindowManager.LayoutParams attributes = this.window.getAttributes();
+                // -16777216 is opaque black. A failure is only logged, and the dialog still shows.
+                StatusBarTinter.with(attributes).get().setColor(attributes, -16777216);
+                this.window.setAttributes(attributes);
+            } catch (Exception e) {
+                Log.w("LoadingDialog", LogMessages.format("statusBarColor set failed, ").append(e.getMessage()).toString());
+            }
+        }
+        setContentView(LayoutRes.dialog_loading);
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_loading);
+        this.animationView = (SwimmingAnimationView) findViewById(IdRes.loading_animation);
+        this.messageView = (TextView) findViewById(IdRes.tv_loading_message);
+        TextView textView = this.messageView;
+        if (textView != null) {
+            if (TextUtils.isEmpty(this.message)) {
+                this.messageView.setVisibility(8);
+            } else {
+                this.messageView.setVisibility(0);
+                this.messageView.setText(this.message);
+                this.messageView.setTextColor(this.textColor);
+            }
+        }
+        View view = this.animationView;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Log.d("LoadingDialog", "onStart");
+        // Relies on onCreate, which runs first, having found the loading_animation view; stop()
+        // below has the same dependency.
+        this.animationView.start();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        Log.d("LoadingDialog", "onStop");
+        this.animationView.stop();
+    }
+
+    @Override
+    public final void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+    }
+
+    public LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        // Defaults are black message text and a 20% dim behind the dialog.
+        this.textColor = -16777216;
+        this.dimAmount = 0.2f;
+        this.backgroundDrawable = getContext().getResources().getDrawable(DrawableRes.loading_background);
+    }
+}

@@ -1,0 +1,106 @@
+package account.login2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.elmelin.account.OnLogoutListener;
+
+import account.AccountService;
+import core.AccountInfo;
+import coroutine.CoroutineLauncher;
+import error.ErrorCodes;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import account.response.LogoutToPasswordData;
+import account.response.LogoutToVerificationCodeData;
+import storage.TokenStore;
+
+import java.util.Locale;
+
+/**
+ * Entry points for account calls. Each request runs through CoroutineLauncher with the given
+ * continuation, and the typed result, or an error object, is what the continuation receives.
+ */
+public final class AccountActions {
+
+    public static <T> Object logoutToPassword(Context context, String password, Continuation<? super T> continuation) {
+        class SignInTask extends Lambda implements Function0 {
+            SignInTask() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                String accountId = AccountInfo.getAccountId();
+                String token = LoginController.getToken(context);
+                // The locale string joins language and country with "_", e.g. "en" and "US" give
+                // "en_US". A locale with no country gives "en_".
+                String localeStr = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+                // A null or empty token sends no request. The caller gets an error result in the
+                // same data type instead.
+                if (token != null && token.length() != 0) {
+                    return AccountService.login(context, accountId, token, password, localeStr);
+                }
+                // The shared ErrorCodes code is reused, and "token is null" is appended straight
+                // onto its message with no separator.
+                Object code = ErrorCodes.getInstance().getCode();
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(ErrorCodes.getInstance().getMessage());
+                String s = "token is null";
+                sb2.append(s);
+                String errorMessage = sb2.toString();
+                return new LogoutToPasswordData(((Number) code).intValue(), errorMessage);
+            }
+        }
+        return CoroutineLauncher.execute(new SignInTask(), continuation);
+    }
+
+    public static <T> Object loadUserInfo(Activity activity, Continuation<? super T> continuation) {
+        return CoroutineLauncher.execute(new ActivityUserInfoTask(activity), continuation);
+    }
+
+    /**
+     * Local state is cleared before the listener runs, so a listener that reads account state sees
+     * it already empty.
+     */
+    public static void logout(Context context) {
+        LoginController.clear();
+        UserInfoHolder.clearUserInfo();
+        AccountSession.clear();
+        TokenStore.clear(context);
+        OnLogoutListener onLogoutListener = AccountInfo.getLogoutListener();
+        // The listener is optional. Without one, logout only clears local state.
+        if (onLogoutListener != null) {
+            onLogoutListener.onLogout();
+        }
+    }
+
+    public static <T> Object loginAlternate(Context context, String verificationCode, Continuation<? super T> continuation) {
+        class SignInByTokenTask extends Lambda implements Function0 {
+            SignInByTokenTask() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                String accountId = AccountInfo.getAccountId();
+                String token = LoginController.getToken(context);
+                String localeStr = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+                // Same token rule as logoutToPassword, but a failure here comes back as
+                // LogoutToVerificationCodeData.
+                if (token != null && token.length() != 0) {
+                    return AccountService.loginAlternate(context, accountId, token, verificationCode, localeStr);
+                }
+                Object code = ErrorCodes.getInstance().getCode();
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(ErrorCodes.getInstance().getMessage());
+                String s = "token is null";
+                sb2.append(s);
+                String errorMessage = sb2.toString();
+                return new LogoutToVerificationCodeData(((Number) code).intValue(), errorMessage);
+            }
+        }
+        return CoroutineLauncher.execute(new SignInByTokenTask(), continuation);
+    }
+}

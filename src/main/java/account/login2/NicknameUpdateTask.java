@@ -1,0 +1,54 @@
+package account.login2;
+
+import android.content.Context;
+
+import com.elmelin.account.view.PersonalInfoActivity;
+
+import account.AccountApi;
+import core.AccountInfo;
+import error.ErrorCodes;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import account.response.ApiResult;
+
+import java.util.Locale;
+
+/**
+ * Sends a nickname change for the current account and mirrors it into the UserInfoHolder cache.
+ */
+public final class NicknameUpdateTask extends Lambda implements Function0 {
+
+    public final Context $context;
+
+    public final String $nickname;
+
+    public NicknameUpdateTask(PersonalInfoActivity activity, String str) {
+        super(0);
+        this.$context = activity;
+        this.$nickname = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        String languageCountryCombination = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+        String accountId = AccountInfo.getAccountId();
+        String token = LoginController.getToken(this.$context);
+        // A null or empty token returns an ApiResult error and skips the API call.
+        if (token != null && token.length() != 0) {
+            ApiResult apiResultUpdateNickName = AccountApi.updateNickName(this.$context, token, this.$nickname, accountId, languageCountryCombination);
+            // The cache changes only on code 200, so a failed request keeps the old cached
+            // nickname. The API result is returned either way.
+            if (apiResultUpdateNickName.getCode() == 200) {
+                UserInfoHolder.setCachedNickname(this.$nickname);
+            }
+            return apiResultUpdateNickName;
+        }
+        Object code = ErrorCodes.getInstance().getCode();
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(ErrorCodes.getInstance().getMessage());
+        String tokenNullError = "token is null";
+        sb2.append(tokenNullError);
+        String errorMessage = sb2.toString();
+        return new ApiResult(((Number) code).intValue(), errorMessage);
+    }
+}

@@ -1,0 +1,50 @@
+package account.response;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import account.LogMessages;
+import errors.ErrorCodes;
+import logging.Log2;
+import r.j_2;
+import r.r.b.c_2;
+
+/**
+ * Parses the self-modify-password response. Any failure returns a parse-error result instead of
+ * throwing.
+ */
+public final class IsSelfModifyPasswordDataParser {
+    /**
+     * parse account self modify password
+     *
+     * @param context android context
+     * @param responseBody request result data
+     * @return IsSelfModifyPasswordData object
+     */
+    public static final IsSelfModifyPasswordData parse(Context context, String responseBody) {
+        c_2.e(context, "context");
+        c_2.e(responseBody, "responseBody");
+        try {
+            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            // The payload here is a bare boolean, not an object. Any other type throws
+            // ClassCastException and ends in the parse-error result.
+            Object selfModify = firstResult.c();
+            // With no payload, the result keeps the constructor default of true.
+            if (selfModify == null) {
+                return new IsSelfModifyPasswordData(
+                        firstResult.a(), firstResult.b());
+            }
+            return new IsSelfModifyPasswordData(
+                    firstResult.a(), firstResult.b(), ((Boolean) selfModify).booleanValue());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log2.error("IsSelfModifyPasswordData", LogMessages.builder("IsSelfModifyPassword analysis error, ").append(e.getMessage()).toString());
+            int code = ((Number) ErrorCodes.parseError().a()).intValue();
+            String prefix = (String) ErrorCodes.parseError().b();
+            String message = e.getMessage();
+            c_2.b(message);
+            return new IsSelfModifyPasswordData(code, prefix + message);
+        }
+    }
+}

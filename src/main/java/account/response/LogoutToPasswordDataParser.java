@@ -1,0 +1,55 @@
+package account.response;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import account.LogMessages;
+import errors.ErrorCodes;
+import logging.Log2;
+import r.j_2;
+import r.r.b.c_2;
+
+/**
+ * Parses logout-by-password responses. All failures return a parse-error result.
+ */
+public final class LogoutToPasswordDataParser {
+    /**
+     * Parse user logout to password result
+     * @param context context
+     * @param responseBody response body
+     * @return LogoutToPasswordData object
+     */
+    public static final LogoutToPasswordData parse(Context context, String responseBody) {
+        c_2.e(context, "context");
+        c_2.e(responseBody, "responseBody");
+        try {
+            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.c();
+            if (object == null) {
+                return new LogoutToPasswordData(
+                        firstResult.a(), firstResult.b());
+            }
+            JSONObject jsonObject = (JSONObject) object;
+            // True when the payload lacks "result", the same value used when there is no payload
+            // at all.
+            boolean result = true;
+            if (jsonObject.has("result")) {
+                result = jsonObject.getBoolean("result");
+            }
+            return new LogoutToPasswordData(
+                    firstResult.a(), firstResult.b(), result);
+        } catch (Exception e) {
+            // Catches a malformed body, a non-object payload, or a "result" that is not a boolean.
+            // The message is the parse-error prefix followed by the exception text.
+            e.printStackTrace();
+            Log2.error("LogoutToPasswordData", LogMessages.builder("analysisIsLogoutToPasswordData analysis error, ").append(e.getMessage()).toString());
+            int code = ((Number) ErrorCodes.parseError().a()).intValue();
+            String prefix = (String) ErrorCodes.parseError().b();
+            String message = e.getMessage();
+            c_2.b(message);
+            return new LogoutToPasswordData(code,
+                    prefix + message);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package account.response;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import account.LogMessages;
+import errors.ErrorCodes;
+import logging.Log2;
+import r.j_2;
+import r.r.b.c_2;
+
+/**
+ * Parses logout-by-verification-code responses. Failures come back as a parse-error result.
+ */
+public final class LogoutToVerificationCodeDataParser {
+    /**
+     * Parse user logout to verification code result
+     * @param context context
+     * @param responseBody response body
+     * @return LogoutToVerificationCodeData object
+     */
+    public static final LogoutToVerificationCodeData parse(Context context, String responseBody) {
+        c_2.e(context, "context");
+        c_2.e(responseBody, "responseBody");
+        try {
+            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.c();
+            // With no payload, the result keeps the constructor default of true.
+            if (object == null) {
+                return new LogoutToVerificationCodeData(
+                        firstResult.a(), firstResult.b());
+            }
+            // The payload here is a bare boolean. Any other type throws ClassCastException and
+            // falls into the parse-error branch below.
+            return new LogoutToVerificationCodeData(
+                    firstResult.a(), firstResult.b(), ((Boolean) object).booleanValue());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log2.error("LogoutToVerificationCodeData", LogMessages.builder("analysisIsLogoutToVerification analysis error, ").append(e.getMessage()).toString());
+            int code = ((Number) ErrorCodes.parseError().a()).intValue();
+            String prefix = (String) ErrorCodes.parseError().b();
+            String message = e.getMessage();
+            c_2.b(message);
+            return new LogoutToVerificationCodeData(code, prefix + message);
+        }
+    }
+}

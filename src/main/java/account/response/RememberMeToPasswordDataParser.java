@@ -1,0 +1,58 @@
+package account.response;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import account.LogMessages;
+import errors.ErrorCodes;
+import logging.Log2;
+import r.j_2;
+import r.r.b.c_2;
+
+/**
+ * RememberMe to password request result parser.
+ */
+public final class RememberMeToPasswordDataParser {
+    /**
+     * Parse RememberMe to password Data object
+     * @param context context
+     * @param responseBody response body
+     * @return  RememberMeToPasswordData object
+     */
+    public static final RememberMeToPasswordData parse(Context context, String responseBody) {
+        c_2.e(context, "context");
+        c_2.e(responseBody, "responseBody");
+        try {
+            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.c();
+            if (object == null) {
+                return new RememberMeToPasswordData(
+                        firstResult.a(), firstResult.b());
+            }
+            JSONObject object2 = (JSONObject) object;
+            // The keys "new_user" and "user_rememberme" fill isNew and rememberMe. Each key is
+            // optional and keeps false or null when absent.
+            boolean isNew = false;
+            String related_account = null;
+            if (object2.has("new_user")) {
+                isNew = object2.getBoolean("new_user");
+            }
+            if (object2.has("user_rememberme")) {
+                related_account = object2.getString("user_rememberme");
+            }
+            return new RememberMeToPasswordData(
+                    firstResult.a(), firstResult.b(), isNew, related_account);
+        } catch (Exception e) {
+            // Catches a malformed body, a payload that is not a JSONObject, and wrongly typed
+            // keys. The result then carries the parse-error code with null rememberMe.
+            e.printStackTrace();
+            Log2.error("RememberMeToPasswordData", LogMessages.builder("RememberMeToPasswordData analysis error, ").append(e.getMessage()).toString());
+            int code = ((Number) ErrorCodes.parseError().a()).intValue();
+            String prefix = (String) ErrorCodes.parseError().b();
+            String message = e.getMessage();
+            c_2.b(message);
+            return new RememberMeToPasswordData(code, prefix + message);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package account.response;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import account.LogMessages;
+import errors.ErrorCodes;
+import logging.Log2;
+import r.j_2;
+import r.r.b.c_2;
+
+/**
+ * Turns a real-name update response body into a RealNameResult. Failures inside the try never
+ * escape; they come back as a parse-error result instead.
+ */
+public final class UpdateUserRealNameParser {
+    /**
+     * parse update user real name result
+     * @param context android context
+     * @param responseBody request result data
+     * @return RealNameResult object
+     */
+    public static final RealNameResult parse(Context context, String responseBody) {
+        try {
+            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.c();
+            if (object == null) {
+                return new RealNameResult(
+                        firstResult.a(), firstResult.b());
+            }
+            JSONObject jsonObject = (JSONObject) object;
+            // Starts as true, so a payload without a "value" key reports success.
+            boolean status = true;
+            if (jsonObject.has("value")) {
+                status = jsonObject.getBoolean("value");
+            }
+            return new RealNameResult(
+                    firstResult.a(), firstResult.b(), status);
+        } catch (Exception e) {
+            // Reached for a malformed body, a payload that is not a JSONObject, or a "value" that
+            // is not a boolean. The result carries the parse-error code and its prefix followed by
+            // the exception message.
+            e.printStackTrace();
+            Log2.error("UpdateUserRealNameData", LogMessages.builder("UpdateUserRealName analysis error, ").append(e.getMessage()).toString());
+            int code = ((Number) ErrorCodes.parseError().a()).intValue();
+            String prefix = (String) ErrorCodes.parseError().b();
+            String message = e.getMessage();
+            c_2.b(message);
+            return new RealNameResult(code,
+                    prefix + message);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package account.response;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import account.LogMessages;
+import errors.ErrorCodes;
+import logging.Log2;
+import r.j_2;
+import r.r.b.c_2;
+
+/**
+ * Parses avatar-upload responses. Nothing thrown inside the try escapes; it becomes a parse-error
+ * result instead.
+ */
+public final class UploadAvatarDataParser {
+    /**
+     * Parse upload avatar result
+     * @param context context
+     * @param responseBody response body
+     * @return UploadAvatarData object
+     */
+    public static final UploadAvatarData parse(Context context, String responseBody) {
+        c_2.e(context, "context");
+        c_2.e(responseBody, "responseBody");
+        try {
+            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.c();
+            if (object == null) {
+                return new UploadAvatarData(firstResult.a(), firstResult.b());
+            }
+            JSONObject jSONObject = (JSONObject) object;
+            String str = null;
+            // An absent "icon" key leaves icon null, the same as a response with no payload at
+            // all.
+            if (jSONObject.has("icon")) {
+                str = jSONObject.getString("icon");
+            }
+            return new UploadAvatarData(firstResult.a(), firstResult.b(), str);
+        } catch (Exception e) {
+            // Catches a malformed body, a payload that is not a JSONObject, and a wrongly typed
+            // "icon". Code and prefix come from ErrorCodes.parseError().
+            e.printStackTrace();
+            Log2.error("UploadAvatarData", LogMessages.builder("analysisUploadAvatarData analysis error, ").append(e.getMessage()).toString());
+            int code = ((Number) ErrorCodes.parseError().a()).intValue();
+            String prefix = (String) ErrorCodes.parseError().b();
+            String message = e.getMessage();
+            c_2.b(message);
+            return new UploadAvatarData(code, prefix + message);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package account.ui;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.elmelin.account.view.WebActivity;
+
+import r.r.b.c_2;
+
+/**
+ * Shows a loading dialog when each page starts and hides it when that page finishes.
+ */
+public final class WebActivityClient extends WebViewClient {
+    public final WebActivity activity;
+
+    public WebActivityClient(WebActivity webActivity) {
+        super();
+        activity = webActivity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        // Runs on every finished load, so each navigation or reload sends device info again before
+        // the loading dialog closes.
+        WebActivity.sendDeviceInfoToWeb(activity);
+        activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        WebActivity webActivity = activity;
+        webActivity.showLoadingDialog(null);
+    }
+
+    @Override
+    public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        c_2.e(webView, "view");
+        c_2.e(sslErrorHandler, "handler");
+        c_2.e(sslError, "error");
+        WebActivity.showSslErrorFromHandler(this.activity, sslErrorHandler);
+    }
+}

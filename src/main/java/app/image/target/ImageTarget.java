@@ -1,0 +1,29 @@
+package app.image.target;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.image.loader.core.size.ImageSize;
+
+/**
+ * The view a loaded image is delivered to, together with its dimensions and cancellation state.
+ */
+public abstract interface ImageTarget
+{
+    public abstract int getDesiredWidth();
+
+    public abstract int getHeight();
+
+    public abstract ImageSize getSize();
+
+        public abstract View getView();
+
+        public abstract boolean isCancelled();
+
+        public abstract boolean setBitmap(Bitmap paramBitmap);
+
+        public abstract boolean setDrawable(Drawable paramDrawable);
+
+        public abstract int getWidth();
+}

@@ -1,0 +1,203 @@
+package com.elmelin.account.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.elmelin.account.DrawableRes
+import com.elmelin.account.IdRes
+import com.elmelin.account.LayoutRes
+import com.elmelin.account.StringRes
+import analytics.Analytics
+import coroutine.CoroutineLauncher
+import log.Log2
+import account.login2.LoginController
+import network.NetworkUtils
+
+/**
+ * Password login screen: the eye icon toggles masking, the clear icon empties the field, and login
+ * posts phone and password.
+ */
+class PasswordLoginActivity : BaseLoginActivity() {
+
+    private val tag = "PasswordLoginActivity"
+
+    private lateinit var rectangle: View
+    private lateinit var ivShowPassword: ImageView
+    private lateinit var ivClearPassword: ImageView
+    private lateinit var tvForgetCode: TextView
+    private lateinit var tvRegister: View
+    /**
+     * Holds the EditText last passed to onLoginCodeTextChanged and stays null until that callback
+     * runs.
+     */
+    private var etLoginCode: EditText? = null
+
+    private var passwordVisible = false
+
+    override val pageName: String
+        get() = tag
+
+    override val loginCodeHint: String
+        get() = getString(StringRes.password)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(LayoutRes.activity_password_login)
+
+        bindViews()
+
+        rectangle = findViewById(IdRes.rectangle)
+        ivShowPassword = findViewById(IdRes.iv_show_login_code)
+        ivClearPassword = findViewById(IdRes.iv_clear_password)
+        tvForgetCode = findViewById(IdRes.tv_forget_login_code)
+        tvRegister = findViewById(IdRes.tv_register)
+
+        setupListeners()
+
+        agreementText.text = policyAgreementStringBuilder.build(
+            StringRes.password_login_agreement
+        )
+
+        ivShowPassword.setOnClickListener(this)
+        tvForgetCode.setOnClickListener(this)
+        ivClearPassword.setOnClickListener(this)
+        tvRegister.setOnClickListener(this)
+
+        applyPhoneFromIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        applyPhoneFromIntent(intent)
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+
+            IdRes.iv_show_login_code -> {
+                passwordVisible = !passwordVisible
+                // HideReturnsTransformationMethod shows the text in plain form, while
+                // PasswordTransformationMethod masks it.
+                loginCodeEditText.transformationMethod =
+                    if (passwordVisible) HideReturnsTransformationMethod.getInstance()
+                    else PasswordTransformationMethod.getInstance()
+
+                ivShowPassword.setImageResource(
+                    if (passwordVisible) DrawableRes.ic_password_visible
+                    else DrawableRes.ic_password_hidden
+                )
+                // Swapping the transformation method can move the cursor, so it is put back at the
+                // end of the text.
+                loginCodeEditText.setSelection(loginCodeEditText.text.length)
+            }
+
+            IdRes.tv_forget_login_code -> openResetPassword()
+
+            IdRes.btn_login -> performLogin()
+
+            IdRes.tv_register,
+            IdRes.tv_switch_login_mode -> {
+                switchToVerificationCodeLogin()
+            }
+
+            IdRes.wechat_login -> {
+                // The WeChat attempt is marked pending before the agreement check, so it is marked
+                // even when the dialog appears instead.
+                markWechatLoginPending()
+                if (!agreementCheckBox.isChecked) showAgreementDialog()
+                else startWechatLogin()
+            }
+
+            IdRes.iv_clear_password -> {
+                etLoginCode!!.setText("")
+            }
+        }
+    }
+
+    override fun restoreInputState() {
+        super.restoreInputState()
+        loginButton.setText(StringRes.password_login)
+    }
+
+    override fun onLoginCodeTextChanged(editText: EditText) {
+
+        etLoginCode = editText
+
+        val code = editText.text?.toString().orEmpty()
+        // The rectangle, clear icon and eye icon are shown or hidden together, depending only on
+        // whether any text is present.
+        if (code.isEmpty()) {
+            rectangle.visibility = View.GONE
+            ivClearPassword.visibility = View.GONE
+            ivShowPassword.visibility = View.GONE
+        } else {
+            rectangle.visibility = View.VISIBLE
+            ivClearPassword.visibility = View.VISIBLE
+            ivShowPassword.visibility = View.VISIBLE
+        }
+    }
+
+    override fun performLogin() {
+
+        // Agreement is checked before the network, and both checks return before the loading state
+        // is set.
+        if (!agreementCheckBox.isChecked) {
+            showAgreementDialog()
+            return
+        }
+
+        if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
+            updateLoginCodeError(getString(StringRes.network_unavailable))
+            return
+        }
+
+        Analytics.trackEvent("click_pwd_login", pageName)
+
+        // Both values are trimmed, so leading or trailing spaces in a password are not sent.
+        val phone = phoneEditText.text.toString().trim()
+        val password = loginCodeEditText.text.toString().trim()
+
+        setLoadingState()
+
+        CoroutineLauncher.launch {
+
+            val pair = LoginController.loginWithPassword(applicationContext, phone, password)
+
+            // This undoes setLoadingState on both success and failure, before the result is
+            // handled.
+            restoreInputState()
+
+            // A first value of 200 means success and the second holds the access token; otherwise
+            // the second is the error message shown under the field.
+            if (200 != pair.first) {
+                Log2.error(pageName, "login error, ${pair.second}")
+                updateLoginCodeError(pair.second)
+            } else {
+                val data = Intent().apply {
+                    putExtra("access_token", pair.second)
+                }
+                handleLoginResult(data)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Only request code 3 with RESULT_OK and non-null data fills in the phone and password
+        // fields.
+        if (requestCode == 3 &&
+            resultCode == Activity.RESULT_OK && data != null
+        ) {
+            phoneEditText.setText(data.getStringExtra("phone"))
+            loginCodeEditText.setText(data.getStringExtra("password"))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.meizu.flyme.find.pushmonitor;
+
+import android.util.Log;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+public final class PushObserverManager {
+    private static PushObserverManager instance;
+
+    private Vector<PushObserver> observers = new Vector<>();
+
+    private PushObserverManager() {
+    }
+
+    /**
+     * Lazily created on the first call, without locking.
+     */
+    public static PushObserverManager getInstance() {
+        if (instance == null) {
+            instance = new PushObserverManager();
+        }
+        return instance;
+    }
+
+    public void finishAll() {
+        for (PushObserver observer : observers) {
+            // Null entries are skipped rather than finished.
+            if (observer == null) {
+                continue;
+            }
+            observer.onFinish();
+            observers.clear();
+        }
+    }
+
+    public void notifyObservers() {
+        Log.d("PushObserverManager", "notifyObserver:" + Thread.currentThread().getName());
+
+        // Dead observers are removed through the iterator, so the Vector is not changed behind the
+        // loop. Only live observers get onPush.
+        Iterator<PushObserver> listIterator = observers.iterator();
+        while (listIterator.hasNext()) {
+            PushObserver o = listIterator.next();
+            if (o.isAlive()) {
+                o.onPush();
+            } else {
+                listIterator.remove();
+                removeObserver(o);
+            }
+        }
+    }
+
+    /**
+     * Does nothing for an observer that is not registered. Only the first matching entry is
+     * removed.
+     */
+    public void removeObserver(PushObserver observer) {
+        if (observers.contains(observer)) {
+            observers.remove(observer);
+        }
+    }
+}

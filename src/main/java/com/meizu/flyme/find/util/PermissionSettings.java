@@ -1,0 +1,16 @@
+package com.meizu.flyme.find.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PermissionSettings {
+    public static boolean isPermissionGranted(Context context) {
+        return context.getSharedPreferences("setting", 0).getBoolean("permission_argument_ok", false);
+    }
+
+    public static void setPermissionGranted(Context context, boolean granted) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("setting", 0).edit();
+        editor.putBoolean("permission_argument_ok", granted);
+        editor.apply();
+    }
+}

@@ -1,0 +1,94 @@
+package com.meizu.widget.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fm.find.sony.R;
+import com.meizu.flyme.find.util.FinderSoundPlayer;
+
+import flyme.support.v7.app.a;
+
+/**
+ * Wraps a dialog rather than extending it. The caller's listener handles the send button, while
+ * the sound button toggles soundPlayer.
+ */
+public class PlaySoundDialog {
+
+    private boolean soundPlaying;
+    private TextView soundButton;
+    private FinderSoundPlayer soundPlayer;
+    private a dialog;
+
+    public PlaySoundDialog(Context context,
+            DialogInterface.OnClickListener onClickListener) {
+
+        soundPlayer = FinderSoundPlayer.getInstance(context);
+
+        a.a_2 builder = new a.a_2(context, R.style.Theme_Flyme_AppCompat_Light_Dialog_Alert);
+        builder.n(R.string.play_sound_title);
+        builder.m(R.string.btn_send_sound, onClickListener);
+        builder.j(R.string.cancel, null);
+        // Stops the player on any dismissal, so playback never outlives the dialog.
+        builder.k(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                soundPlayer.stop();
+            }
+        });
+        dialog = builder.c();
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View customView = inflater.inflate(R.layout.dialog_playsound, null);
+        soundButton = (TextView) customView.findViewById(R.id.tv_sound);
+        soundButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // soundPlaying and the activated state flip together, so the button's look matches
+                // whether the player was last started or stopped.
+                if (!soundPlaying) {
+                    soundPlayer.start();
+                    soundButton.setActivated(true);
+                    soundPlaying = true;
+                } else {
+                    soundPlayer.stop();
+                    soundButton.setActivated(false);
+                    soundPlaying = false;
+                }
+            }
+        });
+
+        dialog.o(customView);
+
+        // Posted so it runs after layout. Before layout, getLineCount returns 0 and the title
+        // would never be centred. Both lookups can return null, so each result is checked.
+        customView.post(new Runnable() {
+            @Override
+            public void run() {
+                TextView mAlert = (TextView) dialog.findViewById(com.bun.miitmdid.R.id.alertTitle);
+                // Only a one-line title is centred. A wrapped title keeps its default gravity.
+                if (mAlert != null && mAlert.getLineCount() == 1) {
+                    mAlert.setGravity(Gravity.CENTER_HORIZONTAL);
+                }
+                View customPanel = dialog.findViewById(com.bun.miitmdid.R.id.customPanel);
+                if (customPanel != null) {
+                    if (customPanel.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) customPanel.getLayoutParams();
+                        params.bottomMargin = 0;
+                        customPanel.setLayoutParams(params);
+                    }
+                }
+            }
+        });
+    }
+
+    public a showDialog() {
+        dialog.show();
+        return dialog;
+    }
+}

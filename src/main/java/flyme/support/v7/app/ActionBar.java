@@ -41,6 +41,10 @@ public abstract class ActionBar {
 
     public abstract boolean isShowing();
 
+    public abstract void show();
+
+    public abstract void hide();
+
    
     public interface OnMenuVisibilityListener {
         public void onMenuVisibilityChanged(boolean isVisible);

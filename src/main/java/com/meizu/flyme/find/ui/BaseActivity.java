@@ -22,14 +22,14 @@ public class BaseActivity extends AppCompatActivity {
     protected void clearNavigationIcon() {
         ActionBar actionBar = C();
         if (actionBar != null) {
-            actionBar.q(null);
+            actionBar.setBackgroundDrawable(null);
         }
     }
 
     protected void configureActionBar() {
-        C().t(false);
-        C().s(true);
-        C().v(true);
+        C().setDisplayShowHomeEnabled(false);
+        C().setDisplayHomeAsUpEnabled(true);
+        C().setHomeButtonEnabled(true);
     }
 
     /**

@@ -30,7 +30,7 @@ public class FinderTipDetailActivity extends MobActivity {
         applyStatusBarPadding((ViewGroup) findViewById(R.id.root_layout));
         configureActionBar();
         clearNavigationIcon();
-        C().u(false);
+        C().setDisplayShowTitleEnabled(false);
 
         ((TextView) findViewById(R.id.title)).setText(title);
         ((FrameLayout) findViewById(R.id.content)).addView(getLayoutInflater().inflate(contentLayoutId, null));

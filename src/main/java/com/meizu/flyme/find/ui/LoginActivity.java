@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_sony);
-        C().k();
+        C().hide();
         // initLogin must run first, because it sets appContext and activity, which
         // checkPrivacyAndPermissions reads.
         initLogin();

@@ -34,11 +34,11 @@ public class LossInformationActivity extends MobActivity {
         // When there is no action bar, these settings are skipped.
         ActionBar actionBar = C();
         if (actionBar != null) {
-            actionBar.q(null);
-            actionBar.v(true);
-            actionBar.t(false);
-            actionBar.s(true);
-            actionBar.u(false);
+            actionBar.setBackgroundDrawable(null);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         moveView = (TextView) findViewById(R.id.tv_move);
         linkView = (TextView) findViewById(R.id.tv_link);

@@ -110,13 +110,13 @@ public class MapHistoryActivity extends BaseActivity
         final ActionBar actionBar = this.C();
         if (actionBar != null)
         {
-            actionBar.u(false);
-            actionBar.t(false);
-            actionBar.s(true);
-            actionBar.v(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             // A failure to load the background is ignored and the bar keeps its default look.
             try {
-                actionBar.q(getDrawable(R.drawable.bg_map_action_bar));
+                actionBar.setBackgroundDrawable(getDrawable(R.drawable.bg_map_action_bar));
             }
             catch (Exception e){}
         }

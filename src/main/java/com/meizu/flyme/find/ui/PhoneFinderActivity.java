@@ -246,9 +246,9 @@ public class PhoneFinderActivity extends BaseActivity {
             return;
         }
         if (show) {
-            abr.C(300);
+            abr.show();
         } else {
-            abr.l(300);
+            abr.hide();
         }
     }
 
@@ -373,11 +373,11 @@ public class PhoneFinderActivity extends BaseActivity {
         if (visible) {
             devicesSelector.setVisibility(View.VISIBLE);
             operateCard.setVisibility(View.GONE);
-            C().l(0);
+            C().hide();
         } else {
             devicesSelector.setVisibility(View.GONE);
             operateCard.setVisibility(View.VISIBLE);
-            C().C(0);
+            C().show();
         }
     }
 
@@ -490,10 +490,10 @@ public class PhoneFinderActivity extends BaseActivity {
         // with no entries.
         if (devices.size() == 1) {
 
-            C().t(false);
-            C().s(false);
-            C().v(false);
-            C().x(R.string.app_name);
+            C().setDisplayShowHomeEnabled(false);
+            C().setDisplayHomeAsUpEnabled(false);
+            C().setHomeButtonEnabled(false);
+            C().setTitle(getText(R.string.app_name));
 
             BoundDeviceInfo deviceInfo = devices.get(0);
             int newls = deviceInfo.ls;
@@ -512,15 +512,15 @@ public class PhoneFinderActivity extends BaseActivity {
             }
             setSelectorVisible(false);
         } else {
-            C().t(false);
-            C().s(true);
-            C().v(true);
+            C().setDisplayShowHomeEnabled(false);
+            C().setDisplayHomeAsUpEnabled(true);
+            C().setHomeButtonEnabled(true);
 
             devicesSelector.setOnClickListener(new DevicesSelector.DeviceSelectListener() {
 
                 @Override
                 public void onDeviceSelected(BoundDeviceInfo device) {
-                    C().y(device.name);
+                    C().setTitle(device.name);
                     // The comparison is by reference, so picking the object already bound only
                     // rebinds the card, with no new locate.
                     if (device != null && boundDevice != device) {
@@ -793,11 +793,11 @@ public class PhoneFinderActivity extends BaseActivity {
         if (abr != null) {
             try {
                 Drawable bg = getDrawable(R.drawable.bg_map_action_bar);
-                abr.q(bg);
+                abr.setBackgroundDrawable(bg);
             } catch (Exception ignore) {
 
             }
-            abr.k();
+            abr.hide();
         }
 
         setContentView(R.layout.activity_phone_finder);

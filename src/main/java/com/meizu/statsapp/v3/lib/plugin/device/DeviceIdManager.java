@@ -1,8 +1,8 @@
 package com.meizu.statsapp.v3.lib.plugin.device;
 
 import android.content.Context;
+import com.meizu.flyme.find.reflect.ReflectUtil;
 import com.meizu.statsapp.v3.utils.log.Logger;
-import com.meizu.statsapp.v3.utils.reflect.ReflectHelper;
 
 /**
  * 对DeviceId的支持包括AAID、OAID、VAID。
@@ -41,7 +41,7 @@ public class DeviceIdManager {
             // Any exception from the reflective call is swallowed and the empty string is
             // returned, including a non-String result failing the cast. A null result is returned
             // as null.
-            aaid =(String) ReflectHelper.invokeStaticMethod(
+            aaid =(String) ReflectUtil.invokeStatic(
                     "com.fm.sdk.deviceid.DeviceId",
                     "getAaid",
                     new Class[]{
@@ -66,7 +66,7 @@ public class DeviceIdManager {
         }
         String oaid = "";
         try {
-            oaid = (String) ReflectHelper.invokeStaticMethod(
+            oaid = (String) ReflectUtil.invokeStatic(
                     "com.fm.sdk.deviceid.DeviceId",
                     "getOaid",
                     new Class[]{
@@ -91,7 +91,7 @@ public class DeviceIdManager {
         }
         String vaid = "";
         try {
-            vaid = (String) ReflectHelper.invokeStaticMethod(
+            vaid = (String) ReflectUtil.invokeStatic(
                     "com.fm.sdk.deviceid.DeviceId",
                     "getVaid",
                     new Class[]{
@@ -113,7 +113,7 @@ public class DeviceIdManager {
         // The initialized flag turns true only when the reflective init returns without throwing.
         // A later failing call sets it back to false, and the getters return empty strings again.
         try {
-            ReflectHelper.invokeStaticMethod(
+            ReflectUtil.invokeStatic(
                     "com.fm.sdk.deviceid.DeviceId",
                     "init",
                     new Class[]{

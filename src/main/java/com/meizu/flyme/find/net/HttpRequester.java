@@ -25,84 +25,86 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import w.b0_2;
-import w.f0.l.e_2;
-import w.q_2;
-import w.w_2;
-import w.z_2;
+import network.ServiceHosts;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Manager holding one shared client. The static helpers look up the registered instance through
  * ManagerRegistry and use the client field, which stays null until init has run.
  */
 public class HttpRequester extends BaseManager {
-    private w_2 client;
+    private OkHttpClient client;
 
-    private b0_2 execute(String url) throws IOException {
-        z_2.a builder = new z_2.a();
-        builder.g(url);
-        z_2 request = builder.a();
-        return client.q(request).n();
+    private Response execute(String url) throws IOException {
+        Request.Builder builder = new Request.Builder();
+        builder.url(ServiceHosts.resolve(url));
+        Request request = builder.build();
+        return client.newCall(request).execute();
     }
 
     /**
      * A null or empty header list adds no headers; only the URL is set.
      */
-    private b0_2 executeWithHeaders(String url, List<b_2> headers) throws IOException {
-        z_2.a builder = newRequestBuilder(headers);
-        builder.g(url);
-        z_2 request = builder.a();
-        return client.q(request).n();
+    private Response executeWithHeaders(String url, List<b_2> headers) throws IOException {
+        Request.Builder builder = newRequestBuilder(headers);
+        builder.url(ServiceHosts.resolve(url));
+        Request request = builder.build();
+        return client.newCall(request).execute();
     }
 
-    private b0_2 executeWithExtraHeaders(String url, List<b_2> headers, b_2... extraHeaderArray) throws IOException {
-        z_2 request = buildRequest(url, headers, extraHeaderArray);
-        return client.q(request).n();
+    private Response executeWithExtraHeaders(String url, List<b_2> headers, b_2... extraHeaderArray) throws IOException {
+        Request request = buildRequest(url, headers, extraHeaderArray);
+        return client.newCall(request).execute();
     }
 
     /**
      * A null extra-header array counts as empty. The list headers go on the builder first, and the
      * extra headers are applied after them.
      */
-    private z_2 buildRequest(String url, List<b_2> headers, b_2[] extraHeaderArray) {
+    private Request buildRequest(String url, List<b_2> headers, b_2[] extraHeaderArray) {
         b_2[] array = extraHeaderArray;
         if (array == null) array = new b_2[0];
-        q_2.a headersBuilder = new q_2.a();
+        Request.Builder builder = newRequestBuilder(headers);
+        builder.url(ServiceHosts.resolve(url));
+        // headers() replaces all, so the extra headers are added to the list headers already set.
+        Headers.Builder headersBuilder = builder.build().headers().newBuilder();
         for (b_2 header : array) {
             // A null header value is sent as an empty string, never dropped.
-            headersBuilder.a(header.a(), nullToEmpty(header.b()));
+            headersBuilder.add(header.a(), nullToEmpty(header.b()));
         }
-        q_2 extraHeaders = headersBuilder.b();
-        z_2.a builder = newRequestBuilder(headers);
-        builder.g(url);
-        builder.e(extraHeaders);
-        return builder.a();
+        Headers extraHeaders = headersBuilder.build();
+        builder.headers(extraHeaders);
+        return builder.build();
     }
 
     /**
      * Returns a fresh builder each call. A null or empty list leaves it without headers, and null
      * values become "".
      */
-    private z_2.a newRequestBuilder(List<b_2> headers) {
-        z_2.a builder = new z_2.a();
+    private Request.Builder newRequestBuilder(List<b_2> headers) {
+        Request.Builder builder = new Request.Builder();
         if (headers != null && headers.size() > 0) {
             for (b_2 header : headers) {
-                builder.b(header.a(), nullToEmpty(header.b()));
+                builder.header(header.a(), nullToEmpty(header.b()));
             }
         }
         return builder;
     }
 
-    public static b0_2 get(String url) throws IOException {
+    public static Response get(String url) throws IOException {
         return ((HttpRequester) ManagerRegistry.getManager(HttpRequester.class)).execute(url);
     }
 
-    public static b0_2 getWithHeaders(String url, List<b_2> headers) throws IOException {
+    public static Response getWithHeaders(String url, List<b_2> headers) throws IOException {
         return ((HttpRequester) ManagerRegistry.getManager(HttpRequester.class)).executeWithHeaders(url, headers);
     }
 
     // Uses the platform's default trust store and checks the host name against the peer certificates.
-    private void applySecureConfig(w_2.b_2 client) {
+    private void applySecureConfig(OkHttpClient.Builder client) {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -116,7 +118,7 @@ public class HttpRequester extends BaseManager {
             sslContext.init(null, trustManagers, new SecureRandom());
             // The same trust manager goes with the socket factory, so both check chains against
             // the same anchors.
-            client.e(sslContext.getSocketFactory(), trustManager);
+            client.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession sslSession) {
@@ -134,10 +136,10 @@ public class HttpRequester extends BaseManager {
                     if (leafCertificate == null) {
                         return false;
                     }
-                    return e_2.a.c(hostname, leafCertificate);
+                    return OkHostnameVerifier.INSTANCE.verify(hostname, leafCertificate);
                 }
             };
-            client.c(hostnameVerifier);
+            client.hostnameVerifier(hostnameVerifier);
         } catch (NoSuchAlgorithmException e) {
             LogUtil.errorWithException("Init okhttp secure config has an exception!",e);
         } catch (KeyManagementException e) {
@@ -147,7 +149,7 @@ public class HttpRequester extends BaseManager {
         }
     }
 
-    public static b0_2 getWithExtraHeaders(String url, List<b_2> headers, b_2... extraHeader)
+    public static Response getWithExtraHeaders(String url, List<b_2> headers, b_2... extraHeader)
             throws IOException {
         HttpRequester requester = (HttpRequester) ManagerRegistry.getManager(HttpRequester.class);
         return requester.executeWithExtraHeaders(url, headers, extraHeader);
@@ -160,14 +162,14 @@ public class HttpRequester extends BaseManager {
 
     @Override
     public void init(Context context) {
-        w_2.b_2 clientBuilder = new w_2.b_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Three 30-second timeouts (30000 ms each) are set on the builder.
-        clientBuilder.d(30000L, TimeUnit.MILLISECONDS);
-        clientBuilder.f(30000L, TimeUnit.MILLISECONDS);
-        clientBuilder.b(30000L, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
         // This must run before the client is built below, or the settings would not reach it.
         applySecureConfig(clientBuilder);
-        client = clientBuilder.a();
+        client = clientBuilder.build();
     }
 
     private String nullToEmpty(String str) {

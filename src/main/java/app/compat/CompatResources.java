@@ -11,7 +11,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
 
@@ -96,14 +98,14 @@ public final class CompatResources {
         // Plain color values and failed inflations are returned by the fallback call and are not
         // cached.
         if (tintList == null) {
-            return androidx.core.content.a.c(context, resId);
+            return ContextCompat.getColorStateList(context, resId);
         }
         cacheColorStateList(context, resId, tintList);
         return tintList;
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return f_2.n().p(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     private static TypedValue obtainTypedValue() {
@@ -127,7 +129,7 @@ public final class CompatResources {
         Resources r = context.getResources();
         XmlResourceParser parser = r.getXml(resId);
         try {
-            return androidx.core.content.c.a.a(r, parser, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, parser, context.getTheme());
         } catch (Exception ex) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", ex);
             return null;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.image.loader.core.size.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * The view a loaded image is delivered to, together with its dimensions and cancellation state.
@@ -15,7 +15,7 @@ public abstract interface ImageTarget
 
     public abstract int getHeight();
 
-    public abstract ImageSize getSize();
+    public abstract ViewScaleType getSize();
 
         public abstract View getView();
 

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.image.loader.core.size.ImageSize;
-import app.image.loader.util.ErrorLogger;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
@@ -36,7 +36,7 @@ public class ImageViewTarget extends ViewTarget
         }
         catch (Exception localException)
         {
-            ErrorLogger.log(localException);
+            L.e(localException);
         }
         return i;
     }
@@ -66,11 +66,11 @@ public class ImageViewTarget extends ViewTarget
     }
 
     @Override
-    public ImageSize getSize()
+    public ViewScaleType getSize()
     {
         ImageView localImageView = (ImageView)this.viewRef.get();
         if (localImageView != null)
-            return ImageSize.fromView(localImageView);
+            return ViewScaleType.fromImageView(localImageView);
         return super.getSize();
     }
 

@@ -5,14 +5,15 @@ import android.widget.ImageView;
 
 import com.fm.find.sony.R;
 
-import h.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import h.c.a.b.d_2;
 
 /**
  * Strong-cached, so the display options built in init are reused by every caller.
  */
 public class ImageManager extends BaseManager {
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private d_2 imageLoader;
 
     /**
@@ -29,14 +30,14 @@ public class ImageManager extends BaseManager {
     @Override
     public void init(Context context) {
         // Options are built once here and shared by every displayImage call.
-        c_2.b_2 builder = new c_2.b_2();
-        builder.u(true);
-        builder.v(true);
-        builder.A(R.drawable.ic_phone_default);
-        builder.B(R.drawable.ic_phone_default);
-        builder.y(Boolean.FALSE);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.showImageForEmptyUri(R.drawable.ic_phone_default);
+        builder.showImageOnFail(R.drawable.ic_phone_default);
+        builder.extraForDownloader(Boolean.FALSE);
 
-        displayOptions = builder.t();
+        displayOptions = builder.build();
         imageLoader = d_2.f();
     }
 

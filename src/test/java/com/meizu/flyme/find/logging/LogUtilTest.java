@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
-import android.os.SystemClock;
 
 import com.meizu.flyme.find.manager.ManagerRegistry;
 
@@ -61,8 +60,7 @@ public class LogUtilTest {
     }
 
     private static String waitForLine(File file) throws Exception {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (SystemClock.uptimeMillis() < end) {
+        for (int wait = 0; wait < 250; wait++) {
             if (file.exists() && file.length() > 0 && file.length() < (1 << 20)) {
                 String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
                 if (text.endsWith("\n")) {

@@ -3,6 +3,7 @@ package account;
 import android.content.Context;
 
 import account.response.ApiResult;
+import account.response.CommonResponseParser;
 import account.response.AccountInfoParser;
 import account.response.BindResult;
 import account.response.BindResultParser;
@@ -11,6 +12,9 @@ import account.response.DownloadImageDataFactory;
 import account.response.IsSelfModifyPasswordData;
 import account.response.IsSelfModifyPasswordDataParser;
 import account.response.RealNameResult;
+import account.response.RememberMeToPasswordData;
+import account.response.RememberMeToPasswordDataParser;
+import account.response.ResponseDataHolder;
 import account.response.ThirdAccountInfoParser;
 import account.response.ThirdAccountInfoResult;
 import account.response.UnbindParser;
@@ -21,11 +25,15 @@ import account.response.UserRealNameInfoDataParser;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import errors.ErrorCodes;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Log2;
 import network.HttpResponse;
 import network.NetworkUtils;
+import r.j_2;
+import response.LoginResponse;
 
 /**
  * Static calls to the account service. Each one posts a form of parameters to one endpoint and
@@ -34,11 +42,11 @@ import network.NetworkUtils;
  */
 public final class AccountApi {
     public static final ApiResult updateNickName(Context context, String accessToken, String nickName, String belong, String lang) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(accessToken, "accessToken");
-        Intrinsics.e(nickName, "nickName");
-        Intrinsics.e(belong, "belong");
-        Intrinsics.e(lang, "lang");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(nickName, "nickName");
+        Intrinsics.checkNotNullParameter(belong, "belong");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         HashMap params = new HashMap();
         params.put("access_token", accessToken);
         params.put("nickname", nickName);
@@ -66,16 +74,16 @@ public final class AccountApi {
     }
 
     public static final BindResult bindThirdParty(Context context, String code, String accessToken, String belong, String appId, String lang) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(code, "code");
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         // The type is fixed rather than passed in, so this method only ever binds "wechat"
         // accounts. The literal checked here and the one put into the map below must stay the
         // same.
-        Intrinsics.e("wechat", "type");
-        Intrinsics.e(belong, "belong");
-        Intrinsics.e(appId, "appId");
-        Intrinsics.e(lang, "lang");
+        Intrinsics.checkNotNullParameter("wechat", "type");
+        Intrinsics.checkNotNullParameter(belong, "belong");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         HashMap params = new HashMap();
         params.put("code", code);
         params.put("access_token", accessToken);
@@ -104,7 +112,7 @@ public final class AccountApi {
      * not by the response code.
      */
     public static final DownloadImageData downloadIcon(String icon) {
-        Intrinsics.e(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         HttpResponse response = NetworkUtils.download(icon);
         // This check runs before the code and message are read. A missing bitmap therefore gives a
         // network-error result whatever status the server sent. The message ends in "icon bitmap
@@ -116,7 +124,7 @@ public final class AccountApi {
         // code is not a success code.
         int code = response.getCode();
         String message = response.getMessage();
-        Intrinsics.b(message);
+        Intrinsics.checkNotNull(message);
         return DownloadImageDataFactory.create(code, message, response.getBitmap());
     }
 
@@ -125,9 +133,9 @@ public final class AccountApi {
      * calls here, it sends no "lang".
      */
     public static final IsSelfModifyPasswordData isSelfModifyPassword(Context context, String authToken, String belong) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(authToken, "authToken");
-        Intrinsics.e(belong, "belong");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(belong, "belong");
         HashMap params = new HashMap();
         params.put("access_token", authToken);
         params.put("account_belong", belong);
@@ -146,10 +154,10 @@ public final class AccountApi {
     }
 
     public static final UserRealNameInfoData getRealNameInfo(Context context, String authToken, String belong, String lang) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(authToken, "authToken");
-        Intrinsics.e(belong, "belong");
-        Intrinsics.e(lang, "lang");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(belong, "belong");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         HashMap params = new HashMap();
         params.put("access_token", authToken);
         params.put("account_belong", belong);
@@ -174,12 +182,12 @@ public final class AccountApi {
      * network-error result as the other calls.
      */
     public static final RealNameResult updateRealNameInfo(Context context, String authToken, String belong, String lang, String idName, String idNumber) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(authToken, "authToken");
-        Intrinsics.e(belong, "belong");
-        Intrinsics.e(lang, "lang");
-        Intrinsics.e(idName, "idName");
-        Intrinsics.e(idNumber, "idNumber");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(belong, "belong");
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        Intrinsics.checkNotNullParameter(idName, "idName");
+        Intrinsics.checkNotNullParameter(idNumber, "idNumber");
         HashMap params = new HashMap();
         params.put("access_token", authToken);
         params.put("account_belong", belong);
@@ -201,11 +209,11 @@ public final class AccountApi {
     }
 
     public static final ThirdAccountInfoResult getThirdAccountInfo(Context context, String accessToken, String belong) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         // Like bindThirdParty, this only asks about the "wechat" account type.
-        Intrinsics.e("wechat", "type");
-        Intrinsics.e(belong, "belong");
+        Intrinsics.checkNotNullParameter("wechat", "type");
+        Intrinsics.checkNotNullParameter(belong, "belong");
         HashMap params = new HashMap();
         params.put("access_token", accessToken);
         params.put("type", "wechat");
@@ -225,12 +233,12 @@ public final class AccountApi {
     }
 
     public static final UnbindThirdPartyData unbindThirdParty(Context context, String accessToken, String belong) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         // Unbinding also always targets type "wechat". No other third-party type can be removed
         // through this method.
-        Intrinsics.e("wechat", "type");
-        Intrinsics.e(belong, "belong");
+        Intrinsics.checkNotNullParameter("wechat", "type");
+        Intrinsics.checkNotNullParameter(belong, "belong");
         HashMap params = new HashMap();
         params.put("access_token", accessToken);
         params.put("type", "wechat");
@@ -247,5 +255,97 @@ public final class AccountApi {
             return new UnbindThirdPartyData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return UnbindParser.parse(context, response.getBody());
+    }
+
+    /** Signs in with phone and password; the payload carries the remember-me value. */
+    public static final RememberMeToPasswordData loginByPassword(Context context, String phone, String password, String belong) {
+        HashMap params = new HashMap();
+        params.put("phone", phone);
+        params.put("password", password);
+        params.put("account_belong", belong);
+        return rememberMeLogin(context, "https://accounts.example/uc/oauth/member/outgoing/loginByPassword", params);
+    }
+
+    /** Signs in with phone and the SMS code sent to it; the payload carries the remember-me value. */
+    public static final RememberMeToPasswordData loginByVerificationCode(Context context, String phone, String vcode, String belong) {
+        HashMap params = new HashMap();
+        params.put("phone", phone);
+        params.put("vcode", vcode);
+        params.put("account_belong", belong);
+        return rememberMeLogin(context, "https://accounts.example/uc/oauth/member/outgoing/loginByVCode", params);
+    }
+
+    private static RememberMeToPasswordData rememberMeLogin(Context context, String url, HashMap params) {
+        HttpResponse response = NetworkUtils.request(url, params);
+        String body = response.getBody();
+        if (body == null || body.length() == 0) {
+            Log2.error("AccountAttributeStateBridge", "networkRequestLogin error, result: " + response);
+            return new RememberMeToPasswordData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        return RememberMeToPasswordDataParser.parse(context, body);
+    }
+
+    /** Asks the service to send a login code by SMS to the phone. */
+    public static final ResponseDataHolder sendLoginCode(Context context, String phone, String belong) {
+        HashMap params = new HashMap();
+        params.put("phone", phone);
+        params.put("account_belong", belong);
+        return holderRequest(context, "https://accounts.example/uc/oauth/member/outgoing/sendLoginVCode", params);
+    }
+
+    /**
+     * Signs in with a WeChat authorisation code. 200 gives the remember-me value as the second
+     * value; 110001 (no account bound) gives the WeChat union id as the first.
+     */
+    public static final ResponseDataHolder loginByWechatCode(Context context, String code, String belong, String appId) {
+        HashMap params = new HashMap();
+        params.put("code", code);
+        params.put("type", "wechat");
+        params.put("account_belong", belong);
+        params.put("appid", appId);
+        return holderRequest(context, "https://accounts.example/uc/oauth/third/outgoing/login", params);
+    }
+
+    private static ResponseDataHolder holderRequest(Context context, String url, HashMap params) {
+        HttpResponse response = NetworkUtils.request(url, params);
+        String body = response.getBody();
+        if (body == null || body.length() == 0) {
+            Log2.error("AccountAttributeStateBridge", "networkRequest error, result: " + response);
+            return new ResponseDataHolder(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        try {
+            j_2<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(body));
+            JSONObject value = result.c() instanceof JSONObject ? (JSONObject) result.c() : new JSONObject();
+            return new ResponseDataHolder(result.a(), result.b(), value.optString("unionid", null), value.optString("user_rememberme", null));
+        } catch (Exception e) {
+            Log2.error("ResponseDataHolder", "ResponseDataHolder analysis error, " + e.getMessage());
+            return new ResponseDataHolder(((Number) ErrorCodes.parseError().a()).intValue(), ErrorCodes.parseError().b() + e.getMessage());
+        }
+    }
+
+    /** Trades the remember-me value for an access token. */
+    public static final LoginResponse login(Context context, String rememberMe, String deviceId, String appVersion, String channel) {
+        HashMap params = new HashMap();
+        params.put("remember_me", rememberMe);
+        params.put("device_id", deviceId);
+        params.put("app_version", appVersion);
+        params.put("channel", channel);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/member/outgoing/loginByRememberMe", params);
+        String body = response.getBody();
+        if (body == null || body.length() == 0) {
+            Log2.error("AccountAttributeStateBridge", "networkRequestLoginByRememberMe error, result: " + response);
+            return new LoginResponse(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage(), null, null, null);
+        }
+        return LoginResponse.parse(context, body);
+    }
+
+    /** The text of a localised resource of the account pages; null when none came back. */
+    public static final String fetchLocalized(Context context, String resName, String appVersion, String locale) {
+        HashMap params = new HashMap();
+        params.put("name", resName);
+        params.put("app_version", appVersion);
+        params.put("lang", locale);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/resource/outgoing/getLocalized", params);
+        return response.getCode() == 200 ? response.getBody() : null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import core.AccountInfo;
+import config.AccountInfo;
 
 import com.elmelin.account.StringRes;
 import com.elmelin.account.view.AccountHomepageActivity;
@@ -20,7 +20,7 @@ import com.elmelin.account.wxapi.WXEntryActivity;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.BrandUtils;
+import utils.BrandUtils;
 
 /**
  * Static helpers that build or launch the account screens. Request codes passed to

@@ -17,7 +17,6 @@ import com.elmelin.account.IdRes;
 import com.elmelin.account.LayoutRes;
 import com.elmelin.account.StyleRes;
 import kotlin.jvm.internal.Intrinsics;
-import util.ScreenUtils;
 
 /**
  * Builds dialogs from the dialog_custom layout, pinned to the bottom of the screen and kept clear
@@ -105,7 +104,7 @@ public final class DialogHelper {
         // Window attributes are only adjusted after show(). If there is no window, the dialog is
         // returned without the background or positioning.
         ThemedDialog themedDialog = new ThemedDialog(activity, StyleRes.custom_dialog_style);
-        themedDialog.setDialogView(view);
+        themedDialog.setView(view);
         themedDialog.show();
         Window window = themedDialog.getWindow();
         if (window == null) {
@@ -114,7 +113,7 @@ public final class DialogHelper {
         window.setBackgroundDrawableResource(DrawableRes.dialog_background);
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
-        int navigationBarHeight = ScreenUtils.getNavigationBarHeight(applicationContext);
+        int navigationBarHeight = com.meizu.flyme.find.util.SystemBarInsets.getNavigationBarHeight(applicationContext);
         // Bottom-aligned, inset from the screen edges
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (attributes != null) {

@@ -6,9 +6,9 @@ import android.content.Context;
 import com.elmelin.account.OnLogoutListener;
 
 import account.AccountService;
-import core.AccountInfo;
+import config.AccountInfo;
 import coroutine.CoroutineLauncher;
-import error.ErrorCodes;
+import errors.ErrorCodes;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

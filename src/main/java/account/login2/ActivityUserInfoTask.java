@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import account.AccountService;
-import core.AccountInfo;
-import error.ErrorCodes;
+import config.AccountInfo;
+import errors.ErrorCodes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import response.ErrorResult;

@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import com.elmelin.account.view.PersonalInfoActivity;
 
 import account.UserInfoApi;
-import core.AccountInfo;
-import error.ErrorCodes;
+import config.AccountInfo;
+import errors.ErrorCodes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import account.response.UploadAvatarData;

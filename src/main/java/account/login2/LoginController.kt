@@ -1,7 +1,7 @@
 package account.login2
 
 import android.content.Context
-import api.AccountApi
+import account.AccountApi
 import config.AccountInfo
 import coroutine.CoroutineLauncher
 import response.LoginResponse
@@ -39,7 +39,7 @@ object LoginController {
             )
         )
         return if (data.code == 200 && data.rememberMe?.takeUnless(String::isEmpty) != null) {
-            login(context, data.rememberMe!!)
+            loginByRememberMe(context, data.rememberMe!!)
         } else {
             data.code to data.message
         }
@@ -62,7 +62,7 @@ object LoginController {
                 )
             )
         return if (response.code == 200 && response.rememberMe?.takeUnless(String::isEmpty) != null) {
-            login(context, response.rememberMe!!)
+            loginByRememberMe(context, response.rememberMe!!)
         } else {
             response.code to response.message
         }
@@ -133,15 +133,27 @@ object LoginController {
         }
     }
 
+    @JvmStatic @JvmName("getToken")
     internal fun getAccessToken(context: Context): String? {
         return accessToken?.takeUnless(String::isBlank)
             ?: Prefs.getString(context, "access_token").also { accessToken = it }
     }
 
+    @JvmStatic @JvmName("clear")
     internal fun clearCache() {
         accessToken = null
         phone = null
         rememberMe = null
+    }
+
+    /**
+     * Restores the session cached in memory from the stored one
+     */
+    @JvmStatic
+    fun initialize(context: Context) {
+        getAccessToken(context)
+        getPhone(context)
+        getRememberMe(context)
     }
 
     internal fun setUserStatus(context: Context, status: Int) {

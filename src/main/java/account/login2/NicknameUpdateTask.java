@@ -5,8 +5,8 @@ import android.content.Context;
 import com.elmelin.account.view.PersonalInfoActivity;
 
 import account.AccountApi;
-import core.AccountInfo;
-import error.ErrorCodes;
+import config.AccountInfo;
+import errors.ErrorCodes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import account.response.ApiResult;

@@ -8,9 +8,9 @@ import com.elmelin.account.view.PersonalInfoActivity;
 
 import account.AccountApi;
 import account.UserInfoApi;
-import core.AccountInfo;
+import config.AccountInfo;
 import coroutine.CoroutineLauncher;
-import error.ErrorCodes;
+import errors.ErrorCodes;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -46,7 +46,7 @@ public final class UserInfoHolder {
     public static final void setCachedNickname(final String nickname) {
         UserBaseInfoData userBaseInfoData = userInfo;
         if (userBaseInfoData != null) {
-            userBaseInfoData.setNickname(nickname);
+            userBaseInfoData.setNickName(nickname);
         }
     }
 

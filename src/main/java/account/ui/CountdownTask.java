@@ -23,55 +23,55 @@ public final class CountdownTask implements Runnable {
     public final void run() {
         // The decrement comes before the check, so a remaining value of 1 ends the countdown on
         // this tick and "0" is never shown.
-        VerificationCodeLoginActivity.setRemainingSeconds(activity, VerificationCodeLoginActivity.getRemainingSeconds(activity) - 1);
+        activity.setRemainingSeconds(activity.getRemainingSeconds() - 1);
         // Using "<= 0" also ends the countdown if the count was already zero or negative.
-        if (VerificationCodeLoginActivity.getRemainingSeconds(activity) <= 0) {
+        if (activity.getRemainingSeconds() <= 0) {
             TextView sendCodeView;
-            sendCodeView = VerificationCodeLoginActivity.getSendCodeView(activity);
+            sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 c_2.m("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setEnabled(true);
-            sendCodeView = VerificationCodeLoginActivity.getSendCodeView(activity);
+            sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 c_2.m("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setTextColor(activity.getResources().getColor(ColorRes.sendCodeEnabled));
-            sendCodeView = VerificationCodeLoginActivity.getSendCodeView(activity);
+            sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 c_2.m("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setText(activity.getString(StringRes.sendLoginCode));
-            VerificationCodeLoginActivity.enableSending(activity);
+            activity.setCanSendCode(true);
             VerificationCodeLoginActivity loginActivity = activity;
             // Resetting to the total makes the next countdown start full. With a total of 60, its
             // first tick shows 59.
-            VerificationCodeLoginActivity.setRemainingSeconds(loginActivity, VerificationCodeLoginActivity.getTotalSeconds(loginActivity));
+            loginActivity.setRemainingSeconds(loginActivity.getTotalSeconds());
         } else {
-            TextView sendCodeView = VerificationCodeLoginActivity.getSendCodeView(activity);
+            TextView sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 c_2.m("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setEnabled(false);
-            sendCodeView = VerificationCodeLoginActivity.getSendCodeView(activity);
+            sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 c_2.m("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setTextColor(activity.getResources().getColor(ColorRes.sendCodeDisabled));
-            sendCodeView = VerificationCodeLoginActivity.getSendCodeView(activity);
+            sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 c_2.m("mTvSendLoginCode");
                 throw null;
             }
-            sendCodeView.setText(activity.getString(StringRes.resendCountdown, Integer.valueOf(VerificationCodeLoginActivity.getRemainingSeconds(activity))));
+            sendCodeView.setText(activity.getString(StringRes.resendCountdown, Integer.valueOf(activity.getRemainingSeconds())));
             // Reposting happens only in this branch, which is what stops the loop. The button
             // stays enabled until the task is posted again.
-            activity.getHandler().postDelayed(this, VerificationCodeLoginActivity.getCountdownInterval(activity));
+            activity.getHandler().postDelayed(this, activity.getCountdownInterval());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import r.r.b.c_2;
 
-public final class ThemedDialog extends androidx.appcompat.app.a {
+public final class ThemedDialog extends androidx.appcompat.app.AlertDialog {
     /**
      * Both arguments go unchanged to the superclass constructor.
      */

@@ -2,19 +2,23 @@ package account.ui
 
 import com.elmelin.account.DrawableRes
 import account.login2.UserInfoHolder
+import com.elmelin.account.data.UserBaseInfoData
 import com.elmelin.account.view.BaseAccountActivity
 import com.elmelin.account.view.VerifiedSuccessActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Fills the given activity's avatar view; call invoke from a coroutine.
  */
 class UserDetailFetcher(
-    private val activity: VerifiedSuccessActivity
-) {
+    private val activity: VerifiedSuccessActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend () -> Unit {
     // Loads the user info and shows the avatar, or the default drawable when none is set.
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         val data =
-            UserInfoHolder.fetchCachedUserInfo(activity.applicationContext)
+            suspendCoroutineUninterceptedOrReturn<UserBaseInfoData> { UserInfoHolder.fetchUserInfo(activity.applicationContext, it) }
 
         // Any code other than 200 leaves the avatar untouched, so a failed fetch keeps whatever
         // image is already shown.
@@ -26,11 +30,11 @@ class UserDetailFetcher(
                     activity.resources,
                     bitmap
                 ).also {
-                    it.f(true)
+                    it.isCircular = true
                 }
-                activity.mIvAvatar.setImageDrawable(drawable)
+                activity.avatarView.setImageDrawable(drawable)
             } else {
-                activity.mIvAvatar.setImageDrawable(activity.resources.getDrawable(DrawableRes.defaultAvatar))
+                activity.avatarView.setImageDrawable(activity.resources.getDrawable(DrawableRes.defaultAvatar))
             }
         }
     }

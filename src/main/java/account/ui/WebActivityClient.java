@@ -26,7 +26,7 @@ public final class WebActivityClient extends WebViewClient {
         super.onPageFinished(webView, str);
         // Runs on every finished load, so each navigation or reload sends device info again before
         // the loading dialog closes.
-        WebActivity.sendDeviceInfoToWeb(activity);
+        activity.sendDeviceInfoToWeb();
         activity.dismissLoadingDialog();
     }
 
@@ -42,6 +42,6 @@ public final class WebActivityClient extends WebViewClient {
         c_2.e(webView, "view");
         c_2.e(sslErrorHandler, "handler");
         c_2.e(sslError, "error");
-        WebActivity.showSslErrorFromHandler(this.activity, sslErrorHandler);
+        this.activity.showSslErrorDialog(sslErrorHandler);
     }
 }

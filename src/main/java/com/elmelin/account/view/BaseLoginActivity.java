@@ -1,7 +1,7 @@
 package com.elmelin.account.view;
 
-import account.analytics.Analytics;
-import account.core.AccountInfo;
+import analytics.Analytics;
+import config.AccountInfo;
 import account.login.AccountNavigator;
 import account.login.DialogHelper;
 import account.login.IconParser;
@@ -104,8 +104,8 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
         pressAnimLayout = findViewById(R.id.pressAnimLayout);
         loginButton = findViewById(R.id.btn_login);
         agreementText = findViewById(R.id.tv_agreement);
-        otherLoginView = findViewById(R.id.tv_other_login);
-        wechatLoginView = findViewById(R.id.tv_wechat_login);
+        otherLoginView = findViewById(R.id.tv_switch_login_mode);
+        wechatLoginView = findViewById(R.id.wechat_login);
         agreementCheckBox = findViewById(R.id.cb_agreement);
     }
 
@@ -338,19 +338,24 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
 
     public final void switchToVerificationCodeLogin() {
         PasswordLoginActivity activity = (PasswordLoginActivity) this;
-        Analytics.track("click_vocde_login", activity.pageName, null);
+        Analytics.track("click_vocde_login", activity.getPageName(), null);
         AccountNavigator.startVerificationCodeLogin(activity, phoneEditText.getText().toString());
     }
 
     public final void switchToPasswordLogin() {
         VerificationCodeLoginActivity activity = (VerificationCodeLoginActivity) this;
-        Analytics.track("click_pwd_login", activity.pageName, null);
+        Analytics.track("click_pwd_login", activity.getPageName(), null);
         AccountNavigator.startPasswordLogin(activity, phoneEditText.getText().toString());
     }
 
     public final void openResetPassword() {
-        Analytics.track("click_reset_psw", ((PasswordLoginActivity) this).pageName, null);
-        AccountNavigator.startForgetPwd(this);
+        Analytics.track("click_reset_psw", ((PasswordLoginActivity) this).getPageName(), null);
+        AccountNavigator.startForgetPassword(this);
+    }
+
+    /** The token (extra access_token) goes back to the screen that asked for a login. */
+    public void handleLoginResult(Intent data) {
+        finishWithResult(data);
     }
 
     public static final void dispatchLoginResult(BaseLoginActivity activity, Intent result) {

@@ -15,7 +15,7 @@ import com.elmelin.account.LayoutRes
 import com.elmelin.account.StringRes
 import analytics.Analytics
 import coroutine.CoroutineLauncher
-import log.Log2
+import logging.Log2
 import account.login2.LoginController
 import network.NetworkUtils
 
@@ -40,11 +40,9 @@ class PasswordLoginActivity : BaseLoginActivity() {
 
     private var passwordVisible = false
 
-    override val pageName: String
-        get() = tag
+    override fun getPageName(): String = tag
 
-    override val loginCodeHint: String
-        get() = getString(StringRes.password)
+    override fun getLoginCodeHint(): String = getString(StringRes.password)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,7 +166,7 @@ class PasswordLoginActivity : BaseLoginActivity() {
 
         CoroutineLauncher.launch {
 
-            val pair = LoginController.loginWithPassword(applicationContext, phone, password)
+            val pair = LoginController.loginToPassword(applicationContext, phone, password)
 
             // This undoes setLoadingState on both success and failure, before the result is
             // handled.

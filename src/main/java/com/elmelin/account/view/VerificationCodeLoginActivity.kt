@@ -11,10 +11,10 @@ import com.elmelin.account.StringRes
 import analytics.Analytics
 import config.AccountInfo
 import coroutine.CoroutineLauncher
-import log.Log2
+import logging.Log2
 import account.login2.LoginController
 import network.NetworkUtils
-import validation.Validator
+import account.validation.Validator
 import account.ui.CountdownTask
 import account.ui.SendCodeCoroutine
 
@@ -41,11 +41,9 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
     var canSendCode = true
     var remainingSeconds = totalSeconds
 
-    override val pageName: String
-        get() = tag
+    override fun getPageName(): String = tag
 
-    override val loginCodeHint: String
-        get() = getString(StringRes.vcode)
+    override fun getLoginCodeHint(): String = getString(StringRes.vcode)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,7 +158,7 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
         // handleLoginResult, and anything else gives an error message.
         CoroutineLauncher.launch {
 
-            val pair = LoginController.loginWithVerificationCode(applicationContext, phone, code)
+            val pair = LoginController.loginToVerificationCode(applicationContext, phone, code)
 
             restoreInputState()
 

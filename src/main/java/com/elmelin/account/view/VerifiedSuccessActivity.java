@@ -85,7 +85,7 @@ public final class VerifiedSuccessActivity extends BaseCompatActivity {
                 Intrinsics.checkNotNull(iconBitmap);
                 // 使用工具方法BaseAccountActivity.createRoundedAvatar生成user头像
                 RoundedBitmapDrawable avatarDrawable = BaseAccountActivity.createRoundedAvatar(resources, iconBitmap);
-                avatarDrawable.f(true);
+                avatarDrawable.setCircular(true);
                 // 设置user头像
                 this.avatarView.setImageDrawable(avatarDrawable);
             } else {

@@ -204,7 +204,7 @@ internal class WebActivity : BaseCompatActivity() {
     }
 
     fun showSslErrorDialog(handler: SslErrorHandler) {
-        sslErrorDialog = DialogHelper.showChoiceDialog(
+        sslErrorDialog = DialogHelper.showTwoButtonDialog(
             this@WebActivity,
             resources.getString(StringRes.ssl_alert_title),
             resources.getString(StringRes.cancel),
@@ -237,7 +237,7 @@ internal class WebActivity : BaseCompatActivity() {
                 message = StringRes.reset_password_successfully
             }
 
-            resultDialog = DialogHelper.showOkDialog(
+            resultDialog = DialogHelper.showSingleButtonDialog(
                     this,
                     resources.getString(message),
                     resources.getString(StringRes.ok)
@@ -251,7 +251,7 @@ internal class WebActivity : BaseCompatActivity() {
 
     fun showBindPhoneResultDialog() {
         if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/ChangeBindPhone", true)) {
-            bindPhoneDialog = DialogHelper.showOkDialog(
+            bindPhoneDialog = DialogHelper.showSingleButtonDialog(
                 this@WebActivity,
                 resources.getString(StringRes.change_bind_phone_successfully),
                 resources.getString(StringRes.ok)) {
@@ -287,7 +287,7 @@ internal class WebActivity : BaseCompatActivity() {
             }
 
             CoroutineLauncher.launch {
-                val result = LoginController.login(this@WebActivity, phone, password)
+                val result = LoginController.loginToPassword(this@WebActivity, phone, password)
                 if (200 == result.first.toInt()) {
                     closePage()
                 } else {

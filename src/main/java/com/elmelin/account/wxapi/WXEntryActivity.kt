@@ -94,7 +94,7 @@ class WXEntryActivity : BaseAccountActivity(), IWXAPIEventHandler {
         }
     }
 
-    private fun dismissLoadingDialog() {
+    internal fun dismissLoadingDialog() {
         if (loadingDialog.isShowing) {
             loadingDialog.cancel()
         }
@@ -133,14 +133,14 @@ class WXEntryActivity : BaseAccountActivity(), IWXAPIEventHandler {
         dismissLoadingDialog()
     }
 
-    private fun handleLoginError(code: Int, message: String) {
+    internal fun handleLoginError(code: Int, message: String) {
         Log2.error("WXEntryActivity", "login error: code${code}, $message")
         Toast.makeText(this@WXEntryActivity, message, Toast.LENGTH_SHORT)
             .show()
         finish()
     }
 
-    private fun sendLoginResult(code: Int, message: String) {
+    internal fun sendLoginResult(code: Int, message: String) {
         Intent("com.elmelin.account.action.wechat.login.complete").apply {
             putExtra("code", code)
             putExtra("message", message)

@@ -1,11 +1,20 @@
 package com.meizu.flyme.find;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.elmelin.account.HoneyAccountManager;
+import com.meizu.flyme.find.auth.AuthManager;
 
 /**
- * The app's Application: the context that ManagerRegistry and LogUtil take.
+ * The app's Application: the context that ManagerRegistry and LogUtil take. It sets the account
+ * module up; a logout inside the module drops the token that AuthManager caches.
  */
 public class PhoneLocationApplication extends Application {
+
+    /** The account system this app signs in to (the account service's account_belong). */
+    private static final String ACCOUNT_BELONG = "findphone";
 
     private static PhoneLocationApplication instance;
 
@@ -17,5 +26,16 @@ public class PhoneLocationApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        HoneyAccountManager.init(this, null, null, ACCOUNT_BELONG,
+                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), appVersion(), "default", null,
+                () -> AuthManager.getInstance().logout());
+    }
+
+    private String appVersion() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -59,7 +59,7 @@ public final class JsToAndroidHandler {
             String password = jsonObject.getString("password");
             WebActivity activity = getWebActivity();
             if (activity != null) {
-                activity.loginWithPassword(phone, password);
+                activity.setResultOKAndLoginAgain(phone, password);
             }
             return;
         }
@@ -97,7 +97,7 @@ public final class JsToAndroidHandler {
         Log2.log(TAG, "startLoading, msg: " + mes);
         WebActivity activity = getWebActivity();
         if (activity != null) {
-            activity.showLoading(mes);
+            activity.showLoadingDialog(mes);
         }
     }
 
@@ -106,7 +106,7 @@ public final class JsToAndroidHandler {
         Log2.log(TAG, "stopLoading");
         WebActivity activity = getWebActivity();
         if (activity != null) {
-            activity.hideLoading();
+            activity.dismissLoadingDialog();
         }
     }
 
@@ -139,7 +139,7 @@ public final class JsToAndroidHandler {
         Log2.log(TAG, "finishFromJs");
         WebActivity activity = getWebActivity();
         if (activity != null) {
-            activity.finishFromWeb();
+            activity.showBindPhoneResultDialog();
         }
     }
 

@@ -1,0 +1,23 @@
+package account.response;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import r.j_2;
+
+/**
+ * Reads the account service's reply envelope {"code": int, "message": string, "value": payload}:
+ * (code, message, payload), where the payload is null when absent or JSON null, else the
+ * JSONObject or Boolean that the service sent.
+ */
+public final class CommonResponseParser {
+    private CommonResponseParser() {
+    }
+
+    public static j_2<Integer, String, Object> parse(Context context, JSONObject reply) {
+        Object value = reply.opt("value");
+        return new j_2<>(reply.optInt("code", -1), reply.optString("message", ""),
+                value == JSONObject.NULL ? null : value);
+    }
+}

@@ -2,7 +2,6 @@ package account;
 
 import android.content.Context;
 
-import account.response.ApiResult;
 import account.response.CommonResponseParser;
 import account.response.AccountInfoParser;
 import account.response.BindResult;
@@ -15,8 +14,6 @@ import account.response.RealNameResult;
 import account.response.RememberMeToPasswordData;
 import account.response.RememberMeToPasswordDataParser;
 import account.response.ResponseDataHolder;
-import account.response.ThirdAccountInfoParser;
-import account.response.ThirdAccountInfoResult;
 import account.response.UnbindParser;
 import account.response.UnbindThirdPartyData;
 import account.response.UpdateUserRealNameParser;
@@ -41,7 +38,7 @@ import response.LoginResponse;
  * network-error result instead of reaching a parser.
  */
 public final class AccountApi {
-    public static final ApiResult updateNickName(Context context, String accessToken, String nickName, String belong, String lang) {
+    public static final ResponseDataHolder updateNickName(Context context, String accessToken, String nickName, String belong, String lang) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         Intrinsics.checkNotNullParameter(nickName, "nickName");
@@ -66,7 +63,7 @@ public final class AccountApi {
             // The code comes from the first half of ErrorCodes.networkError(). The text is its
             // second half followed by the response message. If that message is null, Java string
             // concatenation appends the literal text "null".
-            return new ApiResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new ResponseDataHolder(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         // The body is read a second time here. It is already known to be non-null and non-empty at
         // this point.
@@ -208,7 +205,7 @@ public final class AccountApi {
         return UpdateUserRealNameParser.parse(context, response.getBody());
     }
 
-    public static final ThirdAccountInfoResult getThirdAccountInfo(Context context, String accessToken, String belong) {
+    public static final ResponseDataHolder getThirdAccountInfo(Context context, String accessToken, String belong) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         // Like bindThirdParty, this only asks about the "wechat" account type.
@@ -227,9 +224,9 @@ public final class AccountApi {
         if (isEmpty) {
             int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestThirdAccountInfo error, result: " + response);
-            return new ThirdAccountInfoResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new ResponseDataHolder(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
-        return ThirdAccountInfoParser.parse(context, response.getBody());
+        return AccountInfoParser.parse(context, response.getBody());
     }
 
     public static final UnbindThirdPartyData unbindThirdParty(Context context, String accessToken, String belong) {

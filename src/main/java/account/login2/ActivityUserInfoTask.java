@@ -8,7 +8,7 @@ import config.AccountInfo;
 import errors.ErrorCodes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import response.ErrorResult;
+import account.response.ResponseDataHolder;
 
 import java.util.Locale;
 
@@ -33,7 +33,7 @@ public final class ActivityUserInfoTask extends Lambda implements Function0 {
         String accountId = AccountInfo.getAccountId();
         String token = LoginController.getToken(this.$context);
         String localeStr = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
-        // A null or empty token returns an ErrorResult and skips the request.
+        // A null or empty token returns an error result and skips the request.
         if (token != null && token.length() != 0) {
             return AccountService.fetchUserInfo(this.$context, accountId, token, localeStr);
         } else {
@@ -43,7 +43,7 @@ public final class ActivityUserInfoTask extends Lambda implements Function0 {
             String s = "token is null";
             sb2.append(s);
             String errorMessage = sb2.toString();
-            return new ErrorResult(((Number) code).intValue(), errorMessage);
+            return new ResponseDataHolder(((Number) code).intValue(), errorMessage);
         }
     }
 }

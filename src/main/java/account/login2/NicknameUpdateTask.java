@@ -9,7 +9,7 @@ import config.AccountInfo;
 import errors.ErrorCodes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import account.response.ApiResult;
+import account.response.ResponseDataHolder;
 
 import java.util.Locale;
 
@@ -33,9 +33,9 @@ public final class NicknameUpdateTask extends Lambda implements Function0 {
         String languageCountryCombination = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
         String accountId = AccountInfo.getAccountId();
         String token = LoginController.getToken(this.$context);
-        // A null or empty token returns an ApiResult error and skips the API call.
+        // A null or empty token returns an error result and skips the API call.
         if (token != null && token.length() != 0) {
-            ApiResult apiResultUpdateNickName = AccountApi.updateNickName(this.$context, token, this.$nickname, accountId, languageCountryCombination);
+            ResponseDataHolder apiResultUpdateNickName = AccountApi.updateNickName(this.$context, token, this.$nickname, accountId, languageCountryCombination);
             // The cache changes only on code 200, so a failed request keeps the old cached
             // nickname. The API result is returned either way.
             if (apiResultUpdateNickName.getCode() == 200) {
@@ -49,6 +49,6 @@ public final class NicknameUpdateTask extends Lambda implements Function0 {
         String tokenNullError = "token is null";
         sb2.append(tokenNullError);
         String errorMessage = sb2.toString();
-        return new ApiResult(((Number) code).intValue(), errorMessage);
+        return new ResponseDataHolder(((Number) code).intValue(), errorMessage);
     }
 }

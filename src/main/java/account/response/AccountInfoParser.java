@@ -9,19 +9,20 @@ import logging.Log2;
 import r.j_2;
 
 /**
- * Reads the reply of an account-info change into an ApiResult (code and message).
+ * Reads a reply that carries only a code and a message (an account-info change, the third-party
+ * account query).
  */
 public final class AccountInfoParser {
     private AccountInfoParser() {
     }
 
-    public static ApiResult parse(Context context, String responseBody) {
+    public static ResponseDataHolder parse(Context context, String responseBody) {
         try {
             j_2<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            return new ApiResult(result.a(), result.b());
+            return new ResponseDataHolder(result.a(), result.b());
         } catch (Exception e) {
-            Log2.error("ApiResult", "ApiResult analysis error, " + e.getMessage());
-            return new ApiResult(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());
+            Log2.error("ResponseDataHolder", "ResponseDataHolder analysis error, " + e.getMessage());
+            return new ResponseDataHolder(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());
         }
     }
 }

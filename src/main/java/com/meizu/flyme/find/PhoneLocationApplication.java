@@ -1,6 +1,11 @@
 package com.meizu.flyme.find;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.elmelin.account.HoneyAccountManager;
+import com.meizu.flyme.find.auth.AuthManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -8,9 +13,13 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import h.c.a.b.d_2;
 
 /**
- * The app's Application: the context that ManagerRegistry and LogUtil take.
+ * The app's Application: the context that ManagerRegistry and LogUtil take. It sets the account
+ * module up; a logout inside the module drops the token that AuthManager caches.
  */
 public class PhoneLocationApplication extends Application {
+
+    /** The account system this app signs in to (the account service's account_belong). */
+    private static final String ACCOUNT_BELONG = "findphone";
 
     private static PhoneLocationApplication instance;
 
@@ -25,5 +34,16 @@ public class PhoneLocationApplication extends Application {
         // Image loader (area I): the shared loader of ImageManager and the status screen.
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new d_2.Downloader(this)).build());
+        HoneyAccountManager.init(this, null, null, ACCOUNT_BELONG,
+                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), appVersion(), "default", null,
+                () -> AuthManager.getInstance().logout());
+    }
+
+    private String appVersion() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

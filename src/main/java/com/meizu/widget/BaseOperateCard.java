@@ -96,12 +96,12 @@ public abstract class BaseOperateCard extends LinearLayout {
 	 * Returns the control to Normal at once, before any confirming broadcast arrives.
 	 */
 	private void stopSound() {
-		boolean isReportLoss = deviceInfo.reportLoss && deviceInfo.lossState != 10;
+		boolean isReportLoss = deviceInfo.rl && deviceInfo.ls != 10;
 		setOperatePlaySoundState(PlaySoundState.Normal);
 		AccountManager.getInstance(context).operate(4096, deviceInfo, "");
 
 		// reportParams is the map given to bind and is written in place; bind must have run first.
-		reportParams.put("report_loss", deviceInfo.reportLoss + "");
+		reportParams.put("report_loss", deviceInfo.rl + "");
 		reportParams.put("is_report_loss", isReportLoss + "");
 		StatsTracker.getInstance(context).trackInstanceEvent("action_stop_sound", reportParams);
 	}
@@ -124,7 +124,7 @@ public abstract class BaseOperateCard extends LinearLayout {
 	 * still in Playing falls back to Normal locally, without sending a stop.
 	 */
 	private void scheduleSoundTimeout() {
-		if (!deviceInfo.supportStopSound) {
+		if (!deviceInfo.ss) {
 			return;
 		}
 		// Drops any earlier pending timeout so only one is queued at a time.
@@ -203,7 +203,7 @@ public abstract class BaseOperateCard extends LinearLayout {
 					case R.id.play_sound_layout:
 						// In normal state play the sound, while playing ask to stop it.
 						if (playSoundState == PlaySoundState.Normal) {
-							if (deviceInfo.needConfirmPlaySound) {
+							if (deviceInfo.ps) {
 								confirmPlaySound();
 							}
 							else {
@@ -254,7 +254,7 @@ public abstract class BaseOperateCard extends LinearLayout {
 			return;
 		}
 		if (deviceInfo != null) {
-			if (TextUtils.equals(deviceInfo.deviceId, newDevice.deviceId)) {
+			if (TextUtils.equals(deviceInfo.device, newDevice.device)) {
 				return;
 			}
 		}
@@ -296,7 +296,7 @@ public abstract class BaseOperateCard extends LinearLayout {
 				else {
 					// A device that cannot stop the sound goes straight back to Normal, since
 					// there is nothing to stop.
-					if (deviceInfo.supportStopSound) {
+					if (deviceInfo.ss) {
 						setOperatePlaySoundState(PlaySoundState.Playing);
 					}
 					else {
@@ -315,7 +315,7 @@ public abstract class BaseOperateCard extends LinearLayout {
 	}
 
 	public void onOperateResult(int handlerWhat) {
-		if (!deviceInfo.online) {
+		if (!deviceInfo.os) {
 			DialogHelper.showDialog(activity, R.string.dialog_offline_operate_success, R.string.sure);
 		}
 		// Only handlerWhat 4 starts the sound timeout.
@@ -434,12 +434,12 @@ public abstract class BaseOperateCard extends LinearLayout {
 	}
 
 	private void playSound() {
-		boolean isReportLoss = deviceInfo.reportLoss && deviceInfo.lossState != 10;
+		boolean isReportLoss = deviceInfo.rl && deviceInfo.ls != 10;
 		// Set before the request so the control is disabled while it is in flight.
 		setOperatePlaySoundState(PlaySoundState.Loading);
 		AccountManager.getInstance(context).operate(4, deviceInfo, "");
 
-		reportParams.put("report_loss", deviceInfo.reportLoss + "");
+		reportParams.put("report_loss", deviceInfo.rl + "");
 		reportParams.put("is_report_loss", isReportLoss + "");
 		StatsTracker.getInstance(context).trackInstanceEvent("action_play_sound", reportParams);
 	}
@@ -557,16 +557,16 @@ public abstract class BaseOperateCard extends LinearLayout {
 	}
 
 	protected void bindDeviceInfo(BoundDeviceInfo info) {
-		int color = info.online ? R.color.text_online : R.color.text_offline;
+		int color = info.os ? R.color.text_online : R.color.text_offline;
 		statusLabel.setTextColor(getResources().getColor(color));
-		color = info.online ? R.color.label_online : R.color.label_offline;
+		color = info.os ? R.color.label_online : R.color.label_offline;
 		statusLabel.setBackgroundColor(context.getResources().getColor(color));
-		int res = info.online ? R.string.status_online : R.string.status_offline;
+		int res = info.os ? R.string.status_online : R.string.status_offline;
 		statusLabel.setText(res);
 		nameText.setText(info.name);
 		// A negative power is shown as 20, e.g. -1 displays "20".
 		int power = info.power < 0 ? 20 : info.power;
 		showPower(power);
-		ManagerRegistry.getManager(ImageManager.class).displayImage(info.iconUrl, iconImage);
+		ManagerRegistry.getManager(ImageManager.class).displayImage(info.dmu, iconImage);
 	}
 }

@@ -84,7 +84,7 @@ public class DevicesSelector extends FrameLayout {
 				// reselection and the adapter refresh.
 				if (selectedDevice != info) {
 					BoundDeviceManager.getInstance()
-							.selectDevice(devices.get(position).deviceId);
+							.selectDevice(devices.get(position).device);
 					selectedDevice = info;
 					adapter.notifyDataSetChanged();
 				}

@@ -30,7 +30,7 @@ public class LocationPopup extends MarkerOverlay {
     public LocationPopup(Activity activity, FlymeDeviceInfo deviceInfo) {
         // Only the application context is kept, so the popup holds no reference to the Activity.
         this.context = activity.getApplicationContext();
-        this.time = deviceInfo.locationTime;
+        this.time = deviceInfo.locateTime;
 
         // With a null parent, the layout_ attributes on the root of the layout file are not
         // applied here.

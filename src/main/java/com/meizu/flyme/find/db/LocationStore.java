@@ -60,7 +60,7 @@ public class LocationStore {
         contentValues.put("lon", lon);
         contentValues.put("maptype", maptype);
         contentValues.put("language_type", language_type);
-        contentValues.put("location", info.location);
+        contentValues.put("location", info.address);
         contentValues.put("province", info.province);
         contentValues.put("city", info.city);
         contentValues.put("distict", info.district);
@@ -89,7 +89,7 @@ public class LocationStore {
             while (cursor.moveToNext()) {
                 try {
                     addressInfo = new AddressInfo();
-                    addressInfo.location = cursor.getString(cursor.getColumnIndex("location"));
+                    addressInfo.address = cursor.getString(cursor.getColumnIndex("location"));
                     addressInfo.province = cursor.getString(cursor.getColumnIndex("province"));
                     addressInfo.city = cursor.getString(cursor.getColumnIndex("city"));
                     addressInfo.district = cursor.getString(cursor.getColumnIndex("distict"));

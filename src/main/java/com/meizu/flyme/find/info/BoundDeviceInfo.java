@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable device record. writeToParcel and the Parcel constructor must read and write fields in
- * the same order: seven strings, five ints, then nine booleans.
+ * the same order: eight strings, five ints, then nine booleans.
  */
 public class BoundDeviceInfo implements Parcelable {
     public int ct;
@@ -32,6 +32,7 @@ public class BoundDeviceInfo implements Parcelable {
     public String device;
     public String sn;
     public String dmu;
+    public String phoneNumber;
 
     public static final Creator<BoundDeviceInfo> CREATOR = new Creator<BoundDeviceInfo>() {
         public BoundDeviceInfo createFromParcel(Parcel source) {
@@ -81,6 +82,7 @@ public class BoundDeviceInfo implements Parcelable {
         dest.writeString(model);
         dest.writeString(version);
         dest.writeString(dmu);
+        dest.writeString(phoneNumber);
         dest.writeInt(power);
         dest.writeInt(ls);
         dest.writeInt(ct);
@@ -113,6 +115,7 @@ public class BoundDeviceInfo implements Parcelable {
         model = in.readString();
         version = in.readString();
         dmu = in.readString();
+        phoneNumber = in.readString();
         power = in.readInt();
         ls = in.readInt();
         ct = in.readInt();

@@ -79,9 +79,9 @@ public class BaiduMapFragment extends BaseMapFragment
     }
 
     @Override
-    protected float getZoom() {
+    protected float getMapRotation() {
         MapStatus state = baiduMap.getMapStatus();
-        return state.zoom;
+        return state.rotate;
     }
 
     @Override

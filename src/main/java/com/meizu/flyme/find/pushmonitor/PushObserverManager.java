@@ -30,8 +30,12 @@ public final class PushObserverManager {
                 continue;
             }
             observer.onFinish();
-            observers.clear();
         }
+        observers.clear();
+    }
+
+    public void addObserver(PushObserver observer) {
+        observers.add(observer);
     }
 
     public void notifyObservers() {

@@ -28,7 +28,7 @@ import com.meizu.flyme.find.util.AddressResolver;
 import com.meizu.flyme.find.util.FindPhoneApi;
 import com.meizu.flyme.find.util.LockUtil;
 import com.meizu.flyme.find.util.NavigationBarUtil;
-import com.meizu.flyme.find.util.NetworkUtil;
+import network.NetworkUtils;
 import com.meizu.flyme.find.util.StatsTracker;
 import com.meizu.widget.ListItemOffsets;
 import com.meizu.widget.LoadDataView;
@@ -94,7 +94,7 @@ public class LocationListViewActivty extends BaseActivity {
      * online, it fetches the history.
      */
     private void loadData() {
-        if (NetworkUtil.isNetworkAvailable(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             loadDataView.showLoadingDelayed();
             fetchLocations();
         } else {

@@ -30,7 +30,7 @@ import com.meizu.flyme.find.auth.AuthManager;
 import com.meizu.flyme.find.pushmonitor.LooperPushService;
 import com.meizu.flyme.find.util.AlarmPreferences;
 import com.meizu.flyme.find.util.AppExitHelper;
-import com.meizu.flyme.find.util.NetworkUtil;
+import network.NetworkUtils;
 import com.meizu.flyme.find.util.PermissionSettings;
 import com.meizu.widget.dialog.WifiSettingDialog;
 
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 
     private void onLoginClick(View v) {
         // Without a network, only the Wi-Fi settings dialog is shown.
-        if (!NetworkUtil.isNetworkAvailable(appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(appContext)) {
             WifiSettingDialog wifiSettingDialog = new WifiSettingDialog(activity);
             wifiSettingDialog.show();
         } else {

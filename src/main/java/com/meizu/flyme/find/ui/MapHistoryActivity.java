@@ -48,9 +48,9 @@ public class MapHistoryActivity extends BaseActivity
     {
         FragmentManager fragmentManager = this.q();
         BaiduMapFragment fragment = new BaiduMapFragment();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.g(R.id.map_layout, fragment);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.map_layout, fragment);
+        fragmentTransaction.commit();
         // The fragment itself is the map controller. It is kept here so showLocationOnMap can
         // drive it after the transaction is committed.
         mapController = fragment;
@@ -69,7 +69,7 @@ public class MapHistoryActivity extends BaseActivity
         mapLocation = new FlymeDeviceInfo();
         mapLocation.device = deviceInfo.device;
         mapLocation.address = extras.getString("location");
-        mapLocation.time = extras.getLong("locationTime");
+        mapLocation.locateTime = extras.getLong("locationTime");
         mapLocation.latitude = extras.getDouble("locationLat");
         mapLocation.longitude = extras.getDouble("locationLon");
         mapLocation.mapType = 4;

@@ -21,7 +21,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fm.find.sony.R;
@@ -43,7 +44,7 @@ import com.meizu.flyme.find.util.AppExitHelper;
 import com.meizu.flyme.find.util.DialogHelper;
 import com.meizu.flyme.find.util.LockUtil;
 import com.meizu.flyme.find.util.NavigationBarUtil;
-import com.meizu.flyme.find.util.NetworkUtil;
+import network.NetworkUtils;
 import com.meizu.flyme.find.util.StatsTracker;
 import com.meizu.widget.BaseOperateCard;
 import com.meizu.widget.DevicesSelector;
@@ -177,7 +178,7 @@ public class PhoneFinderActivity extends BaseActivity {
                     case 21:
                         // A re-locate needs a network connection and a bound device. Without a
                         // device, only the waiting dialog is shown.
-                        if (!NetworkUtil.isConnected(appContext)) {
+                        if (!NetworkUtils.isConnected(appContext)) {
                             new WifiSettingDialog(activity).show();
                         } else if (boundDevice != null) {
                             refreshMap();
@@ -199,7 +200,7 @@ public class PhoneFinderActivity extends BaseActivity {
                         int counts = 0;
                         // The daily counter is reset first, so the count read next covers only the
                         // current day.
-                        AlarmPreferences.resetDailyCounterIfNeeded(appContext);
+                        AlarmPreferences.resetCountIfDayPassed(appContext);
                         counts = AlarmPreferences.getInstance().getOpenNetOperateCount(appContext);
                         // The open-net prompt is offered at most while the stored count is below
                         // 10.
@@ -309,7 +310,7 @@ public class PhoneFinderActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dlg, int which) {
-                        if (NetworkUtil.isConnected(appContext)) {
+                        if (NetworkUtils.isConnected(appContext)) {
                             showWaitingDialog();
                             finderRequestManager.refresh();
                         } else {
@@ -325,8 +326,8 @@ public class PhoneFinderActivity extends BaseActivity {
                 exitToHome();
             }
         });
-        builder.q();
         builder.g(false);
+        builder.q();
     }
 
     private void showOpenNetDialog() {
@@ -478,7 +479,7 @@ public class PhoneFinderActivity extends BaseActivity {
     private void bindCard() {
         // Always rebinds the normal card, passing whatever statParams currently holds.
         operateCard = normalOperateCard;
-        operateCard.bindDevice(boundDevice, statParams);
+        operateCard.bind(boundDevice, statParams);
     }
 
     /**
@@ -634,8 +635,8 @@ public class PhoneFinderActivity extends BaseActivity {
      * @param stage
      */
     private void showMapFragment(int stage) {
-        androidx.fragment.app.e_2 fm = q();
-        if (fm.f()) {
+        FragmentManager fm = q();
+        if (fm.isStateSaved()) {
             return;
         }
 
@@ -646,9 +647,9 @@ public class PhoneFinderActivity extends BaseActivity {
             // mapController points at the new fragment only for stage 0. Any other stage leaves it
             // unchanged.
             mf.setDisplayMode(30000);
-            h_2 transaction = fm.a();
-            transaction.g(R.id.map_layout, mf);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.map_layout, mf);
+            transaction.commitAllowingStateLoss();
             mapController = mf;
         }
 
@@ -732,7 +733,7 @@ public class PhoneFinderActivity extends BaseActivity {
             message.obj = boundDevice.device;
             handler.sendMessage(message);
         }
-        if (NetworkUtil.isConnected(appContext)) {
+        if (NetworkUtils.isConnected(appContext)) {
             DeviceBaseInfo deviceBaseInfo = DeviceBaseInfo.fromBoundInfo(boundDevice);
             finderRequestManager.locate(deviceBaseInfo);
         } else {

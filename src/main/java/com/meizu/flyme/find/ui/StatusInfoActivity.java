@@ -29,12 +29,15 @@ import com.meizu.flyme.find.info.LocationPoint;
 import com.meizu.flyme.find.util.AddressResolver;
 import com.meizu.flyme.find.util.FindPhoneApi;
 import com.meizu.flyme.find.util.LockUtil;
-import com.meizu.flyme.find.util.NetworkUtil;
+import network.NetworkUtils;
 import com.meizu.flyme.find.util.StatsTracker;
 import com.meizu.flyme.find.util.TimeFormatter;
 import com.meizu.widget.LoadDataView;
 import com.meizu.widget.StatusInfoMultiLineLayout;
 import com.meizu.widget.dialog.RemindMessageDialog;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import h.c.a.b.d_2;
 
@@ -119,7 +122,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
     private void fetchStatusInfo() {
         // When offline, the receiver is registered so that reconnecting retries on its own. The
         // settings button sets needRefresh, so onStart fetches again on return.
-        if (NetworkUtil.isNetworkAvailable(this.activity)) {
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
             loadDataView.showLoadingDelayed();
             this.statusTask = new PhoneStatusTask();
             // The serial executor makes repeated fetches run one after another rather than in
@@ -199,12 +202,12 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
             this.locationPoint.time = time;
             this.locationPoint.latitude = d1;
             this.locationPoint.longitude = d2;
-            // Only these two maptype strings map to 0 and 1. Any other value keeps the mapType
+            // Only these two maptype strings map to 0 and 1. Any other value keeps the type
             // already in locationPoint.
             if (str.equals("baidu")) {
-                this.locationPoint.mapType = 0;
+                this.locationPoint.type = 0;
             } else if (str.equals("google")) {
-                this.locationPoint.mapType = 1;
+                this.locationPoint.type = 1;
             }
             // A latitude of 0.0 is taken as no coordinate, so no address lookup runs and the
             // location text is left unchanged.
@@ -461,7 +464,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
                 if (isCancelled()) return null;
                 // Coordinates and map type are read from locationPoint when the background work
                 // runs, not when the task is created.
-                return AddressResolver.resolveAddress(context, true, locationPoint.mapType, locationPoint.latitude, locationPoint.longitude);
+                return AddressResolver.resolve(context, true, locationPoint.type, locationPoint.latitude, locationPoint.longitude);
             }
 
             @Override
@@ -525,10 +528,10 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         configureActionBar();
         this.activity = this;
         this.context = getApplicationContext();
-        h.c.a.b.c_2.b_2 localDisplayOptionsBuilder = new h.c.a.b.c_2.b_2();
-        localDisplayOptionsBuilder.v(true);
-        localDisplayOptionsBuilder.x(new h.c.a.b.l.b_2(10));
-        localDisplayOptionsBuilder.t();
+        DisplayImageOptions.Builder localDisplayOptionsBuilder = new DisplayImageOptions.Builder();
+        localDisplayOptionsBuilder.cacheOnDisk(true);
+        localDisplayOptionsBuilder.displayer(new RoundedBitmapDisplayer(10));
+        localDisplayOptionsBuilder.build();
         this.imageLoader = d_2.f();
         AccountManager localAccountManager = AccountManager.getInstance(this.context);
         this.imageLoader.h(localAccountManager.getAccountName(), localAccountManager.getToken(), FindPhoneApi.getClientId(), FindPhoneApi.getClientSecret());

@@ -98,7 +98,8 @@ public class TimeFormatter {
         if (delta < DateUtils.MINUTE_IN_MILLIS) {
             return 1000;
         } else {
-            return (DateUtils.MINUTE_IN_MILLIS - delta) % DateUtils.MINUTE_IN_MILLIS;
+            // Until the next whole minute since the fix, when the "N ago" text changes.
+            return DateUtils.MINUTE_IN_MILLIS - delta % DateUtils.MINUTE_IN_MILLIS;
         }
     }
 

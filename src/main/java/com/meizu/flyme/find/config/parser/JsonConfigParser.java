@@ -1,7 +1,7 @@
 package com.meizu.flyme.find.config.parser;
 
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import com.meizu.flyme.find.config.ConfigException;
 import com.meizu.flyme.find.config.model.ParsedConfig;
@@ -17,7 +17,7 @@ public class JsonConfigParser extends AbstractParser<ParsedConfig> {
     Gson gson = new Gson();
     try {
       config = gson.fromJson(configRaw, ParsedConfig.class);
-    } catch (r_2 e) {
+    } catch (JsonSyntaxException e) {
       throw new ConfigException(-2, e);
     }
   }

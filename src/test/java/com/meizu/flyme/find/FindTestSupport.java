@@ -1,0 +1,78 @@
+package com.meizu.flyme.find;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.meizu.flyme.find.pushmonitor.PushObserverManager;
+import com.meizu.flyme.find.ui.PhoneFinderActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import account.login2.LoginController;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import standin.AccountService;
+import standin.FindService;
+
+/**
+ * A signed-in user with the stand-ins up, for the find client's screens: the account service knows
+ * the user, who signs in through the account module; the find service starts with no device.
+ */
+public class FindTestSupport {
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "secret-1";
+
+    public final Context app = RuntimeEnvironment.getApplication();
+    public final AccountService accounts;
+    public final FindService find;
+    public final String token;
+
+    public FindTestSupport() throws Exception {
+        accounts = AccountService.start("find-client:find-secret");
+        accounts.reset();
+        accounts.addUser(PHONE, PASSWORD);
+        AccountManager.getInstance(app).logout(app);
+        PushObserverManager.getInstance().finishAll();
+        Pair<Integer, String> signIn = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> LoginController.INSTANCE.loginToPassword(app, PHONE, PASSWORD, continuation));
+        assertTrue(signIn.getSecond(), signIn.getFirst() == 200);
+        token = signIn.getSecond();
+        find = FindService.start(accounts::phoneOf);
+    }
+
+    public static JSONObject device(String id, String name, boolean online) throws Exception {
+        return new JSONObject().put("device", id).put("name", name).put("imei", "86" + id.hashCode())
+                .put("sn", "SN-" + id).put("os", online).put("power", 80);
+    }
+
+    /** The main screen as the launcher opens it, once its first request has been sent. */
+    public PhoneFinderActivity openMainScreen() {
+        Intent intent = new Intent(app, PhoneFinderActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PhoneFinderActivity activity = Robolectric.buildActivity(PhoneFinderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (the services answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu map SDK (a renderer with its own servers): a change of the map's status.
+ */
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+    final MapStatus status;
+
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
+    }
+}

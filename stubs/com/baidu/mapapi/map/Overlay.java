@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu map SDK (a renderer with its own servers): something drawn on the map.
+ */
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+            map = null;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+/*
+ * Stand-in for the find service (a server that commands other machines), on the shared loopback
+ * StandInServer under the host find.example. It keeps what it is given: each account's bound
+ * devices, the positions the devices report, and the requests sent to them; it answers the app
+ * from that, as {"returnCode":200, "returnValue":...} or another code. A test seeds it and plays
+ * the devices' part (reportLocation, ...). Requests must carry a token that the given check
+ * accepts, and the client id and secret of the app's setting.
+ */
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import network.ServiceHosts;
+
+public final class FindService implements StandInServer.Route {
+
+    /** Locate requests one device takes in a day. */
+    static final int LOCATES_PER_DAY = 10;
+    static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
+
+    /** What the service knows of one bound device. */
+    static final class Device {
+        final String account;
+        final JSONObject info;
+        final List<JSONObject> fixes = new ArrayList<>();
+        final List<Long> locateRequests = new ArrayList<>();
+        boolean switchedOff;
+
+        Device(String account, JSONObject info) {
+            this.account = account;
+            this.info = info;
+        }
+    }
+
+    private final Function<String, String> accountOfToken;
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+
+    private FindService(Function<String, String> accountOfToken) {
+        this.accountOfToken = accountOfToken;
+    }
+
+    /**
+     * Starts the service on the shared server. accountOfToken names the account a token belongs to,
+     * or null for a token the account service did not issue or no longer accepts.
+     */
+    public static FindService start(Function<String, String> accountOfToken) throws IOException {
+        FindService service = new FindService(accountOfToken);
+        StandInServer.start("find-client:find-secret").route("find.example", service);
+        return service;
+    }
+
+    /** Binds a device (keys as the app reads them: device, name, imei, sn, os, dmu, ...) to an account. */
+    public synchronized void addDevice(String account, JSONObject device) throws JSONException {
+        devices.put(device.getString("device"), new Device(account, device));
+    }
+
+    public synchronized void removeDevice(String device) {
+        devices.remove(device);
+    }
+
+    /** The device is switched off: it takes no requests. */
+    public synchronized void setSwitchedOff(String device, boolean switchedOff) {
+        devices.get(device).switchedOff = switchedOff;
+    }
+
+    /** Whether a locate request waits for the device's answer. */
+    public synchronized boolean hasPendingLocate(String device) {
+        Device known = devices.get(device);
+        if (known == null || known.locateRequests.isEmpty()) {
+            return false;
+        }
+        long lastRequest = known.locateRequests.get(known.locateRequests.size() - 1);
+        return known.fixes.isEmpty() || known.fixes.get(known.fixes.size() - 1).optLong("locateTime") < lastRequest;
+    }
+
+    /** The device reports where it is now, with its battery level. */
+    public synchronized void reportLocation(String device, double latitude, double longitude, String address, int power)
+            throws JSONException {
+        Device known = devices.get(device);
+        known.fixes.add(new JSONObject()
+                .put("latitude", latitude)
+                .put("longitude", longitude)
+                .put("address", address)
+                .put("location", latitude + "," + longitude)
+                .put("locateTime", System.currentTimeMillis())
+                .put("power", power));
+        known.info.put("power", power);
+    }
+
+    @Override
+    public synchronized StandInServer.Reply handle(StandInServer.Request request) throws IOException {
+        try {
+            if (!ServiceHosts.clientId().equals(request.headers.get("client_id"))
+                    || !ServiceHosts.clientSecret().equals(request.headers.get("client_secret"))) {
+                return reply(401, null);
+            }
+            String account = accountOfToken.apply(request.param("access_token"));
+            if (account == null) {
+                return reply(401, null);
+            }
+            if (request.path.equals("/findphone/device/list")) {
+                JSONArray list = new JSONArray();
+                for (Device device : devices.values()) {
+                    if (device.account.equals(account)) {
+                        list.put(device.info);
+                    }
+                }
+                return reply(200, list);
+            }
+            Device device = devices.get(request.param("device"));
+            if (device == null || !device.account.equals(account)) {
+                return reply(404, null);
+            }
+            switch (request.path) {
+                case "/findphone/device/locate":
+                    return locate(device);
+                case "/findphone/device/location":
+                    return reply(200, device.fixes.isEmpty() ? null : device.fixes.get(device.fixes.size() - 1));
+                default:
+                    return StandInServer.Reply.notFound();
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private StandInServer.Reply locate(Device device) throws JSONException {
+        if (device.switchedOff) {
+            return reply(18, null);
+        }
+        long now = System.currentTimeMillis();
+        device.locateRequests.removeIf(time -> now - time >= DAY_MILLIS);
+        if (device.locateRequests.size() >= LOCATES_PER_DAY) {
+            return reply(120008, null);
+        }
+        device.locateRequests.add(now);
+        return reply(200, null);
+    }
+
+    static StandInServer.Reply reply(int code, Object value) throws JSONException {
+        return StandInServer.Reply.json(new JSONObject()
+                .put("returnCode", code)
+                .put("returnValue", value == null ? JSONObject.NULL : value)
+                .toString());
+    }
+}

@@ -43,6 +43,7 @@ public final class FindService implements StandInServer.Route {
 
     private final Function<String, String> accountOfToken;
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    private boolean available = true;
 
     private FindService(Function<String, String> accountOfToken) {
         this.accountOfToken = accountOfToken;
@@ -65,6 +66,11 @@ public final class FindService implements StandInServer.Route {
 
     public synchronized void removeDevice(String device) {
         devices.remove(device);
+    }
+
+    /** While unavailable, the service answers every request with 503, as a server that is down. */
+    public synchronized void setAvailable(boolean available) {
+        this.available = available;
     }
 
     /** The device is switched off: it takes no requests. */
@@ -98,6 +104,9 @@ public final class FindService implements StandInServer.Route {
 
     @Override
     public synchronized StandInServer.Reply handle(StandInServer.Request request) throws IOException {
+        if (!available) {
+            return new StandInServer.Reply(503, "text/plain", "unavailable".getBytes());
+        }
         try {
             if (!ServiceHosts.clientId().equals(request.headers.get("client_id"))
                     || !ServiceHosts.clientSecret().equals(request.headers.get("client_secret"))) {

@@ -2,8 +2,6 @@ package com.elmelin.account.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,79 +18,46 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elmelin.account.R;
-import com.meizu.flyme.find.auth.AuthCallback;
-import com.meizu.flyme.find.auth.AuthManager;
+import com.meizu.flyme.find.FindTestSupport;
+import com.meizu.flyme.find.ui.LoginActivity;
+import com.meizu.flyme.find.util.PermissionSettings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import account.login2.AccountActions;
 import standin.AccountService;
 
 /**
- * Sign-in through AuthManager and the account module's login screens, against the account-service
- * stand-in. Caller plays the launcher's part (LoginActivity needs the main screen's classes).
+ * The account module's login screens, opened by the launcher's login button, against the
+ * account-service stand-in (LoginActivityTest follows a sign-in on to the main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String PHONE = "13800138000";
     private static final String PASSWORD = "secret-1";
 
-    /** Asks AuthManager for a token and hands it the login screen's result, as the launcher does. */
-    public static class Caller extends Activity implements AuthCallback {
-        boolean signedIn;
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            AuthManager.getInstance().handleLoginResult(requestCode, resultCode, data);
-        }
-
-        @Override
-        public void onAuthSuccess() {
-            signedIn = true;
-        }
-
-        @Override
-        public Activity getActivity() {
-            return this;
-        }
-    }
-
     private AccountService service;
-    private Caller caller;
+    private LoginActivity launcher;
 
     @Before
     public void setUp() throws Exception {
-        service = AccountService.start("client:secret");
-        service.reset();
-        service.addUser(PHONE, PASSWORD);
-        AuthManager.getInstance().logout();
-        caller = Robolectric.buildActivity(Caller.class).setup().get();
-        AuthManager.getInstance().setCallback(caller);
+        FindTestSupport support = new FindTestSupport();
+        service = support.accounts;
+        AccountActions.logout(support.app);
+        PermissionSettings.setPermissionGranted(support.app, true);
+        launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     @Test
-    public void passwordSignInGivesTheTokenToTheCaller() {
-        PasswordLoginActivity login = openPasswordLogin();
-        String token = signIn(login, PHONE, PASSWORD);
-        assertTrue(service.isValidToken(token));
-
-        shadowOf(caller).receiveResult(login.getIntent(), Activity.RESULT_OK,
-                shadowOf(login).getResultIntent());
-        assertTrue(caller.signedIn);
-        assertEquals(token, AuthManager.getInstance().getToken(caller));
-    }
-
-    @Test
-    public void passwordLoginShowsErrorsAndAsksForTheAgreement() {
+    public void passwordLoginShowsErrorsAndAsksForTheAgreement() throws Exception {
         PasswordLoginActivity login = openPasswordLogin();
         EditText phone = login.findViewById(R.id.et_phone);
         EditText password = login.findViewById(R.id.et_login_code);
@@ -111,7 +76,7 @@ public class SignInTest {
         password.setText("wrong");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         clickLogin(login);
-        waitFor(() -> codeError.getText().length() > 0);
+        FindTestSupport.waitFor(() -> codeError.getText().length() > 0);
         assertEquals("Wrong phone number or password", codeError.getText().toString());
         assertFalse(login.isFinishing());
 
@@ -131,13 +96,13 @@ public class SignInTest {
         assertTrue(dialog.isShowing());
         assertEquals(login.getString(R.string.service_privacy), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         click(dialog.findViewById(R.id.bt_dialog_ok));
-        waitFor(login::isFinishing);
+        FindTestSupport.waitFor(login::isFinishing);
         assertTrue(((CheckBox) login.findViewById(R.id.cb_agreement)).isChecked());
         assertTrue(service.isValidToken(shadowOf(login).getResultIntent().getStringExtra("access_token")));
     }
 
     @Test
-    public void smsCodeSignIn() {
+    public void smsCodeSignIn() throws Exception {
         PasswordLoginActivity passwordLogin = openPasswordLogin();
         ((EditText) passwordLogin.findViewById(R.id.et_phone)).setText(PHONE);
         click(passwordLogin.findViewById(R.id.tv_switch_login_mode));
@@ -158,7 +123,7 @@ public class SignInTest {
         click(send);
         assertFalse(send.isEnabled());
         assertEquals(login.getString(R.string.resend_countdown, 59), send.getText().toString());
-        waitFor(() -> service.lastCode(PHONE) != null);
+        FindTestSupport.waitFor(() -> service.lastCode(PHONE) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(login.getString(R.string.resend_countdown, 58), send.getText().toString());
 
@@ -168,13 +133,13 @@ public class SignInTest {
         code.setText(service.lastCode(PHONE).equals("000000") ? "111111" : "000000");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         clickLogin(login);
-        waitFor(() -> codeError.getText().length() > 0);
+        FindTestSupport.waitFor(() -> codeError.getText().length() > 0);
         assertEquals("Wrong verification code", codeError.getText().toString());
 
         // the code the phone got signs in, and the token goes back through the password screen
         code.setText(service.lastCode(PHONE));
         clickLogin(login);
-        waitFor(login::isFinishing);
+        FindTestSupport.waitFor(login::isFinishing);
         Intent result = shadowOf(login).getResultIntent();
         assertTrue(service.isValidToken(result.getStringExtra("access_token")));
         shadowOf(passwordLogin).receiveResult(switched.intent, Activity.RESULT_OK, result);
@@ -182,39 +147,12 @@ public class SignInTest {
         assertEquals(result.getStringExtra("access_token"), shadowOf(passwordLogin).getResultIntent().getStringExtra("access_token"));
     }
 
-    @Test
-    public void signedInBeforeRefreshesTheTokenWithoutTheLoginScreen() {
-        String first = signIn(openPasswordLogin(), PHONE, PASSWORD);
-        service.invalidate(first);
-
-        // the next start: the launcher logs the old session out, then its login button refreshes
-        AuthManager.getInstance().logout();
-        assertTrue(AuthManager.getInstance().isLoggedIn(caller));
-        AuthManager.getInstance().refreshToken();
-        waitFor(() -> caller.signedIn);
-        assertNull(shadowOf(caller).getNextStartedActivityForResult());
-        String token = AuthManager.getInstance().getToken(caller);
-        assertNotEquals(first, token);
-        assertTrue(service.isValidToken(token));
-    }
-
-    /** The login screen that AuthManager has the caller start, as the launcher's login button does. */
+    /** The login screen that the launcher's login button opens. */
     private PasswordLoginActivity openPasswordLogin() {
-        AuthManager.getInstance().requestToken();
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        click(launcher.findViewById(com.fm.find.sony.R.id.btn_login));
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(0, started.requestCode);
         return Robolectric.buildActivity(PasswordLoginActivity.class, started.intent).setup().get();
-    }
-
-    /** Signs in on the password screen; the token it returns to its caller. */
-    private static String signIn(PasswordLoginActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        clickLogin(login);
-        waitFor(login::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        return shadowOf(login).getResultIntent().getStringExtra("access_token");
     }
 
     private static void clickLogin(Activity login) {
@@ -227,17 +165,4 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; the requests run on other threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

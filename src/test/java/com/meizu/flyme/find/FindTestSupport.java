@@ -3,7 +3,7 @@ package com.meizu.flyme.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -32,7 +32,7 @@ public class FindTestSupport {
     public static final String PHONE = "13800138000";
     public static final String PASSWORD = "secret-1";
 
-    public final Context app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
     public final AccountService accounts;
     public final FindService find;
     public final String token;

@@ -4,7 +4,8 @@
  * (lastCode: a test reads the code there, as a person reads the message), and issues remember-me
  * values and access tokens. isValidToken tells whether a token is one it issued and has not
  * invalidated; the find-service stand-in accepts exactly those. Replies use the envelope
- * {"code", "message", "value"} that account.response.CommonResponseParser reads.
+ * {"code", "message", "value"} that account.response.CommonResponseParser reads. Its web pages
+ * (host account-pages.example) are AccountPages, routed with it.
  */
 package standin;
 
@@ -38,6 +39,7 @@ public final class AccountService implements StandInServer.Route {
         if (instance == null) {
             instance = new AccountService();
             StandInServer.start(credentials).route(HOST, instance);
+            StandInServer.start(credentials).route(AccountPages.HOST, new AccountPages(instance));
         }
         return instance;
     }
@@ -84,17 +86,11 @@ public final class AccountService implements StandInServer.Route {
                 return password != null && !password.isEmpty() && password.equals(request.param("password"))
                         ? signedIn(phone, false) : reply(10001, "Wrong phone number or password", null);
             case "sendLoginVCode":
-                if (phone == null || !phone.matches("1\\d{10}")) {
-                    return reply(10002, "Invalid phone number", null);
-                }
-                codes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
-                return reply(200, "", null);
+                return sendCode(phone) ? reply(200, "", null) : reply(10002, "Invalid phone number", null);
             case "loginByVCode":
-                String code = codes.get(phone == null ? "" : phone);
-                if (code == null || !code.equals(request.param("vcode"))) {
+                if (!useCode(phone, request.param("vcode"))) {
                     return reply(10003, "Wrong verification code", null);
                 }
-                codes.remove(phone);
                 // a phone without an account gets one, with no password yet
                 return signedIn(phone, passwords.putIfAbsent(phone, "") == null);
             case "loginByRememberMe":
@@ -111,17 +107,43 @@ public final class AccountService implements StandInServer.Route {
     }
 
     private StandInServer.Reply signedIn(String phone, boolean newUser) {
-        String rememberMe = UUID.randomUUID().toString();
-        rememberMes.put(rememberMe, phone);
-        return reply(200, "", json("new_user", newUser, "user_rememberme", rememberMe));
+        return reply(200, "", json("new_user", newUser, "user_rememberme", rememberMe(phone)));
     }
 
-    private static StandInServer.Reply reply(int code, String message, Object value) {
+    /** Sends (keeps) a new code for a valid phone number. */
+    boolean sendCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return false;
+        }
+        codes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        return true;
+    }
+
+    /** Whether the code is the last one sent to the phone; a right code is used up. */
+    boolean useCode(String phone, String code) {
+        return phone != null && code != null && codes.remove(phone, code);
+    }
+
+    /** A new remember-me value for the phone's user (as the bind-phone page gets one). */
+    public String rememberMe(String phone) {
+        String rememberMe = UUID.randomUUID().toString();
+        rememberMes.put(rememberMe, phone);
+        return rememberMe;
+    }
+
+    /** Moves the user, with the password and the tokens issued to it, to another phone number. */
+    void changePhone(String from, String to) {
+        passwords.put(to, passwords.remove(from));
+        tokens.replaceAll((token, phone) -> phone.equals(from) ? to : phone);
+        rememberMes.replaceAll((value, phone) -> phone.equals(from) ? to : phone);
+    }
+
+    static StandInServer.Reply reply(int code, String message, Object value) {
         return StandInServer.Reply.json(json("code", code, "message", message,
                 "value", value == null ? JSONObject.NULL : value).toString());
     }
 
-    private static JSONObject json(Object... pairs) {
+    static JSONObject json(Object... pairs) {
         JSONObject object = new JSONObject();
         try {
             for (int i = 0; i < pairs.length; i += 2) {

@@ -27,6 +27,7 @@ import account.login2.AccountActions
 import account.login2.AccountSession
 import account.login2.LoginController
 import network.NetworkUtils
+import network.ServiceHosts
 import org.json.JSONObject
 import utils.BrandUtils
 import utils.NightModeUtils
@@ -124,7 +125,7 @@ internal class WebActivity : BaseCompatActivity() {
             webView!!.apply {
                 visibility = View.VISIBLE
                 errorViewStub?.visibility = View.GONE
-                loadUrl(mUrl)
+                loadUrl(ServiceHosts.resolve(mUrl))
             }
         } else {
             webView!!.visibility = View.GONE
@@ -158,14 +159,14 @@ internal class WebActivity : BaseCompatActivity() {
         dataJson.put("secret", AccountInfo.getSecret())
         dataJson.put("account_belong", AccountInfo.getAccountBelong())
 
-        if (mUrl == "https://uc-res.example/resources/uc/web/account-outgoing/#/BindPhone") {
+        if (mUrl == "https://account-pages.example/web/account-outgoing/#/BindPhone") {
             dataJson.put("unionid", LoginController.getUnionId(applicationContext))
             dataJson.put("type", "wechat")
         }
 
-        if (mUrl == "https://uc-res.example/resources/uc/web/account-outgoing/#/SetPassword") {
+        if (mUrl == "https://account-pages.example/web/account-outgoing/#/SetPassword") {
             dataJson.put("is_self_modify_password", AccountSession.isSelfModifyPassword())
-        } else if (mUrl == "https://uc-res.example/resources/uc/web/account-outgoing/#/ChangePassword") {
+        } else if (mUrl == "https://account-pages.example/web/account-outgoing/#/ChangePassword") {
             dataJson.put("is_self_modify_password", AccountSession.isSelfModifyPassword())
         }
 
@@ -221,19 +222,19 @@ internal class WebActivity : BaseCompatActivity() {
     }
 
     fun setResultOKAndLoginAgain(phone: String, password: String) {
-        if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/ChangePassword", true) ||
-            mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/SetPassword", true) ||
-            mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/ForgetPwd", true)
+        if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/ChangePassword", true) ||
+            mUrl.equals("https://account-pages.example/web/account-outgoing/#/SetPassword", true) ||
+            mUrl.equals("https://account-pages.example/web/account-outgoing/#/ForgetPwd", true)
         ) {
             AccountActions.logout(applicationContext)
 
             //结果弹窗
             var message = 0
-            if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/ChangePassword", true)) {
+            if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/ChangePassword", true)) {
                 message = StringRes.change_password_successfully
-            } else if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/SetPassword", true)) {
+            } else if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/SetPassword", true)) {
                 message = StringRes.set_password_successfully
-            } else if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/ForgetPwd", true)) {
+            } else if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/ForgetPwd", true)) {
                 message = StringRes.reset_password_successfully
             }
 
@@ -250,7 +251,7 @@ internal class WebActivity : BaseCompatActivity() {
     }
 
     fun showBindPhoneResultDialog() {
-        if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/ChangeBindPhone", true)) {
+        if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/ChangeBindPhone", true)) {
             bindPhoneDialog = DialogHelper.showSingleButtonDialog(
                 this@WebActivity,
                 resources.getString(StringRes.change_bind_phone_successfully),
@@ -277,10 +278,10 @@ internal class WebActivity : BaseCompatActivity() {
     }
 
     private fun onConfirmPasswordOk(phone: String, password: String, message: Int) {
-        if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/SetPassword", true)) {
-            fun closePage() {
+        if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/SetPassword", true)) {
+            fun closePage(token: String) {
                 val intent = Intent().apply {
-                    putExtra("access_token", message)
+                    putExtra("access_token", token)
                 }
 
                 finishWithResult(intent)
@@ -289,7 +290,7 @@ internal class WebActivity : BaseCompatActivity() {
             CoroutineLauncher.launch {
                 val result = LoginController.loginToPassword(this@WebActivity, phone, password)
                 if (200 == result.first.toInt()) {
-                    closePage()
+                    closePage(result.second)
                 } else {
                     finishWithResult(null)
                 }
@@ -386,7 +387,7 @@ internal class WebActivity : BaseCompatActivity() {
             }
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mUrl.equals("https://uc-res.example/resources/uc/web/account-outgoing/#/SetPassword", true)) {
+            if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/SetPassword", true)) {
                 showExitConfirmDialog(
                     StringRes.exit_dialog_title,
                     StringRes.exit_dialog_message,

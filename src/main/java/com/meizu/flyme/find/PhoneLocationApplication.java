@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import h.c.a.b.d_2;
+import network.ServiceHosts;
 
 /**
  * The app's Application: the context that ManagerRegistry and LogUtil take. It sets the account
@@ -34,7 +35,7 @@ public class PhoneLocationApplication extends Application {
         // Image loader (area I): the shared loader of ImageManager and the status screen.
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new d_2.Downloader(this)).build());
-        HoneyAccountManager.init(this, null, null, ACCOUNT_BELONG,
+        HoneyAccountManager.init(this, ServiceHosts.clientId(), ServiceHosts.clientSecret(), ACCOUNT_BELONG,
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), appVersion(), "default", null,
                 () -> AuthManager.getInstance().logout());
     }

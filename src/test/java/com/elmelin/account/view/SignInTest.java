@@ -222,13 +222,13 @@ public class SignInTest {
     }
 
     /** A tap, refused while the view is hidden or disabled. */
-    private static void click(View view) {
+    static void click(View view) {
         assertTrue(shadowOf(view).checkedPerformClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; the requests run on other threads. */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -2,10 +2,12 @@ package com.elmelin.account.view;
 
 import static com.elmelin.account.view.SignInTest.click;
 import static com.elmelin.account.view.SignInTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.http.SslCertificate;
@@ -29,6 +32,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.elmelin.account.HoneyAccountManager;
 import com.elmelin.account.R;
 import com.elmelin.account.utils.webview.JsToAndroidBridge;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -278,14 +284,14 @@ public class WebPagesTest {
             }
         };
         SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"), "https://x.example/");
-        for (int button : new int[]{R.id.bt_dialog_cancel, R.id.bt_dialog_ok}) {
+        int[] buttons = {R.id.bt_dialog_cancel, R.id.bt_dialog_ok};
+        for (int i = 0; i < 2; i++) {
             shadowOf(webView(web)).getWebViewClient().onReceivedSslError(webView(web), handler, error);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(web.getString(R.string.ssl_alert_title), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-            click(dialog.findViewById(button));
+            click(dialog.findViewById(buttons[i]));
+            assertArrayEquals(new int[]{1, i}, answers); // cancel, then proceed
         }
-        assertEquals(1, answers[0]);
-        assertEquals(1, answers[1]);
     }
 
     @Test
@@ -309,6 +315,20 @@ public class WebPagesTest {
         WebActivity other = open(shadowOf(host).getNextStartedActivity());
         pressBack(other);
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void nightModeSwitchesThePage() {
+        AccountNavigator.startChangePassword(host);
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        WebActivity web = screen.get();
+        Configuration night = new Configuration(web.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        screen.configurationChange(night);
+        assertSame(web, screen.get()); // handled by the screen, which keeps its page
+        assertEquals("javascript:_invoke.nightModeSwitch(true)", shadowOf(webView(web)).getLastEvaluatedJavascript());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, web.getDelegate().getLocalNightMode());
     }
 
     /** Signs in on the password screen; the new token. */

@@ -160,7 +160,7 @@ public class SignInTest {
     }
 
     /** A tap, refused while the view is hidden or disabled. */
-    private static void click(View view) {
+    static void click(View view) {
         assertTrue(shadowOf(view).checkedPerformClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

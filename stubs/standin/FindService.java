@@ -26,6 +26,21 @@ public final class FindService implements StandInServer.Route {
     /** Locate requests one device takes in a day. */
     static final int LOCATES_PER_DAY = 10;
     static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
+    /** Commands (ring, stop, open the network) one device takes in a day. */
+    static final int OPERATES_PER_DAY = 10;
+
+    /** A command sent to a device, with the result the device reported (null until it does). */
+    static final class Command {
+        final int type;
+        final long time;
+        Integer result;
+        int queries;
+
+        Command(int type, long time) {
+            this.type = type;
+            this.time = time;
+        }
+    }
 
     /** What the service knows of one bound device. */
     static final class Device {
@@ -33,6 +48,7 @@ public final class FindService implements StandInServer.Route {
         final JSONObject info;
         final List<JSONObject> fixes = new ArrayList<>();
         final List<Long> locateRequests = new ArrayList<>();
+        final List<Command> commands = new ArrayList<>();
         boolean switchedOff;
 
         Device(String account, JSONObject info) {
@@ -96,6 +112,29 @@ public final class FindService implements StandInServer.Route {
         known.info.put("power", power);
     }
 
+    /** The types of the commands the device has been sent, oldest first. */
+    public synchronized List<Integer> commands(String device) {
+        List<Integer> types = new ArrayList<>();
+        for (Command command : devices.get(device).commands) {
+            types.add(command.type);
+        }
+        return types;
+    }
+
+    /** How often the app has asked for the answer to the device's last command of the type. */
+    public synchronized int feedbackQueries(String device, int type) {
+        Command command = lastCommand(devices.get(device), type);
+        return command == null ? 0 : command.queries;
+    }
+
+    /** The device reports the result of its last command of the type: 0 done, else its error code. */
+    public synchronized void reportResult(String device, int type, int result) {
+        Command command = lastCommand(devices.get(device), type);
+        if (command != null) {
+            command.result = result;
+        }
+    }
+
     @Override
     public synchronized StandInServer.Reply handle(StandInServer.Request request) throws IOException {
         try {
@@ -125,6 +164,10 @@ public final class FindService implements StandInServer.Route {
                     return locate(device);
                 case "/findphone/device/location":
                     return reply(200, device.fixes.isEmpty() ? null : device.fixes.get(device.fixes.size() - 1));
+                case "/findphone/device/operate":
+                    return operate(device, Integer.parseInt(request.param("type")));
+                case "/findphone/device/feedback":
+                    return feedback(device, Integer.parseInt(request.param("type")));
                 default:
                     return StandInServer.Reply.notFound();
             }
@@ -144,6 +187,47 @@ public final class FindService implements StandInServer.Route {
         }
         device.locateRequests.add(now);
         return reply(200, null);
+    }
+
+    private StandInServer.Reply operate(Device device, int type) throws JSONException {
+        if (device.switchedOff) {
+            return reply(18, null);
+        }
+        long now = System.currentTimeMillis();
+        int today = 0;
+        for (Command command : device.commands) {
+            if (now - command.time < DAY_MILLIS) {
+                today++;
+            }
+        }
+        if (today >= OPERATES_PER_DAY) {
+            return reply(120017, null);
+        }
+        device.commands.add(new Command(type, now));
+        return reply(200, null);
+    }
+
+    /** The device's answer to its last command of the type: status 1 with its result, or 0. */
+    private StandInServer.Reply feedback(Device device, int type) throws JSONException {
+        Command command = lastCommand(device, type);
+        if (command == null) {
+            return reply(404, null);
+        }
+        command.queries++;
+        JSONObject answer = new JSONObject().put("type", type).put("status", command.result == null ? 0 : 1);
+        if (command.result != null) {
+            answer.put("content", new JSONObject().put("result", command.result));
+        }
+        return reply(200, answer);
+    }
+
+    private static Command lastCommand(Device device, int type) {
+        for (int i = device.commands.size() - 1; i >= 0; i--) {
+            if (device.commands.get(i).type == type) {
+                return device.commands.get(i);
+            }
+        }
+        return null;
     }
 
     static StandInServer.Reply reply(int code, Object value) throws JSONException {

@@ -116,7 +116,7 @@ public abstract class BaseOperateCard extends LinearLayout {
 	}
 
 	public void onPowerChange(int power) {
-
+		showPower(power);
 	}
 
 	/**

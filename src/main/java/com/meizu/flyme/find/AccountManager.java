@@ -3,12 +3,16 @@ package com.meizu.flyme.find;
 import account.login2.LoginController;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.meizu.flyme.find.auth.AuthManager;
 import com.meizu.flyme.find.auth.FlymeAuthenticator;
+import com.meizu.flyme.find.feedback.FeedbackInquirer;
 import com.meizu.flyme.find.info.BoundDeviceInfo;
 import com.meizu.flyme.find.info.DeviceBaseInfo;
+import com.meizu.flyme.find.manager.ManagerRegistry;
+import com.meizu.flyme.find.pushmonitor.LooperPushService;
 import com.meizu.flyme.find.pushmonitor.PushObserver;
 import com.meizu.flyme.find.pushmonitor.PushObserverManager;
 import com.meizu.flyme.find.util.FindPhoneApi;
@@ -23,7 +27,7 @@ import java.util.concurrent.Executors;
  * 2 no device bound; 14 locate result (obj FlymeDeviceInfo), 33 its battery (arg1), 6 locate
  * failed (obj device id), 12 locate refused (arg1 the service's code); 16/17 command sent or
  * failed (arg2 the command). A device answers a locate later: its observer asks for the answer on
- * each turn of the push loop.
+ * each turn of the push loop; the answer to a sent command is asked for by the FeedbackInquirer.
  */
 public class AccountManager {
 
@@ -35,6 +39,7 @@ public class AccountManager {
 
     private final Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private AccountManager(Context context) {
         this.context = context.getApplicationContext();
@@ -96,9 +101,20 @@ public class AccountManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                boolean sent = FindPhoneApi.operate(context, op, DeviceBaseInfo.fromBoundInfo(device));
+                final DeviceBaseInfo target = DeviceBaseInfo.fromBoundInfo(device);
+                boolean sent = FindPhoneApi.operate(context, op, target);
                 if (!sent) {
                     CommandTracker.getInstance().finishCommand(op);
+                } else {
+                    // The device answers later: the feedback inquirer asks for its answer (on the
+                    // main looper, where it polls).
+                    final long taskId = System.currentTimeMillis();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ManagerRegistry.getManager(FeedbackInquirer.class).addTask(op, taskId, target);
+                        }
+                    });
                 }
                 send(sent ? 16 : 17, 0, op, null);
             }
@@ -125,9 +141,10 @@ public class AccountManager {
         BoundDeviceManager.getInstance().setDevices(null);
     }
 
-    /** The app is left: nothing waits for a device's answer any more. */
+    /** The app is left: nothing waits for a device's answer any more, and the push loop ends. */
     public void onExit(Context context) {
         handler = null;
+        LooperPushService.stop();
         PushObserverManager.getInstance().finishAll();
     }
 

@@ -55,6 +55,8 @@ public class FeedbackInquirer extends BaseManager {
     };
 
     private void handleTimeOut(BaseTask task) {
+        // The task ends here: its remaining inquiries are dropped.
+        removeTask(task.getType());
         CommandTracker.getInstance().finishCommand(task.getType());
         // A timeout has no result, so buildExtras receives null.
         sendFeedbackBroadcast(task, null);
@@ -85,6 +87,8 @@ public class FeedbackInquirer extends BaseManager {
                             + ", type = " + feedbackInfo.type + ", hasFeedback = " + hasFeedback
                             + ", extraInfo = " + feedbackInfo.content);
 
+                    // The task ends here, so its timeout no longer fires.
+                    removeTask(task.getType());
                     CommandTracker.getInstance().finishCommand(task.getType());
                     sendFeedbackBroadcast(task, feedbackInfo.content);
                     return;
@@ -158,8 +162,8 @@ public class FeedbackInquirer extends BaseManager {
             return;
         }
         LogUtil.debug("FeedbackInquirer addTask, type is " + type);
-        // Replacing a task of the same type leaves its queued messages in place, and they will act
-        // on the new task.
+        // A task of the same type is replaced together with its queued messages.
+        removeTask(type);
         tasks.put(type, task);
         // The first inquiry is delayed too. For PlaySoundTask it runs after 3 s, and the timeout
         // fires 35 s after adding.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class LooperPushService extends IntentService {
     private static String workerName = "LooperPushService";
-    private static boolean stopRequested;
+    private static volatile boolean stopRequested;
 
     public LooperPushService() {
         this(workerName);
@@ -20,6 +20,11 @@ public class LooperPushService extends IntentService {
         if (!stopRequested) {
             context.startService(new Intent(context, LooperPushService.class));
         }
+    }
+
+    /** Asks the polling loop to end (the app is left); it finishes the observers and stops. */
+    public static void stop() {
+        stopRequested = true;
     }
 
     @Override

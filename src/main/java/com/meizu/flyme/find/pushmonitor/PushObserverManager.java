@@ -2,6 +2,7 @@ package com.meizu.flyme.find.pushmonitor;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -41,9 +42,9 @@ public final class PushObserverManager {
     public void notifyObservers() {
         Log.d("PushObserverManager", "notifyObserver:" + Thread.currentThread().getName());
 
-        // Dead observers are removed through the iterator, so the Vector is not changed behind the
-        // loop. Only live observers get onPush.
-        Iterator<PushObserver> listIterator = observers.iterator();
+        // The loop walks a copy, so observers added meanwhile (from other threads) don't break it;
+        // dead ones are removed from the Vector. Only live observers get onPush.
+        Iterator<PushObserver> listIterator = new ArrayList<>(observers).iterator();
         while (listIterator.hasNext()) {
             PushObserver o = listIterator.next();
             if (o.isAlive()) {

@@ -202,10 +202,10 @@ public class PhoneFinderActivity extends BaseActivity {
                         // current day.
                         AlarmPreferences.resetCountIfDayPassed(appContext);
                         counts = AlarmPreferences.getInstance().getOpenNetOperateCount(appContext);
-                        // The open-net prompt is offered at most while the stored count is below
-                        // 10.
+                        // The open-net prompt is offered while the stored count is below 10, and
+                        // each prompt counts.
                         if (counts < 10) {
-                            AlarmPreferences.getInstance().setOpenNetOperateCount(appContext, counts);
+                            AlarmPreferences.getInstance().setOpenNetOperateCount(appContext, counts + 1);
                             showOpenNetDialog();
                         }
                         break;

@@ -88,6 +88,26 @@ public final class FindPhoneApi {
         return succeeded(call(context, ApiUrls.OPERATE_URL + "?type=" + type, device));
     }
 
+    /** A device's answer to a command: status 1 once it has answered, with its content. */
+    public static class FeedbackInfo {
+        public int type;
+        public int status;
+        public JSONObject content;
+    }
+
+    /** The device's answer to its last command of the type; never null (status 0 without one). */
+    public static FeedbackInfo getFeedback(Context context, int type, DeviceBaseInfo device) {
+        JSONObject reply = call(context, ApiUrls.FEEDBACK_URL + "?type=" + type, device);
+        JSONObject value = succeeded(reply) ? reply.optJSONObject("returnValue") : null;
+        FeedbackInfo info = new FeedbackInfo();
+        info.type = type;
+        if (value != null) {
+            info.status = value.optInt("status");
+            info.content = value.optJSONObject("content");
+        }
+        return info;
+    }
+
     /** The device's status page data: the service's whole answer, or null without one. */
     public static JSONObject fetchPhoneStatus(Context context, DeviceBaseInfo device) {
         return call(context, ApiUrls.STATUS_URL, device);

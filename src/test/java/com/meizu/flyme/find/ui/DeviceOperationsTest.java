@@ -297,7 +297,7 @@ public class DeviceOperationsTest {
     /** The feedback polls run: the main looper's clock goes on in small steps until the condition holds. */
     private static void pollUntil(BooleanSupplier condition) throws InterruptedException {
         FindTestSupport.waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
     }

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.meizu.flyme.find.pushmonitor.LooperPushService;
 import com.meizu.flyme.find.pushmonitor.PushObserverManager;
 import com.meizu.flyme.find.ui.PhoneFinderActivity;
 
@@ -14,6 +17,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +42,7 @@ public class FindTestSupport {
     public final String token;
 
     public FindTestSupport() throws Exception {
+        freshProcess();
         accounts = AccountService.start("find-client:find-secret");
         accounts.reset();
         accounts.addUser(PHONE, PASSWORD);
@@ -48,6 +53,20 @@ public class FindTestSupport {
         assertTrue(signIn.getSecond(), signIn.getFirst() == 200);
         token = signIn.getSecond();
         find = FindService.start(accounts::phoneOf);
+    }
+
+    /**
+     * Each test stands for a new start of the app's process, which the tests' one JVM is not: the
+     * process-wide state that a phone's process starts without goes (an exit's stop of the push
+     * loop, the local broadcasts' receivers of earlier tests' screens).
+     */
+    private static void freshProcess() throws Exception {
+        Field stopRequested = LooperPushService.class.getDeclaredField("stopRequested");
+        stopRequested.setAccessible(true);
+        stopRequested.set(null, false);
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     public static JSONObject device(String id, String name, boolean online) throws Exception {

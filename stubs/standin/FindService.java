@@ -125,6 +125,12 @@ public final class FindService implements StandInServer.Route {
                     return locate(device);
                 case "/findphone/device/location":
                     return reply(200, device.fixes.isEmpty() ? null : device.fixes.get(device.fixes.size() - 1));
+                case "/findphone/device/status":
+                    return status(device);
+                case "/findphone/device/history":
+                    return history(device);
+                case "/findphone/device/remind":
+                    return remind(device, request.param("number"));
                 default:
                     return StandInServer.Reply.notFound();
             }
@@ -144,6 +150,81 @@ public final class FindService implements StandInServer.Route {
         }
         device.locateRequests.add(now);
         return reply(200, null);
+    }
+
+    // Status page, location history and reminder number (area E).
+
+    /** Each device's reminder number ("" for none), and its ring requests: createTime, status 0 sent, 1 rung. */
+    private final Map<Device, String> remindNumbers = new java.util.HashMap<>();
+    private final Map<Device, List<JSONObject>> soundRequests = new java.util.HashMap<>();
+
+    /** A ring request reaches the device (what the operate call records). */
+    public synchronized void requestSound(String device) throws JSONException {
+        soundRequests.computeIfAbsent(devices.get(device), key -> new ArrayList<>())
+                .add(new JSONObject().put("createTime", System.currentTimeMillis()).put("status", 0));
+    }
+
+    /** The device has rung for its last ring request. */
+    public synchronized void reportSoundPlayed(String device) throws JSONException {
+        List<JSONObject> requests = soundRequests.get(devices.get(device));
+        requests.get(requests.size() - 1).put("status", 1);
+    }
+
+    /** The device reports a position in its own words, as the text "latitude,longitude". */
+    public synchronized void reportLocationText(String device, String location) throws JSONException {
+        devices.get(device).fixes.add(new JSONObject().put("location", location).put("locateTime", System.currentTimeMillis()));
+    }
+
+    /** The reminder number the service keeps for the device, "" for none. */
+    public synchronized String remindNumber(String device) {
+        return remindNumbers.getOrDefault(devices.get(device), "");
+    }
+
+    private StandInServer.Reply status(Device device) throws JSONException {
+        JSONArray feedbacks = new JSONArray();
+        if (!device.fixes.isEmpty()) {
+            JSONObject fix = device.fixes.get(device.fixes.size() - 1);
+            feedbacks.put(feedback(2, fix.getLong("locateTime"), locationRemark(fix).put("status", 1)));
+        }
+        List<JSONObject> rings = soundRequests.getOrDefault(device, new ArrayList<>());
+        if (!rings.isEmpty()) {
+            JSONObject ring = rings.get(rings.size() - 1);
+            feedbacks.put(feedback(4, ring.getLong("createTime"), new JSONObject().put("status", ring.getInt("status"))));
+        }
+        return reply(200, new JSONObject()
+                .put("onlineStatus", device.info.optBoolean("os") ? 1 : 0)
+                .put("pictureCount", 0)
+                .put("smsPhoneNumber", remindNumbers.getOrDefault(device, ""))
+                .put("phoneNumber", device.info.optString("phoneNumber"))
+                .put("autoNumberStatus", 0)
+                .put("feedbacks", feedbacks));
+    }
+
+    /** The reported positions, newest first. */
+    private StandInServer.Reply history(Device device) throws JSONException {
+        JSONArray points = new JSONArray();
+        for (int i = device.fixes.size() - 1; i >= 0; i--) {
+            JSONObject fix = device.fixes.get(i);
+            points.put(feedback(2, fix.getLong("locateTime"), locationRemark(fix)));
+        }
+        return reply(200, points);
+    }
+
+    /** Keeps an 11-digit number, or forgets the number for an empty one. */
+    private StandInServer.Reply remind(Device device, String number) throws JSONException {
+        if (number == null || !number.matches("(\\d{11})?")) {
+            return reply(400, null);
+        }
+        remindNumbers.put(device, number);
+        return reply(200, null);
+    }
+
+    private static JSONObject locationRemark(JSONObject fix) throws JSONException {
+        return new JSONObject().put("location", fix.getString("location")).put("maptype", "baidu");
+    }
+
+    private static JSONObject feedback(int type, long createTime, JSONObject remark) throws JSONException {
+        return new JSONObject().put("type", type).put("createTime", createTime).put("remark", remark.toString());
     }
 
     static StandInServer.Reply reply(int code, Object value) throws JSONException {

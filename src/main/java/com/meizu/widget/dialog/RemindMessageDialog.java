@@ -3,6 +3,7 @@ package com.meizu.widget.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.fm.find.sony.R;
 import com.meizu.flyme.find.info.DeviceBaseInfo;
+import com.meizu.flyme.find.util.FindPhoneApi;
 import com.meizu.flyme.find.util.StatsTracker;
 
 import java.util.Map;
@@ -35,8 +37,12 @@ public class RemindMessageDialog extends a {
     private Map<String, String> extraParams;
     private View actionView;
     private String savedNumber = "";
+    private DeviceBaseInfo deviceInfo;
+    private RemindCallback callback;
 
+    /** Told on the main thread whether the service took the number ("" when it was removed). */
     public interface RemindCallback {
+        void onRemindResult(boolean success, String number);
     }
 
     private TextWatcher watcher = new TextWatcher() {
@@ -71,6 +77,8 @@ public class RemindMessageDialog extends a {
         savedNumber = number;
         this.actionView = actionView;
         this.extraParams = extraParams;
+        this.deviceInfo = deviceInfo;
+        this.callback = callback;
         setupViews();
     }
 
@@ -156,11 +164,29 @@ public class RemindMessageDialog extends a {
     }
 
     private void submitRemind() {
+        sendNumber(savedNumber);
     }
 
     private void changeNumber() {
+        sendNumber(savedNumber);
     }
 
     private void logout() {
+        sendNumber("");
+    }
+
+    /** Sends the number to the service off the main thread, then tells the callback. */
+    private void sendNumber(final String number) {
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                return FindPhoneApi.setRemindNumber(context, deviceInfo, number);
+            }
+
+            @Override
+            protected void onPostExecute(Boolean success) {
+                callback.onRemindResult(success, number);
+            }
+        }.execute();
     }
 }

@@ -99,6 +99,8 @@ public class LocationStore {
                     e.printStackTrace();
                 }
             }
+        }
+        if (null != cursor) {
             cursor.close();
         }
         // The database is closed after every query.

@@ -135,6 +135,8 @@ public class LocationListViewActivty extends BaseActivity {
      * 39.9, longitude 116.4, type 0.
      */
     private void parseLocations(JSONArray array) {
+        // A reload (retry, or the network coming back) replaces the points of an earlier load.
+        locations.clear();
         try {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);

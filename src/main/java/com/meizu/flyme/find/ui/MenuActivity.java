@@ -47,7 +47,7 @@ public class MenuActivity extends SingleLineListMobActivity
         accountManager = AccountManager.getInstance(getApplicationContext());
         // Null when the extra is absent. The status entry is then hidden, which keeps the status
         // branch below from reading a null deviceInfo.
-        deviceInfo = (BoundDeviceInfo)getIntent().getSerializableExtra("boundDeviceInfo");
+        deviceInfo = getIntent().getParcelableExtra("boundDeviceInfo");
     }
 
     @Override

@@ -148,6 +148,10 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void parseLocation(JSONObject jsonObject, long time) {
         Log.d("StatusInfoActivity", "parse location json =" + jsonObject);
+        // The address flag is set first, so that the early returns below don't leave the page
+        // loading. It is set while the lookup may still be running: lookupAddress fills in the
+        // text later.
+        this.loadedFlags.put("address", true);
         if (jsonObject == null) {
             this.locationText.setText(R.string.no_location);
             this.hasLocation = false;
@@ -219,9 +223,6 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
             this.locationText.setText(R.string.no_location);
             this.hasLocation = false;
         }
-        // The address flag is set here while the lookup may still be running. lookupAddress fills
-        // in the text later.
-        this.loadedFlags.put("address", true);
         updateContentVisibility();
     }
 
@@ -433,6 +434,16 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
 
     private void showRemindSmsDialog() {
         RemindMessageDialog messageDialog = new RemindMessageDialog(this, this.deviceBaseInfo, this.smsPhoneNumber, remindSmsView, this.queryParams, new RemindMessageDialog.RemindCallback() {
+            @Override
+            public void onRemindResult(boolean success, String number) {
+                // The dialog's actions disable the row until the service answers.
+                remindSmsView.setEnabled(true);
+                if (success) {
+                    smsPhoneNumber = number;
+                    remindSmsText.setText(number.isEmpty() ? getText(R.string.message_remind_set)
+                            : getText(R.string.message_remind_tip) + number);
+                }
+            }
         });
         messageDialog.show();
     }

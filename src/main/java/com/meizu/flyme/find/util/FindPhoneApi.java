@@ -98,6 +98,11 @@ public final class FindPhoneApi {
         return call(context, ApiUrls.HISTORY_URL, device);
     }
 
+    /** Sets the device's reminder number (11 digits), or removes it for an empty number. */
+    public static boolean setRemindNumber(Context context, DeviceBaseInfo device, String number) {
+        return succeeded(call(context, ApiUrls.REMIND_URL + "?number=" + number, device));
+    }
+
     /** A new token for the refresh token of an earlier one. */
     public static ParsedConfig refreshAccessToken(Context context, String refreshToken) throws h_2, ConfigException {
         String url = Uri.parse(ApiUrls.REFRESH_TOKEN_URL).buildUpon()

@@ -177,6 +177,12 @@ public final class FindService implements StandInServer.Route {
                     return operate(device, Integer.parseInt(request.param("type")));
                 case "/findphone/device/feedback":
                     return feedback(device, Integer.parseInt(request.param("type")));
+                case "/findphone/device/status":
+                    return status(device);
+                case "/findphone/device/history":
+                    return history(device);
+                case "/findphone/device/remind":
+                    return remind(device, request.param("number"));
                 default:
                     return StandInServer.Reply.notFound();
             }
@@ -237,6 +243,73 @@ public final class FindService implements StandInServer.Route {
             }
         }
         return null;
+    }
+
+    // Status page, location history and reminder number (area E).
+
+    /** Each device's reminder number ("" for none). */
+    private final Map<Device, String> remindNumbers = new java.util.HashMap<>();
+
+    /** A ring command reached the device earlier, as the app's ring sends it. */
+    public synchronized void requestSound(String device) {
+        devices.get(device).commands.add(new Command(4, System.currentTimeMillis()));
+    }
+
+    /** The device reports a position in its own words, as the text "latitude,longitude". */
+    public synchronized void reportLocationText(String device, String location) throws JSONException {
+        devices.get(device).fixes.add(new JSONObject().put("location", location).put("locateTime", System.currentTimeMillis()));
+    }
+
+    /** The reminder number the service keeps for the device, "" for none. */
+    public synchronized String remindNumber(String device) {
+        return remindNumbers.getOrDefault(devices.get(device), "");
+    }
+
+    private StandInServer.Reply status(Device device) throws JSONException {
+        JSONArray feedbacks = new JSONArray();
+        if (!device.fixes.isEmpty()) {
+            JSONObject fix = device.fixes.get(device.fixes.size() - 1);
+            feedbacks.put(feedbackEntry(2, fix.getLong("locateTime"), locationRemark(fix).put("status", 1)));
+        }
+        Command ring = lastCommand(device, 4);
+        if (ring != null) {
+            // 0 while the device has not answered, 1 once it has
+            feedbacks.put(feedbackEntry(4, ring.time, new JSONObject().put("status", ring.result == null ? 0 : 1)));
+        }
+        return reply(200, new JSONObject()
+                .put("onlineStatus", device.info.optBoolean("os") ? 1 : 0)
+                .put("pictureCount", 0)
+                .put("smsPhoneNumber", remindNumbers.getOrDefault(device, ""))
+                .put("phoneNumber", device.info.optString("phoneNumber"))
+                .put("autoNumberStatus", 0)
+                .put("feedbacks", feedbacks));
+    }
+
+    /** The reported positions, newest first. */
+    private StandInServer.Reply history(Device device) throws JSONException {
+        JSONArray points = new JSONArray();
+        for (int i = device.fixes.size() - 1; i >= 0; i--) {
+            JSONObject fix = device.fixes.get(i);
+            points.put(feedbackEntry(2, fix.getLong("locateTime"), locationRemark(fix)));
+        }
+        return reply(200, points);
+    }
+
+    /** Keeps an 11-digit number, or forgets the number for an empty one. */
+    private StandInServer.Reply remind(Device device, String number) throws JSONException {
+        if (number == null || !number.matches("(\\d{11})?")) {
+            return reply(400, null);
+        }
+        remindNumbers.put(device, number);
+        return reply(200, null);
+    }
+
+    private static JSONObject locationRemark(JSONObject fix) throws JSONException {
+        return new JSONObject().put("location", fix.getString("location")).put("maptype", "baidu");
+    }
+
+    private static JSONObject feedbackEntry(int type, long createTime, JSONObject remark) throws JSONException {
+        return new JSONObject().put("type", type).put("createTime", createTime).put("remark", remark.toString());
     }
 
     static StandInServer.Reply reply(int code, Object value) throws JSONException {

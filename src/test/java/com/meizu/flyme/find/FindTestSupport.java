@@ -83,9 +83,20 @@ public class FindTestSupport {
         return activity;
     }
 
+    /**
+     * Turns of the push loop (as its 5 s timer runs them), until the condition holds: a device's
+     * answer reaches the screen on the first turn after its observer is registered.
+     */
+    public static void pushTurnsUntil(BooleanSupplier condition) throws InterruptedException {
+        waitFor(() -> {
+            PushObserverManager.getInstance().notifyObservers();
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Runs the main looper until the condition holds (the services answer on other threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

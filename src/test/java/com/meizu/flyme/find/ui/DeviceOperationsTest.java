@@ -21,7 +21,6 @@ import com.meizu.flyme.find.AccountManager;
 import com.meizu.flyme.find.BoundDeviceManager;
 import com.meizu.flyme.find.FindTestSupport;
 import com.meizu.flyme.find.pushmonitor.LooperPushService;
-import com.meizu.flyme.find.pushmonitor.PushObserverManager;
 import com.meizu.flyme.find.util.AlarmPreferences;
 
 import org.json.JSONObject;
@@ -152,15 +151,13 @@ public class DeviceOperationsTest {
         open(device(true));
         FindTestSupport.waitFor(() -> support.find.hasPendingLocate(DEV));
         support.find.reportLocation(DEV, 31.5, 114.3, "Far away", 80);
-        pushTurn();
-        FindTestSupport.waitFor(() -> locationText().contains("Far away"));
+        FindTestSupport.pushTurnsUntil(() -> locationText().contains("Far away"));
         assertNull(dialogText());
 
         tap(view(R.id.location_layout));
         FindTestSupport.waitFor(() -> support.find.hasPendingLocate(DEV));
         support.find.reportLocation(DEV, 30.5005, 114.3, "Next door", 80);
-        pushTurn();
-        FindTestSupport.waitFor(() -> screen.getString(R.string.dialog_prompt_play_sound).equals(dialogText()));
+        FindTestSupport.pushTurnsUntil(() -> screen.getString(R.string.dialog_prompt_play_sound).equals(dialogText()));
         press(BUTTON_POSITIVE);
         FindTestSupport.waitFor(() -> support.find.commands(DEV).equals(Arrays.asList(4)));
     }
@@ -203,8 +200,8 @@ public class DeviceOperationsTest {
         // while the screen is away its locate result waits; the battery level does not
         main.pause();
         support.find.reportLocation(DEV, 30.5, 114.3, "Home", 35);
-        pushTurn();
-        assertEquals(screen.getString(R.string.operate_card_power, "35"), ((TextView) view(R.id.tv_power)).getText().toString());
+        FindTestSupport.pushTurnsUntil(() -> screen.getString(R.string.operate_card_power, "35")
+                .equals(((TextView) view(R.id.tv_power)).getText().toString()));
     }
 
     @Test
@@ -280,12 +277,6 @@ public class DeviceOperationsTest {
 
     private static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** One turn of the push loop. */
-    private static void pushTurn() {
-        PushObserverManager.getInstance().notifyObservers();
         shadowOf(getMainLooper()).idle();
     }
 

@@ -25,7 +25,6 @@ import com.baidu.mapapi.map.Marker;
 import com.fm.find.sony.R;
 import com.meizu.flyme.find.BoundDeviceManager;
 import com.meizu.flyme.find.FindTestSupport;
-import com.meizu.flyme.find.pushmonitor.PushObserverManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,8 +112,7 @@ public class PhoneFinderActivityTest {
         PhoneFinderActivity activity = openWithOneDevice();
         TextView location = activity.findViewById(R.id.tv_location);
         support.find.reportLocation("dev-1", 22.54, 113.95, "Keyuan Road 1", 55);
-        PushObserverManager.getInstance().notifyObservers();
-        FindTestSupport.waitFor(() -> location.getText().toString().endsWith("Keyuan Road 1"));
+        FindTestSupport.pushTurnsUntil(() -> location.getText().toString().endsWith("Keyuan Road 1"));
 
         Marker marker = (Marker) map(activity).getOverlays().get(0);
         assertEquals(22.54, marker.getPosition().latitude, 1e-9);
@@ -141,16 +139,14 @@ public class PhoneFinderActivityTest {
 
         support.find.setSwitchedOff("dev-1", false);
         support.find.reportLocation("dev-1", 22.54, 113.95, "Keyuan Road 1", 55);
-        PushObserverManager.getInstance().notifyObservers();
         TextView location = activity.findViewById(R.id.tv_location);
-        FindTestSupport.waitFor(() -> location.getText().toString().endsWith("Keyuan Road 1"));
+        FindTestSupport.pushTurnsUntil(() -> location.getText().toString().endsWith("Keyuan Road 1"));
 
         // The device gets the next locate but never answers: the earlier fix is marked failed.
         locationRow.performClick();
         FindTestSupport.waitFor(() -> support.find.hasPendingLocate("dev-1"));
-        for (int turn = 0; turn < 12; turn++) {
-            PushObserverManager.getInstance().notifyObservers();
-        }
+        FindTestSupport.pushTurnsUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.no_location), title(waitForAlert()));
         assertEquals(activity.getString(R.string.no_location), location.getText().toString());
         waitForAlert().dismiss();

@@ -5,15 +5,21 @@
  * values and access tokens. isValidToken tells whether a token is one it issued and has not
  * invalidated; the find-service stand-in accepts exactly those. Replies use the envelope
  * {"code", "message", "value"} that account.response.CommonResponseParser reads. Its web pages
- * (host account-pages.example) are AccountPages, routed with it.
+ * (host account-pages.example) are AccountPages, routed with it. For the user of a token it keeps
+ * and answers the nickname, the avatar image (served at the icon URL it gives), the real name and
+ * ID number (a valid 18-character resident ID number), and whether the user has a password.
  */
 package standin;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +28,7 @@ public final class AccountService implements StandInServer.Route {
 
     public static final String HOST = "accounts.example";
     private static final String PREFIX = "/uc/oauth/member/outgoing/";
+    private static final String USER_INFO = "/uc/oauth/";
 
     private static AccountService instance;
 
@@ -30,6 +37,10 @@ public final class AccountService implements StandInServer.Route {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> rememberMes = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Each user's nickname, icon (URL), idName and idNumber, by phone. */
+    private final Map<String, Map<String, String>> profiles = new ConcurrentHashMap<>();
+    /** The avatar images, by their path below USER_INFO. */
+    private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
 
     private AccountService() {
     }
@@ -50,10 +61,18 @@ public final class AccountService implements StandInServer.Route {
         codes.clear();
         rememberMes.clear();
         tokens.clear();
+        profiles.clear();
+        icons.clear();
     }
 
     public void addUser(String phone, String password) {
         passwords.put(phone, password);
+    }
+
+    /** Gives the user a nickname and an avatar image, as if set on another device. */
+    public void setProfile(String phone, String nickname, byte[] avatar) {
+        profile(phone).put("nickname", nickname);
+        putIcon(phone, avatar);
     }
 
     /** The last login code sent to the phone, or null. */
@@ -77,10 +96,13 @@ public final class AccountService implements StandInServer.Route {
     @Override
     public StandInServer.Reply handle(StandInServer.Request request) {
         if (!request.path.startsWith(PREFIX)) {
-            return StandInServer.Reply.notFound();
+            return request.path.startsWith(USER_INFO) ? userInfo(request, request.path.substring(USER_INFO.length())) : StandInServer.Reply.notFound();
         }
         String phone = request.param("phone");
         switch (request.path.substring(PREFIX.length())) {
+            case "isSelfModifyPassword":
+                String owner = phoneOf(request.param("access_token"));
+                return owner == null ? expired() : reply(200, "", !passwords.getOrDefault(owner, "").isEmpty());
             case "loginByPassword":
                 String password = passwords.get(phone == null ? "" : phone);
                 return password != null && !password.isEmpty() && password.equals(request.param("password"))
@@ -96,7 +118,7 @@ public final class AccountService implements StandInServer.Route {
             case "loginByRememberMe":
                 String user = rememberMes.get(String.valueOf(request.param("remember_me")));
                 if (user == null) {
-                    return reply(10004, "Sign-in expired, please sign in again", null);
+                    return expired();
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, user);
@@ -104,6 +126,102 @@ public final class AccountService implements StandInServer.Route {
             default:
                 return StandInServer.Reply.notFound();
         }
+    }
+
+    /** The user-information calls (memberinfo, memberplusinfo), for the user of the token. */
+    private StandInServer.Reply userInfo(StandInServer.Request request, String call) {
+        if (call.startsWith("memberinfo/icon/")) {
+            byte[] image = icons.get(call);
+            return image == null ? StandInServer.Reply.notFound() : new StandInServer.Reply(200, "image/png", image);
+        }
+        Map<String, byte[]> parts = multipart(request);
+        String phone = phoneOf(parts.containsKey("access_token")
+                ? new String(parts.get("access_token"), StandardCharsets.UTF_8) : request.param("access_token"));
+        if (phone == null) {
+            return expired();
+        }
+        Map<String, String> profile = profile(phone);
+        switch (call) {
+            case "memberinfo/getUserBaseInfo":
+                // the service shows the phone number masked
+                return reply(200, "", json("phone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4),
+                        "nickname", profile.get("nickname"), "icon", profile.get("icon")));
+            case "memberinfo/updateNickName":
+                String nickname = String.valueOf(request.param("nickname")).trim();
+                if (nickname.isEmpty()) {
+                    return reply(10005, "The nickname can't be empty", null);
+                }
+                profile.put("nickname", nickname);
+                return reply(200, "", null);
+            case "memberinfo/uploadIcon":
+                byte[] image = parts.get("file");
+                if (image == null || image.length == 0) {
+                    return reply(10006, "No image was sent", null);
+                }
+                return reply(200, "", json("icon", putIcon(phone, image)));
+            case "memberplusinfo/getusersatelliteinfo":
+                return reply(200, "", json("idName", profile.get("idName"), "idNumber", profile.get("idNumber")));
+            case "memberplusinfo/updateusersatelliteinfo":
+                String idName = String.valueOf(request.param("idName")).trim();
+                String idNumber = String.valueOf(request.param("idNumber")).trim().toUpperCase();
+                if (idName.isEmpty() || !isIdNumber(idNumber)) {
+                    return reply(10007, "The name or ID number is not valid", null);
+                }
+                profile.put("idName", idName);
+                profile.put("idNumber", idNumber);
+                return reply(200, "", json("value", true));
+            default:
+                return StandInServer.Reply.notFound();
+        }
+    }
+
+    private Map<String, String> profile(String phone) {
+        return profiles.computeIfAbsent(phone, p -> new ConcurrentHashMap<>());
+    }
+
+    /** Keeps the image as the user's avatar; its URL. */
+    private String putIcon(String phone, byte[] image) {
+        String path = "memberinfo/icon/" + UUID.randomUUID() + ".png";
+        icons.put(path, image);
+        profile(phone).put("icon", "https://" + HOST + USER_INFO + path);
+        return profile(phone).get("icon");
+    }
+
+    /** An 18-character resident ID number whose last character is its ISO 7064 MOD 11-2 check. */
+    static boolean isIdNumber(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        int check = (12 - sum % 11) % 11;
+        return id.charAt(17) == (check == 10 ? 'X' : (char) ('0' + check));
+    }
+
+    /** The parts of a multipart/form-data body by name; none for another body. */
+    private static Map<String, byte[]> multipart(StandInServer.Request request) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = String.valueOf(request.headers.get("content-type"));
+        int boundary = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/form-data") || boundary < 0) {
+            return parts;
+        }
+        // ISO-8859-1 keeps every byte as one char, so the file's bytes come back unchanged
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + Pattern.quote(type.substring(boundary + 9)))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (start > 0 && name.find() && name.start() < start) {
+                parts.put(name.group(1), part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
+    }
+
+    static StandInServer.Reply expired() {
+        return reply(10004, "Sign-in expired, please sign in again", null);
     }
 
     private StandInServer.Reply signedIn(String phone, boolean newUser) {
@@ -134,6 +252,10 @@ public final class AccountService implements StandInServer.Route {
     /** Moves the user, with the password and the tokens issued to it, to another phone number. */
     void changePhone(String from, String to) {
         passwords.put(to, passwords.remove(from));
+        Map<String, String> profile = profiles.remove(from);
+        if (profile != null) {
+            profiles.put(to, profile);
+        }
         tokens.replaceAll((token, phone) -> phone.equals(from) ? to : phone);
         rememberMes.replaceAll((value, phone) -> phone.equals(from) ? to : phone);
     }

@@ -25,6 +25,10 @@ public final class AccountSession {
         return selfModifyPassword;
     }
 
+    public static void setSelfModifyPassword(boolean selfModify) {
+        selfModifyPassword = selfModify;
+    }
+
     public static void clear() {
         realNameInfo = null;
         selfModifyPassword = false;

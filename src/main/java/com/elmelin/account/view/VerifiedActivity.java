@@ -77,6 +77,8 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
             }
         }
         submitButton.setOnClickListener(this);
+        // setOnClickListener made it clickable: it stays locked until both fields are filled
+        submitButton.setClickable(false);
     }
 
     /**

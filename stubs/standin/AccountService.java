@@ -8,19 +8,35 @@
  * (host account-pages.example) are AccountPages, routed with it. For the user of a token it keeps
  * and answers the nickname, the avatar image (served at the icon URL it gives), the real name and
  * ID number (a valid 18-character resident ID number), and whether the user has a password.
+ * Under /oauth/ it answers an xAuth sign-in (POST access_token, signed as OAuth 1.0a HMAC-SHA1 by a
+ * consumer it was given with addConsumer) with a new access token, token secret and refresh token,
+ * renews a refresh token it issued into a new pair (GET refresh_token, with the app's client id and
+ * secret), and tells the user of a token it accepts (verify); a refused token or sign-in is a 401.
  */
 package standin;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import network.ServiceHosts;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,6 +45,7 @@ public final class AccountService implements StandInServer.Route {
     public static final String HOST = "accounts.example";
     private static final String PREFIX = "/uc/oauth/member/outgoing/";
     private static final String USER_INFO = "/uc/oauth/";
+    private static final String OAUTH = "/oauth/";
 
     private static AccountService instance;
 
@@ -41,6 +58,9 @@ public final class AccountService implements StandInServer.Route {
     private final Map<String, Map<String, String>> profiles = new ConcurrentHashMap<>();
     /** The avatar images, by their path below USER_INFO. */
     private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
+    /** The OAuth consumers' secrets by key, and the phone of each refresh token issued. */
+    private final Map<String, String> consumers = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
     private AccountService() {
     }
@@ -63,10 +83,17 @@ public final class AccountService implements StandInServer.Route {
         tokens.clear();
         profiles.clear();
         icons.clear();
+        consumers.clear();
+        refreshTokens.clear();
     }
 
     public void addUser(String phone, String password) {
         passwords.put(phone, password);
+    }
+
+    /** An OAuth consumer whose signed xAuth sign-ins it accepts. */
+    public void addConsumer(String key, String secret) {
+        consumers.put(key, secret);
     }
 
     /** Gives the user a nickname and an avatar image, as if set on another device. */
@@ -95,6 +122,9 @@ public final class AccountService implements StandInServer.Route {
 
     @Override
     public StandInServer.Reply handle(StandInServer.Request request) {
+        if (request.path.startsWith(OAUTH)) {
+            return oauth(request, request.path.substring(OAUTH.length()));
+        }
         if (!request.path.startsWith(PREFIX)) {
             return request.path.startsWith(USER_INFO) ? userInfo(request, request.path.substring(USER_INFO.length())) : StandInServer.Reply.notFound();
         }
@@ -126,6 +156,89 @@ public final class AccountService implements StandInServer.Route {
             default:
                 return StandInServer.Reply.notFound();
         }
+    }
+
+    /** The OAuth calls: xAuth sign-in, refresh, and a call that needs an access token. */
+    private StandInServer.Reply oauth(StandInServer.Request request, String call) {
+        switch (call) {
+            case "access_token":
+                String phone = request.param("x_auth_username");
+                String password = passwords.get(phone == null ? "" : phone);
+                if (!"POST".equals(request.method) || !signed(request) || password == null || password.isEmpty()
+                        || !password.equals(request.param("x_auth_password"))) {
+                    return text(401, "invalid xAuth credentials or signature");
+                }
+                JSONObject pair = issue(phone);
+                return text(200, "oauth_token=" + pair.optString("access_token") + "&oauth_token_secret=" + UUID.randomUUID()
+                        + "&refresh_token=" + pair.optString("refresh_token"));
+            case "refresh_token":
+                String owner = refreshTokens.remove(String.valueOf(request.param("refresh_token")));
+                if (owner == null || !"refresh_token".equals(request.param("grant_type"))
+                        || !ServiceHosts.clientId().equals(request.headers.get("client_id"))
+                        || !ServiceHosts.clientSecret().equals(request.headers.get("client_secret"))) {
+                    return new StandInServer.Reply(400, "application/json", "{\"error\":\"invalid_grant\"}".getBytes(StandardCharsets.UTF_8));
+                }
+                return StandInServer.Reply.json(issue(owner).toString());
+            case "verify":
+                String user = phoneOf(request.param("access_token"));
+                return user == null ? text(401, "invalid access token") : StandInServer.Reply.json(json("phone", user).toString());
+            default:
+                return StandInServer.Reply.notFound();
+        }
+    }
+
+    /** A new access token and refresh token for the phone's user. */
+    private JSONObject issue(String phone) {
+        String token = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        tokens.put(token, phone);
+        refreshTokens.put(refresh, phone);
+        return json("access_token", token, "refresh_token", refresh);
+    }
+
+    /**
+     * Whether the Authorization header carries the OAuth 1.0a HMAC-SHA1 signature, by a consumer it
+     * keeps and no token, of this request at the service's own URL with all its parameters.
+     */
+    private boolean signed(StandInServer.Request request) {
+        String header = String.valueOf(request.headers.get("authorization"));
+        if (!header.startsWith("OAuth ")) {
+            return false;
+        }
+        Map<String, String> oauth = new HashMap<>();
+        for (String part : header.substring(6).split(",")) {
+            String[] pair = part.trim().split("=", 2);
+            oauth.put(pair[0], pair.length < 2 ? "" : URLDecoder.decode(pair[1].replace("\"", ""), StandardCharsets.UTF_8));
+        }
+        String secret = consumers.get(String.valueOf(oauth.get("oauth_consumer_key")));
+        String signature = oauth.remove("oauth_signature");
+        oauth.remove("realm");
+        if (secret == null || signature == null || !"HMAC-SHA1".equals(oauth.get("oauth_signature_method"))) {
+            return false;
+        }
+        List<String> pairs = new ArrayList<>();
+        for (Map<String, String> params : List.of(oauth, request.params)) {
+            params.forEach((name, value) -> pairs.add(percent(name) + "=" + percent(value)));
+        }
+        Collections.sort(pairs);
+        String base = request.method + "&" + percent("https://" + HOST + request.path) + "&" + percent(String.join("&", pairs));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec((percent(secret) + "&").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            byte[] expected = Base64.getEncoder().encode(mac.doFinal(base.getBytes(StandardCharsets.UTF_8)));
+            return MessageDigest.isEqual(expected, signature.getBytes(StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** RFC 3986 percent-encoding, as OAuth 1.0a signs. */
+    private static String percent(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
+    }
+
+    private static StandInServer.Reply text(int status, String body) {
+        return new StandInServer.Reply(status, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The user-information calls (memberinfo, memberplusinfo), for the user of the token. */

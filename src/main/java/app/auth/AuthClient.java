@@ -3,7 +3,9 @@ package app.auth;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.meizu.flyme.find.auth.AuthManager;
 import com.meizu.flyme.find.auth.FlymeAuthenticator;
+import com.meizu.flyme.find.config.model.ParsedConfig;
 import com.meizu.flyme.find.util.ApiUrls;
 
 import app.net.client.auth.AuthException;
@@ -47,8 +49,8 @@ public class AuthClient {
         HttpParam[] arrayOfHttpParam = new HttpParam[i + 1];
         if (i > 0)
             System.arraycopy(paramArrayOfHttpParam, 0, arrayOfHttpParam, 0, paramArrayOfHttpParam.length);
-        // The token is read on every call, so a retry after login sends whatever token the
-        // authenticator holds at that point.
+        // The token is read on every call, so a retry after login sends the token that login
+        // handed on.
         arrayOfHttpParam[(i + 1 - 1)] = new HttpParam("access_token", FlymeAuthenticator.getInstance(paramContext).getToken());
         return localHttpClient.request(paramString, arrayOfHttpParam, false);
     }
@@ -70,7 +72,7 @@ public class AuthClient {
         arrayOfParam[3] = new HttpParam("x_auth_sn", "");
         HttpResponse localHttpResponse = localHttpClient.requestRaw(ApiUrls.ACCESS_TOKEN_URL, arrayOfParam, true);
         if (localHttpResponse != null)
-            return hasOAuthTokens(localHttpResponse.getBody());
+            return hasOAuthTokens(paramContext, localHttpResponse.getBody());
         return false;
     }
 
@@ -120,7 +122,7 @@ public class AuthClient {
       return null;
     }
 
-    private static boolean hasOAuthTokens(String paramString)
+    private static boolean hasOAuthTokens(Context paramContext, String paramString)
     {
         if (!TextUtils.isEmpty(paramString))
         {
@@ -130,6 +132,10 @@ public class AuthClient {
             {
                 String str1 = (String)localMap.get("oauth_token");
                 String str2 = (String)localMap.get("oauth_token_secret");
+                // The new access token is the one the app sends from now on, and the reply, with
+                // its refresh token, is the authenticator's config for renewing it.
+                AuthManager.getInstance().setToken(str1);
+                FlymeAuthenticator.getInstance(paramContext).setOAuthToken(new ParsedConfig(str1, (String)localMap.get("refresh_token")));
                 return true;
             }
         }

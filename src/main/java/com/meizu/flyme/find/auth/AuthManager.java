@@ -78,6 +78,11 @@ public class AuthManager {
         return TextUtils.isEmpty(accessToken) ? HoneyAccountManager.Companion.getAuthToken() : accessToken;
     }
 
+    /** Caches a token obtained outside the account manager (AuthClient's xAuth sign-in). */
+    public void setToken(String token) {
+        this.accessToken = token;
+    }
+
     public void handleLoginResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             requestToken();

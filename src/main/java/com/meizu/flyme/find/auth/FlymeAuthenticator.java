@@ -47,7 +47,8 @@ public class FlymeAuthenticator extends TaskSubmitter {
      * @return Whether a new token was obtained.
      */
     public boolean invalidateToken() {
-        // A refresh needs an earlier config holding a refresh token.
+        // A refresh needs an earlier config holding a refresh token (AuthClient's sign-in hands
+        // on the first).
         if (oauthToken == null) {
             Log.e("FlymeAuthenticator", "[invalidateAuthToken] failed:no oauth token.");
             return false;
@@ -65,6 +66,11 @@ public class FlymeAuthenticator extends TaskSubmitter {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /** The OAuth token reply of a sign-in, whose refresh token invalidateToken uses. */
+    public void setOAuthToken(ParsedConfig oauthToken) {
+        this.oauthToken = oauthToken;
     }
 
     public void markUserId(String authToken) {

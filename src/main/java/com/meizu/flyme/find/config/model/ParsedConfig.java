@@ -10,6 +10,11 @@ public class ParsedConfig {
     public ParsedConfig() {
     }
 
+    public ParsedConfig(String accessToken, String refreshToken) {
+        this.access_token = accessToken;
+        this.refresh_token = refreshToken;
+    }
+
     public String getRefreshToken() {
         return refresh_token;
     }

@@ -107,6 +107,7 @@ final class AccountPages implements StandInServer.Route {
                 String unionId = request.param("unionid");
                 if (unionId != null && !unionId.isEmpty()) {
                     // binding a phone to the WeChat account signs its user in
+                    service.bindWechat(unionId, phone);
                     return reply(AccountService.json("remember_me", service.rememberMe(phone)));
                 }
                 String from = service.phoneOf(request.param("access_token"));

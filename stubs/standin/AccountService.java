@@ -8,6 +8,10 @@
  * (host account-pages.example) are AccountPages, routed with it. For the user of a token it keeps
  * and answers the nickname, the avatar image (served at the icon URL it gives), the real name and
  * ID number (a valid 18-character resident ID number), and whether the user has a password.
+ * Before leaving the account it checks the user's password, or an SMS code it sends to the user.
+ * It plays WeChat's servers too: wechatCode gives the one-time code of an authorisation by a WeChat
+ * account (its unionid), and it keeps which user each WeChat account is bound to, for the WeChat
+ * login, bind and unbind calls under /uc/oauth/third/outgoing/.
  */
 package standin;
 
@@ -29,6 +33,7 @@ public final class AccountService implements StandInServer.Route {
     public static final String HOST = "accounts.example";
     private static final String PREFIX = "/uc/oauth/member/outgoing/";
     private static final String USER_INFO = "/uc/oauth/";
+    private static final String THIRD = "/uc/oauth/third/outgoing/";
 
     private static AccountService instance;
 
@@ -41,6 +46,9 @@ public final class AccountService implements StandInServer.Route {
     private final Map<String, Map<String, String>> profiles = new ConcurrentHashMap<>();
     /** The avatar images, by their path below USER_INFO. */
     private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
+    /** WeChat's authorisation codes not used yet, and the users the WeChat accounts are bound to, by unionid. */
+    private final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> wechatUsers = new ConcurrentHashMap<>();
 
     private AccountService() {
     }
@@ -63,6 +71,8 @@ public final class AccountService implements StandInServer.Route {
         tokens.clear();
         profiles.clear();
         icons.clear();
+        wechatCodes.clear();
+        wechatUsers.clear();
     }
 
     public void addUser(String phone, String password) {
@@ -93,8 +103,31 @@ public final class AccountService implements StandInServer.Route {
         tokens.remove(token);
     }
 
+    /** WeChat's answer to an authorisation by the WeChat account: a new one-time code for the app. */
+    public String wechatCode(String unionId) {
+        String code = UUID.randomUUID().toString();
+        wechatCodes.put(code, unionId);
+        return code;
+    }
+
+    /** Binds the WeChat account to the phone's user. */
+    public void bindWechat(String unionId, String phone) {
+        wechatUsers.put(unionId, phone);
+    }
+
+    /** The phone of the user the WeChat account is bound to, or null. */
+    public String phoneOfWechat(String unionId) {
+        return wechatUsers.get(unionId);
+    }
+
     @Override
     public StandInServer.Reply handle(StandInServer.Request request) {
+        if (request.path.startsWith(THIRD)) {
+            return wechat(request, request.path.substring(THIRD.length()));
+        }
+        if (request.path.matches(PREFIX + "(checkPassword|sendCheckVCode|checkVCode)")) {
+            return checkUser(request, request.path.substring(PREFIX.length()));
+        }
         if (!request.path.startsWith(PREFIX)) {
             return request.path.startsWith(USER_INFO) ? userInfo(request, request.path.substring(USER_INFO.length())) : StandInServer.Reply.notFound();
         }
@@ -123,6 +156,53 @@ public final class AccountService implements StandInServer.Route {
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, user);
                 return reply(200, "", json("access_token", token, "phone", user, "status", 1));
+            default:
+                return StandInServer.Reply.notFound();
+        }
+    }
+
+    /** Confirms the user of the token again, before leaving the account: password, or an SMS code. */
+    private StandInServer.Reply checkUser(StandInServer.Request request, String call) {
+        String phone = phoneOf(request.param("access_token"));
+        if (phone == null) {
+            return expired();
+        }
+        switch (call) {
+            case "checkPassword":
+                String password = passwords.getOrDefault(phone, "");
+                return !password.isEmpty() && password.equals(request.param("password"))
+                        ? reply(200, "", json("result", true)) : reply(10001, "Wrong password", null);
+            case "sendCheckVCode":
+                sendCode(phone);
+                return reply(200, "", null);
+            default:
+                return useCode(phone, request.param("vcode")) ? reply(200, "", true) : reply(10003, "Wrong verification code", null);
+        }
+    }
+
+    /** The WeChat calls: the code's WeChat account signs in (or is not bound: 110001), is bound or unbound. */
+    private StandInServer.Reply wechat(StandInServer.Request request, String call) {
+        String unionId = request.param("code") == null ? null : wechatCodes.remove(request.param("code"));
+        if (call.equals("login")) {
+            if (unionId == null) {
+                return reply(10008, "The WeChat authorisation is not valid", null);
+            }
+            String phone = wechatUsers.get(unionId);
+            return phone == null ? reply(110001, "The WeChat account is not bound", json("unionid", unionId)) : signedIn(phone, false);
+        }
+        String phone = phoneOf(request.param("access_token"));
+        if (phone == null) {
+            return expired();
+        }
+        switch (call) {
+            case "bind":
+                if (unionId == null) {
+                    return reply(10008, "The WeChat authorisation is not valid", null);
+                }
+                return wechatUsers.putIfAbsent(unionId, phone) == null || phone.equals(wechatUsers.get(unionId))
+                        ? reply(200, "", null) : reply(10009, "The WeChat account is bound to another user", null);
+            case "unbind":
+                return wechatUsers.values().removeIf(phone::equals) ? reply(200, "", true) : reply(10010, "No WeChat account is bound", null);
             default:
                 return StandInServer.Reply.notFound();
         }

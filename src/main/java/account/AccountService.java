@@ -6,10 +6,12 @@ import com.elmelin.account.data.UserBaseInfoData;
 
 import java.util.HashMap;
 
+import account.response.AccountInfoParser;
 import account.response.LogoutToPasswordData;
 import account.response.LogoutToPasswordDataParser;
 import account.response.LogoutToVerificationCodeData;
 import account.response.LogoutToVerificationCodeDataParser;
+import account.response.ResponseDataHolder;
 import errors.ErrorCodes;
 import logging.Log2;
 import network.HttpResponse;
@@ -39,6 +41,20 @@ public final class AccountService {
             return new LogoutToVerificationCodeData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return LogoutToVerificationCodeDataParser.parse(context, response.getBody());
+    }
+
+    /** Sends an SMS code to the signed-in user's phone, which loginAlternate then confirms. */
+    public static ResponseDataHolder sendVCode(Context context, String belong, String accessToken, String lang) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", accessToken);
+        params.put("account_belong", belong);
+        params.put("lang", lang);
+        HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/member/outgoing/sendCheckVCode", params);
+        if (response.getBody() == null || response.getBody().isEmpty()) {
+            Log2.error("AccountService", "networkRequestSendCheckVCode error, result: " + response);
+            return new ResponseDataHolder(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
+        }
+        return AccountInfoParser.parse(context, response.getBody());
     }
 
     public static UserBaseInfoData fetchUserInfo(Context context, String belong, String accessToken, String lang) {

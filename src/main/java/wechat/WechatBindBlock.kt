@@ -4,6 +4,7 @@ import account.AccountApi
 import account.login2.LoginController
 import account.login2.WechatManager
 import android.widget.Toast
+import com.elmelin.account.StringRes
 import com.elmelin.account.wxapi.WXEntryActivity
 import config.AccountInfo
 import coroutine.CoroutineLauncher
@@ -11,8 +12,8 @@ import kotlin.coroutines.Continuation
 import java.util.Locale
 
 /**
- * Binds the signed-in account to the WeChat account of the authorisation code, shows the
- * service's answer and closes the screen.
+ * Binds the signed-in account to the WeChat account of the authorisation code, shows that it is
+ * bound or the service's message, and closes the screen.
  */
 class WechatBindBlock(
     private val activity: WXEntryActivity,
@@ -27,7 +28,8 @@ class WechatBindBlock(
             )
         }
         activity.dismissLoadingDialog()
-        Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
+        val message = if (result.code == 200) activity.getString(StringRes.bind_wechat_success) else result.message
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         activity.finish()
     }
 }

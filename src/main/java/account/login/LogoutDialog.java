@@ -307,9 +307,9 @@ public final class LogoutDialog implements View.OnClickListener {
         // 初始化Dialog: 初始化退出登录的对话框
         mDialog = DialogHelper.showCustomDialog(mActivity, loginText, contentView, btCancel, btOk, cancelAction, okAction);
 
-        // The starting mode follows AccountSession.isPasswordLogin(). This must run after the
-        // views above are bound, since both mode methods write to them.
-        boolean isPwdLogin = AccountSession.isPasswordLogin();
+        // A user with a password of their own starts in password mode, others in code mode. This
+        // must run after the views above are bound, since both mode methods write to them.
+        boolean isPwdLogin = AccountSession.isSelfModifyPassword();
         if (isPwdLogin) {
             this.showPasswordLogin();
         } else {
@@ -317,8 +317,8 @@ public final class LogoutDialog implements View.OnClickListener {
         }
 
         String firstString = mActivity.getResources().getString(StringRes.send_vcode_to);
-        // The account name fills the placeholder in the send_vcode_to string.
-        String secondString = String.format(firstString, new Object[]{LoginController.getAccountName(mActivity.getApplicationContext())});
+        // The masked phone fills the placeholder in the send_vcode_to string.
+        String secondString = String.format(firstString, new Object[]{LoginController.INSTANCE.getMaskedPhone(mActivity.getApplicationContext())});
         mTvSendVCodeTo.setText(secondString);
         Dialog dialog = mDialog;
         Button okButton;
@@ -454,7 +454,7 @@ public final class LogoutDialog implements View.OnClickListener {
         int clickId = v.getId();
 
         if (clickId == IdRes.tv_forget_password) {
-            AccountNavigator.startForgetPwd(mActivity);
+            AccountNavigator.startForgetPassword(mActivity);
             return;
         }
 
@@ -570,7 +570,7 @@ public final class LogoutDialog implements View.OnClickListener {
         Activity activity = helper.mActivity;
         Context applicationContext = activity.getApplicationContext();
         // The next screen is started from the application context before this activity finishes.
-        activity.startActivity(AccountNavigator.createIntent(applicationContext));
+        activity.startActivity(AccountNavigator.createPasswordLoginIntent(applicationContext));
         // The dialog is dismissed before finish() so it is not left attached to a finishing
         // activity's window.
         Dialog dialog = helper.mDialog;
@@ -578,7 +578,7 @@ public final class LogoutDialog implements View.OnClickListener {
             dialog.dismiss();
         }
         Application application = helper.mActivity.getApplication();
-        AccountActions.onLogout(application);
+        AccountActions.logout(application);
         helper.mActivity.finish();
     }
 

@@ -11,6 +11,7 @@ public final class LayoutRes {
     public static final int activity_web = R.layout.activity_web;
     public static final int dialog_custom = R.layout.dialog_custom;
     public static final int dialog_loading = R.layout.dialog_loading;
+    public static final int dialog_logout = R.layout.dialog_logout;
 
     private LayoutRes() {
     }

@@ -2,6 +2,7 @@ package com.elmelin.account.view
 
 import account.AccountApi
 import account.login.AccountNavigator
+import account.login.LogoutDialog
 import account.login2.AccountSession
 import account.login2.LoginController
 import android.os.Bundle
@@ -12,9 +13,9 @@ import coroutine.CoroutineLauncher
 
 /**
  * The account's home screen (AccountNavigator.createHomepageIntent): its entries open real-name
- * verification, personal info, the third-party binding, and the pages that change the password or
- * the bound phone. On opening it asks the service whether the user has set a password of their
- * own, which the password pages are told.
+ * verification, personal info, the third-party binding, the pages that change the password or
+ * the bound phone, and the logout dialog. On opening it asks the service whether the user has set a
+ * password of their own, which the password pages and the logout dialog are told.
  */
 class AccountHomepageActivity : BaseCompatActivity() {
 
@@ -26,7 +27,8 @@ class AccountHomepageActivity : BaseCompatActivity() {
             R.id.tv_personal_info to { AccountNavigator.startPersonalInfo(this) },
             R.id.tv_bind_third_party to { AccountNavigator.startBindThirdParty(this) },
             R.id.tv_change_password to { AccountNavigator.startChangePassword(this) },
-            R.id.tv_change_bind_phone to { AccountNavigator.startChangeBindPhone(this) }
+            R.id.tv_change_bind_phone to { AccountNavigator.startChangeBindPhone(this) },
+            R.id.tv_logout to { LogoutDialog.showDefaultDialog(LogoutDialog(this)) }
         )
         for ((id, open) in entries) {
             findViewById<View>(id).setOnClickListener { open() }

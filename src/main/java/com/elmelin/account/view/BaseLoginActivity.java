@@ -29,6 +29,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elmelin.account.R;
 import com.elmelin.account.view.helper.PressAnimLayout;
@@ -197,6 +198,11 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
 
     public final void startWechatLogin() {
         Analytics.track("click_wechat_login", getPageName(), null);
+        // the app is registered with WeChat only when WeChat was installed
+        if (!WechatManager.isRegistered()) {
+            Toast.makeText(this, R.string.wechat_not_installed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         WechatManager.sendLoginAuth();
     }
 

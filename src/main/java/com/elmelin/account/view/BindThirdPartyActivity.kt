@@ -13,7 +13,7 @@ import coroutine.CoroutineLauncher
 /**
  * Binds the account to a WeChat account (AccountNavigator.startBindThirdParty): binding asks the
  * WeChat app for an authorisation, whose answer WXEntryActivity takes; unbinding asks the account
- * service and shows its answer.
+ * service and shows that it is unbound or the service's message.
  */
 class BindThirdPartyActivity : BaseCompatActivity() {
 
@@ -28,7 +28,8 @@ class BindThirdPartyActivity : BaseCompatActivity() {
                         this, LoginController.getAccessToken(this).orEmpty(), AccountInfo.getAccountBelong()
                     )
                 }
-                Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
+                val message = if (result.code == 200) getString(R.string.unbind_wechat_success) else result.message
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -64,12 +64,14 @@ class WXEntryActivity : BaseAccountActivity(), IWXAPIEventHandler {
                 // Authorization denied
                 Log2.info("WXEntryActivity", "auth denied")
                 dismissLoadingDialog()
+                Toast.makeText(this, StringRes.wechat_auth_denied, Toast.LENGTH_SHORT).show()
                 finish()
             }
 
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 Log2.info("WXEntryActivity", "user cancel")
                 dismissLoadingDialog()
+                Toast.makeText(this, StringRes.wechat_auth_cancelled, Toast.LENGTH_SHORT).show()
                 finish()
             }
 
@@ -144,6 +146,8 @@ class WXEntryActivity : BaseAccountActivity(), IWXAPIEventHandler {
         Intent("com.elmelin.account.action.wechat.login.complete").apply {
             putExtra("code", code)
             putExtra("message", message)
+            // the message is the access token: only this app's login screen may receive it
+            setPackage(packageName)
             sendBroadcast(this)
         }
 

@@ -12,6 +12,10 @@
  * consumer it was given with addConsumer) with a new access token, token secret and refresh token,
  * renews a refresh token it issued into a new pair (GET refresh_token, with the app's client id and
  * secret), and tells the user of a token it accepts (verify); a refused token or sign-in is a 401.
+ * Before leaving the account it checks the user's password, or an SMS code it sends to the user.
+ * It plays WeChat's servers too: wechatCode gives the one-time code of an authorisation by a WeChat
+ * account (its unionid), and it keeps which user each WeChat account is bound to, for the WeChat
+ * login, bind and unbind calls under /uc/oauth/third/outgoing/.
  */
 package standin;
 
@@ -46,6 +50,7 @@ public final class AccountService implements StandInServer.Route {
     private static final String PREFIX = "/uc/oauth/member/outgoing/";
     private static final String USER_INFO = "/uc/oauth/";
     private static final String OAUTH = "/oauth/";
+    private static final String THIRD = "/uc/oauth/third/outgoing/";
 
     private static AccountService instance;
 
@@ -61,6 +66,9 @@ public final class AccountService implements StandInServer.Route {
     /** The OAuth consumers' secrets by key, and the phone of each refresh token issued. */
     private final Map<String, String> consumers = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** WeChat's authorisation codes not used yet, and the users the WeChat accounts are bound to, by unionid. */
+    private final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> wechatUsers = new ConcurrentHashMap<>();
 
     private AccountService() {
     }
@@ -85,6 +93,8 @@ public final class AccountService implements StandInServer.Route {
         icons.clear();
         consumers.clear();
         refreshTokens.clear();
+        wechatCodes.clear();
+        wechatUsers.clear();
     }
 
     public void addUser(String phone, String password) {
@@ -120,10 +130,33 @@ public final class AccountService implements StandInServer.Route {
         tokens.remove(token);
     }
 
+    /** WeChat's answer to an authorisation by the WeChat account: a new one-time code for the app. */
+    public String wechatCode(String unionId) {
+        String code = UUID.randomUUID().toString();
+        wechatCodes.put(code, unionId);
+        return code;
+    }
+
+    /** Binds the WeChat account to the phone's user. */
+    public void bindWechat(String unionId, String phone) {
+        wechatUsers.put(unionId, phone);
+    }
+
+    /** The phone of the user the WeChat account is bound to, or null. */
+    public String phoneOfWechat(String unionId) {
+        return wechatUsers.get(unionId);
+    }
+
     @Override
     public StandInServer.Reply handle(StandInServer.Request request) {
         if (request.path.startsWith(OAUTH)) {
             return oauth(request, request.path.substring(OAUTH.length()));
+        }
+        if (request.path.startsWith(THIRD)) {
+            return wechat(request, request.path.substring(THIRD.length()));
+        }
+        if (request.path.matches(PREFIX + "(checkPassword|sendCheckVCode|checkVCode)")) {
+            return checkUser(request, request.path.substring(PREFIX.length()));
         }
         if (!request.path.startsWith(PREFIX)) {
             return request.path.startsWith(USER_INFO) ? userInfo(request, request.path.substring(USER_INFO.length())) : StandInServer.Reply.notFound();
@@ -239,6 +272,53 @@ public final class AccountService implements StandInServer.Route {
 
     private static StandInServer.Reply text(int status, String body) {
         return new StandInServer.Reply(status, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Confirms the user of the token again, before leaving the account: password, or an SMS code. */
+    private StandInServer.Reply checkUser(StandInServer.Request request, String call) {
+        String phone = phoneOf(request.param("access_token"));
+        if (phone == null) {
+            return expired();
+        }
+        switch (call) {
+            case "checkPassword":
+                String password = passwords.getOrDefault(phone, "");
+                return !password.isEmpty() && password.equals(request.param("password"))
+                        ? reply(200, "", json("result", true)) : reply(10001, "Wrong password", null);
+            case "sendCheckVCode":
+                sendCode(phone);
+                return reply(200, "", null);
+            default:
+                return useCode(phone, request.param("vcode")) ? reply(200, "", true) : reply(10003, "Wrong verification code", null);
+        }
+    }
+
+    /** The WeChat calls: the code's WeChat account signs in (or is not bound: 110001), is bound or unbound. */
+    private StandInServer.Reply wechat(StandInServer.Request request, String call) {
+        String unionId = request.param("code") == null ? null : wechatCodes.remove(request.param("code"));
+        if (call.equals("login")) {
+            if (unionId == null) {
+                return reply(10008, "The WeChat authorisation is not valid", null);
+            }
+            String phone = wechatUsers.get(unionId);
+            return phone == null ? reply(110001, "The WeChat account is not bound", json("unionid", unionId)) : signedIn(phone, false);
+        }
+        String phone = phoneOf(request.param("access_token"));
+        if (phone == null) {
+            return expired();
+        }
+        switch (call) {
+            case "bind":
+                if (unionId == null) {
+                    return reply(10008, "The WeChat authorisation is not valid", null);
+                }
+                return wechatUsers.putIfAbsent(unionId, phone) == null || phone.equals(wechatUsers.get(unionId))
+                        ? reply(200, "", null) : reply(10009, "The WeChat account is bound to another user", null);
+            case "unbind":
+                return wechatUsers.values().removeIf(phone::equals) ? reply(200, "", true) : reply(10010, "No WeChat account is bound", null);
+            default:
+                return StandInServer.Reply.notFound();
+        }
     }
 
     /** The user-information calls (memberinfo, memberplusinfo), for the user of the token. */

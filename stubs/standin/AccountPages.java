@@ -1,12 +1,12 @@
 /*
  * Stand-in for the account service's web pages (host account-pages.example), part of the
- * account-service stand-in and routed with it. Under /web/account-outgoing/: the user agreement
- * and privacy pages (plain text naming the brand and account_belong of their query), and the
- * account page, one page that shows the form of its #/route (ForgetPwd, SetPassword,
- * ChangePassword, ChangeBindPhone, BindPhone). Its forms post back here, against the users that
- * AccountService keeps, and the page then tells the app through the bridge the app exposes,
- * androidJs.call(method, json of the arguments): callLogin after a password change, finishFromJs
- * after a phone change, rememberMeFromJs after binding a phone.
+ * account-service stand-in and routed with it, and for the app's privacy policy page (host
+ * app.example). Under /web/account-outgoing/: the user agreement and privacy pages (plain text
+ * naming the brand and account_belong of their query), and the account page, one page that shows
+ * the form of its #/route (ForgetPwd, SetPassword, ChangePassword, ChangeBindPhone, BindPhone). Its
+ * forms post back here, against the users that AccountService keeps, and the page then tells the
+ * app through the bridge the app exposes, androidJs.call(method, json of the arguments): callLogin
+ * after a password change, finishFromJs after a phone change, rememberMeFromJs after binding a phone.
  */
 package standin;
 
@@ -15,6 +15,9 @@ import java.nio.charset.StandardCharsets;
 final class AccountPages implements StandInServer.Route {
 
     static final String HOST = "account-pages.example";
+    /** The app's own privacy policy page, on the app's host. */
+    static final String APP_HOST = "app.example";
+    private static final String APP_PRIVACY = "/pack/resources/h5/privacy_policy.html";
     private static final String PREFIX = "/web/account-outgoing/";
 
     private static final String ACCOUNT_PAGE = """
@@ -73,6 +76,11 @@ final class AccountPages implements StandInServer.Route {
 
     @Override
     public StandInServer.Reply handle(StandInServer.Request request) {
+        if (request.path.equals(APP_PRIVACY)) {
+            return html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head><body>"
+                    + "<h1>Privacy Policy</h1><p>Find Phone uses your location, storage and phone state only to find"
+                    + " the phones bound to your account.</p></body></html>");
+        }
         if (!request.path.startsWith(PREFIX)) {
             return StandInServer.Reply.notFound();
         }

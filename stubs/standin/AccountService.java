@@ -78,7 +78,9 @@ public final class AccountService implements StandInServer.Route {
         if (instance == null) {
             instance = new AccountService();
             StandInServer.start(credentials).route(HOST, instance);
-            StandInServer.start(credentials).route(AccountPages.HOST, new AccountPages(instance));
+            AccountPages pages = new AccountPages(instance);
+            StandInServer.start(credentials).route(AccountPages.HOST, pages);
+            StandInServer.start(credentials).route(AccountPages.APP_HOST, pages);
         }
         return instance;
     }

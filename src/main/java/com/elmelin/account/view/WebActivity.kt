@@ -266,10 +266,12 @@ internal class WebActivity : BaseCompatActivity() {
 
     private fun cancelSslErrorClick(handler: SslErrorHandler) {
         handler.cancel()
+        sslErrorDialog?.dismiss()
     }
 
     private fun proceedSslErrorClick(handler: SslErrorHandler) {
         handler.proceed()
+        sslErrorDialog?.dismiss()
     }
 
 

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ public class LogoutDialogTest {
         support = new FindTestSupport();
         home = Robolectric.buildActivity(AccountHomepageActivity.class, AccountNavigator.createHomepageIntent(support.app)).setup().get();
         waitFor(AccountSession::isSelfModifyPassword); // the user has a password: the dialog asks for it
+        assertEquals("Sign out", ((TextView) home.findViewById(R.id.tv_logout)).getText().toString());
         click(home.findViewById(R.id.tv_logout));
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -65,6 +67,7 @@ public class LogoutDialogTest {
     public void passwordLogsOutAndOpensSignInAgain() throws Exception {
         View ok = dialog.findViewById(R.id.bt_dialog_ok);
         assertEquals(home.getString(R.string.password_hint), field.getHint().toString());
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertFalse(ok.isEnabled());
 
         // a wrong password: the service's message, and the user stays signed in

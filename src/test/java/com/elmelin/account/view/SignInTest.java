@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elmelin.account.R;
@@ -62,6 +63,7 @@ public class SignInTest {
         EditText phone = login.findViewById(R.id.et_phone);
         EditText password = login.findViewById(R.id.et_login_code);
         TextView codeError = login.findViewById(R.id.tv_login_code_error_msg);
+        assertFalse(((LinearLayout) login.findViewById(R.id.tv_agreement).getParent()).isBaselineAligned()); // else its second line is cut
 
         // an invalid phone, on leaving the field
         phone.setText("12345");

@@ -290,6 +290,7 @@ public class WebPagesTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(web.getString(R.string.ssl_alert_title), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
             click(dialog.findViewById(buttons[i]));
+            assertFalse(dialog.isShowing());
             assertArrayEquals(new int[]{1, i}, answers); // cancel, then proceed
         }
     }

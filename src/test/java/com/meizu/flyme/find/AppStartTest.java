@@ -1,5 +1,6 @@
 package com.meizu.flyme.find;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,8 @@ import android.content.Context;
 
 import com.meizu.flyme.find.manager.BaseManager;
 import com.meizu.flyme.find.manager.ManagerRegistry;
+
+import config.AccountInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ public class AppStartTest {
     public void manifestApplicationBuildsAndCachesManagers() {
         PhoneLocationApplication app = (PhoneLocationApplication) RuntimeEnvironment.getApplication();
         assertSame(app, PhoneLocationApplication.getInstance());
+        assertEquals("1.0", AccountInfo.appVersion()); // sent by sign-in and the account pages
 
         ProbeManager manager = ManagerRegistry.getManager(ProbeManager.class);
         assertTrue(manager.context instanceof PhoneLocationApplication);

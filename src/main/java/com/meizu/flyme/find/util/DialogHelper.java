@@ -14,6 +14,8 @@ public class DialogHelper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new a.a_2(activity).n(messageRes).m(buttonRes, null).q();
+        a dialog = new a.a_2(activity).m(buttonRes, null).c();
+        dialog.setMessage(activity.getText(messageRes));
+        dialog.show();
     }
 }

@@ -131,7 +131,7 @@ public class DeviceOperationsTest {
         open(device(true));
         support.find.setSwitchedOff(DEV, true);
         tap(view(R.id.play_sound_layout));
-        FindTestSupport.waitFor(() -> screen.getString(R.string.operate_failure).equals(dialogText()));
+        FindTestSupport.waitFor(() -> screen.getString(R.string.operate_failure).equals(dialogMessage()));
         assertTrue(normal());
         press(BUTTON_POSITIVE);
 
@@ -142,7 +142,7 @@ public class DeviceOperationsTest {
         }
         FindTestSupport.waitFor(() -> support.find.commands(DEV).size() == 10);
         tap(view(R.id.play_sound_layout));
-        FindTestSupport.waitFor(() -> screen.getString(R.string.operate_overflow).equals(dialogText()));
+        FindTestSupport.waitFor(() -> screen.getString(R.string.operate_overflow).equals(dialogMessage()));
     }
 
     @Test
@@ -168,7 +168,7 @@ public class DeviceOperationsTest {
         assertEquals(screen.getString(R.string.dialog_open_net_title), dialogText());
         press(BUTTON_POSITIVE);
         FindTestSupport.waitFor(() -> support.find.commands(DEV).equals(Arrays.asList(256)));
-        FindTestSupport.waitFor(() -> screen.getString(R.string.dialog_offline_operate_success).equals(dialogText()));
+        FindTestSupport.waitFor(() -> screen.getString(R.string.dialog_offline_operate_success).equals(dialogMessage()));
     }
 
     @Test
@@ -268,11 +268,20 @@ public class DeviceOperationsTest {
 
     /** The title of the dialog on show (the find screens' dialogs carry their text there), or null. */
     private static String dialogText() {
+        return shownText(androidx.appcompat.R.id.alertTitle);
+    }
+
+    /** The message of the one-button alerts of DialogHelper. */
+    private static String dialogMessage() {
+        return shownText(android.R.id.message);
+    }
+
+    private static String shownText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
-        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void press(int button) {

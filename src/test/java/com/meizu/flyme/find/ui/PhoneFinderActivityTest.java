@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ThemeUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -46,6 +48,10 @@ public class PhoneFinderActivityTest {
 
     private static String title(Dialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static AlertDialog waitForAlert() throws InterruptedException {
@@ -92,6 +98,7 @@ public class PhoneFinderActivityTest {
         shadowOf(list).performItemClick(1);
         FindTestSupport.waitFor(() -> support.find.hasPendingLocate("dev-2"));
         assertEquals("Phone two", activity.getSupportActionBar().getTitle().toString());
+        assertTrue(Color.luminance(ThemeUtils.getThemeAttrColor(activity.getSupportActionBar().getThemedContext(), android.R.attr.textColorPrimary)) < 0.5f);
         assertEquals("dev-2", BoundDeviceManager.getInstance().getSelectedDevice());
         list.getAdapter().getView(1, second, list);
         assertEquals(R.drawable.mz_btn_check_buttonless_on_normal_color_blue,
@@ -134,7 +141,7 @@ public class PhoneFinderActivityTest {
 
         support.find.setSwitchedOff("dev-1", true);
         locationRow.performClick();
-        assertEquals(activity.getString(R.string.closed_phone), title(waitForAlert()));
+        assertEquals(activity.getString(R.string.closed_phone), message(waitForAlert()));
         waitForAlert().dismiss();
 
         support.find.setSwitchedOff("dev-1", false);
@@ -147,7 +154,7 @@ public class PhoneFinderActivityTest {
         FindTestSupport.waitFor(() -> support.find.hasPendingLocate("dev-1"));
         FindTestSupport.pushTurnsUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(activity.getString(R.string.no_location), title(waitForAlert()));
+        assertEquals(activity.getString(R.string.no_location), message(waitForAlert()));
         assertEquals(activity.getString(R.string.no_location), location.getText().toString());
         waitForAlert().dismiss();
 
@@ -155,7 +162,7 @@ public class PhoneFinderActivityTest {
         for (int i = 0; i < 9; i++) {
             locationRow.performClick();
         }
-        assertEquals(activity.getString(R.string.operate_overflow), title(waitForAlert()));
+        assertEquals(activity.getString(R.string.operate_overflow), message(waitForAlert()));
     }
 
     @Test
@@ -203,7 +210,7 @@ public class PhoneFinderActivityTest {
 
         activity.onBackPressed();
         AlertDialog exit = waitForAlert();
-        assertEquals(activity.getString(R.string.exit_dialog_content), title(exit));
+        assertEquals("Leave Find Phone?", title(exit));
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

@@ -187,7 +187,7 @@ public class StatusInfoActivityTest {
         remind(page, "1380013800", DialogInterface.BUTTON_NEGATIVE, false);
         remind(page, "13800138001", DialogInterface.BUTTON_POSITIVE, true);
         waitFor(() -> rowView.isEnabled() && support.find.remindNumber("dev-1").equals("13800138001"));
-        assertEquals(page.getString(R.string.message_remind_tip) + "13800138001", text(page, R.id.tv_remind_sms_context));
+        assertEquals("Reminder SMS to 13800138001", text(page, R.id.tv_remind_sms_context));
 
         remind(page, "13800138001", DialogInterface.BUTTON_NEGATIVE, false);
         remind(page, "13900139002", DialogInterface.BUTTON_POSITIVE, true);

@@ -29,6 +29,7 @@ final class AccountPages implements StandInServer.Route {
               <p id="message"></p>
               <input id="phone" type="tel" placeholder="Phone number">
               <input id="vcode" placeholder="SMS code"> <button id="send" type="button">Get code</button>
+              <input id="old" type="password" placeholder="Current password">
               <input id="password" type="password" placeholder="New password">
               <button>OK</button>
             </form>
@@ -50,12 +51,13 @@ final class AccountPages implements StandInServer.Route {
             }
             if (signedIn) $('phone').style.display = $('vcode').style.display = $('send').style.display = 'none';
             if (phonePage) $('password').style.display = 'none';
+            if (page != 'ChangePassword') $('old').style.display = 'none';
             $('send').onclick = function () { post('sendCode', {phone: $('phone').value}, function () {}); };
             $('form').onsubmit = function (e) {
               e.preventDefault();
               call('usageEvent', {pageName: page, eventName: 'submit'});
               var p = {access_token: info.access_token || '', unionid: info.unionid || '',
-                phone: $('phone').value, vcode: $('vcode').value, password: $('password').value};
+                phone: $('phone').value, vcode: $('vcode').value, old: $('old').value, password: $('password').value};
               if (phonePage) post('phone', p, function (value) {
                 if (page == 'BindPhone') call('rememberMeFromJs', {remember_me: value.remember_me});
                 else call('finishFromJs');
@@ -96,9 +98,13 @@ final class AccountPages implements StandInServer.Route {
             case "sendCode":
                 return service.sendCode(phone) ? reply(null) : AccountService.reply(10002, "Invalid phone number", null);
             case "password":
-                // a code proves the phone (reset); without one, the signed-in user's token does
+                // a code proves the phone (reset); without one, the signed-in user's token does, with
+                // the current password of a user who has one
                 if (vcode == null || vcode.isEmpty()) {
                     phone = service.phoneOf(request.param("access_token"));
+                    if (phone != null && !service.isPasswordOrNone(phone, request.param("old"))) {
+                        phone = null;
+                    }
                 } else if (!service.useCode(phone, vcode)) {
                     phone = null;
                 }

@@ -432,6 +432,12 @@ public final class AccountService implements StandInServer.Route {
         return true;
     }
 
+    /** Whether the password is the user's, or the user has none of their own (signed up by SMS code). */
+    boolean isPasswordOrNone(String phone, String password) {
+        String current = passwords.getOrDefault(phone, "");
+        return current.isEmpty() || current.equals(password);
+    }
+
     /** Whether the code is the last one sent to the phone; a right code is used up. */
     boolean useCode(String phone, String code) {
         return phone != null && code != null && codes.remove(phone, code);

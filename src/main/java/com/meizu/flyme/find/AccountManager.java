@@ -24,10 +24,11 @@ import java.util.concurrent.Executors;
 /**
  * The find service's requests for the main screen, run off the main thread, with their results
  * sent to the registered handler: 19 device list loaded (into BoundDeviceManager), 9 list failed,
- * 2 no device bound; 14 locate result (obj FlymeDeviceInfo), 33 its battery (arg1), 6 locate
- * failed (obj device id), 12 locate refused (arg1 the service's code); 16/17 command sent or
- * failed (arg2 the command). A device answers a locate later: its observer asks for the answer on
- * each turn of the push loop; the answer to a sent command is asked for by the FeedbackInquirer.
+ * 2 no device bound; 14 locate result (obj FlymeDeviceInfo), 33 the battery of the chosen device
+ * (arg1), 6 locate failed (obj device id), 12 locate refused (arg1 the service's code; 6 follows);
+ * 16/17 command sent or failed (arg2 the command). A device answers a locate later: its observer
+ * asks for the answer on each turn of the push loop; the answer to a sent command is asked for by
+ * the FeedbackInquirer.
  */
 public class AccountManager {
 
@@ -86,9 +87,10 @@ public class AccountManager {
                 long requestTime = System.currentTimeMillis();
                 if (FindPhoneApi.locate(context, device)) {
                     PushObserverManager.getInstance().addObserver(new LocateObserver(device, requestTime));
-                } else if (FindPhoneApi.getLastErrorCode() > 0) {
-                    send(12, FindPhoneApi.getLastErrorCode(), 0, null);
                 } else {
+                    if (FindPhoneApi.getLastErrorCode() > 0) {
+                        send(12, FindPhoneApi.getLastErrorCode(), 0, null);
+                    }
                     send(6, 0, 0, device.device);
                 }
             }
@@ -166,7 +168,7 @@ public class AccountManager {
             if (fix != null && fix.locateTime >= requestTime) {
                 done = true;
                 send(14, 0, 0, fix);
-                if (fix.power >= 0) {
+                if (fix.power >= 0 && BoundDeviceManager.getInstance().isSelected(device.device)) {
                     send(33, fix.power, 0, null);
                 }
             } else if (++polls >= LOCATE_POLLS) {

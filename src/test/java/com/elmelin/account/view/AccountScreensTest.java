@@ -5,6 +5,7 @@ import static com.meizu.flyme.find.FindTestSupport.PHONE;
 import static com.meizu.flyme.find.FindTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
+import com.elmelin.account.HoneyAccountManager;
 import com.elmelin.account.R;
 import com.elmelin.account.data.UserBaseInfoData;
 import com.meizu.flyme.find.FindTestSupport;
@@ -49,6 +51,11 @@ import account.AccountApi;
 import account.UserInfoApi;
 import account.login.AccountNavigator;
 import account.login2.AccountSession;
+import network.ServiceHosts;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The account's own screens, from the account homepage as the module opens it
@@ -69,6 +76,7 @@ public class AccountScreensTest {
 
     @Test
     public void homepageOpensEachEntry() throws Exception {
+        waitFor(AccountSession::isSelfModifyPassword); // the user signed in with a password: Change password
         Object[][] entries = {{R.id.tv_verified, VerifiedActivity.class, 6, null},
                 {R.id.tv_personal_info, PersonalInfoActivity.class, 5, null},
                 {R.id.tv_bind_third_party, BindThirdPartyActivity.class, -1, null},
@@ -84,8 +92,7 @@ public class AccountScreensTest {
             open(started.intent, (Class<? extends Activity>) entry[1]);
         }
 
-        // the password page is told that this user (signed in with a password) has one
-        waitFor(AccountSession::isSelfModifyPassword);
+        // the password page is told that this user has one
         click(home.findViewById(R.id.tv_change_password));
         WebActivity page = open(shadowOf(home).getNextStartedActivity(), WebActivity.class);
         WebView web = page.findViewById(R.id.web_view);
@@ -93,6 +100,70 @@ public class AccountScreensTest {
         String script = shadowOf(web).getLastLoadedUrl();
         assertTrue(new JSONObject(script.substring(script.indexOf('(') + 1, script.length() - 1))
                 .getBoolean("is_self_modify_password"));
+    }
+
+    @Test
+    public void changedPasswordSignsInAgainOnTheHomepage() throws Exception {
+        waitFor(AccountSession::isSelfModifyPassword);
+        click(home.findViewById(R.id.tv_change_password));
+        ShadowActivity.IntentForResult change = shadowOf(home).getNextStartedActivityForResult();
+        WebActivity page = open(change.intent, WebActivity.class);
+        String before = HoneyAccountManager.getAuthToken();
+
+        // a wrong current password: the service refuses it, and the user leaves the page
+        assertEquals(10003, submitPasswordPage(page, "wrong", "renewed-2"));
+        shadowOf(home).receiveResult(change.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(before, HoneyAccountManager.getAuthToken());
+        assertTrue(support.accounts.isValidToken(before));
+
+        // the page signs the user out and hands back the phone and the new password
+        assertEquals(200, submitPasswordPage(page, FindTestSupport.PASSWORD, "renewed-2"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_success_ok));
+        assertTrue(page.isFinishing());
+        shadowOf(home).receiveResult(change.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        waitFor(() -> support.accounts.isValidToken(HoneyAccountManager.getAuthToken()) && AccountSession.isSelfModifyPassword());
+        assertNotEquals(before, HoneyAccountManager.getAuthToken());
+        click(home.findViewById(R.id.tv_change_password));
+        assertEquals(7, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void userWithoutAPasswordSetsOneAndIsSignedIn() throws Exception {
+        waitFor(AccountSession::isSelfModifyPassword); // the homepage's first answer
+        support.accounts.addUser(PHONE, ""); // as a sign-up by SMS code leaves the account
+        AccountHomepageActivity fresh = open(AccountNavigator.createHomepageIntent(support.app), AccountHomepageActivity.class);
+        waitFor(() -> !AccountSession.isSelfModifyPassword());
+        click(fresh.findViewById(R.id.tv_change_password));
+        ShadowActivity.IntentForResult set = shadowOf(fresh).getNextStartedActivityForResult();
+        assertEquals(8, set.requestCode);
+        WebActivity page = open(set.intent, WebActivity.class);
+
+        assertEquals(200, submitPasswordPage(page, "", "chosen-3"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_success_ok));
+        waitFor(page::isFinishing);
+        String token = shadowOf(page).getResultIntent().getStringExtra("access_token");
+        shadowOf(fresh).receiveResult(set.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertTrue(support.accounts.isValidToken(token));
+        assertEquals(token, HoneyAccountManager.getAuthToken());
+        waitFor(AccountSession::isSelfModifyPassword);
+    }
+
+    /**
+     * The password page's form, as its script posts it with the signed-in user's token, then tells
+     * the app when the service accepts it; the service's code.
+     */
+    private static int submitPasswordPage(WebActivity page, String old, String password) throws Exception {
+        FormBody form = new FormBody.Builder().add("access_token", HoneyAccountManager.getAuthToken())
+                .add("old", old).add("password", password).build();
+        Request request = new Request.Builder().post(form)
+                .url(ServiceHosts.resolve("https://account-pages.example/web/account-outgoing/password")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            int code = new JSONObject(response.body().string()).getInt("code");
+            if (code == 200) {
+                WebPagesTest.callLogin(page, password);
+            }
+            return code;
+        }
     }
 
     @Test

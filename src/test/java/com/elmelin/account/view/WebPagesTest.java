@@ -374,7 +374,7 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void callLogin(WebActivity web, String password) throws Exception {
+    static void callLogin(WebActivity web, String password) throws Exception {
         String login = "{\"phone\":\"" + PHONE + "\",\"password\":\"" + password + "\"}";
         call(web, "callLogin", "{\"login\":" + JSONObject.quote(login) + "}");
     }

@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import account.login2.AccountSession;
 import account.login2.LoginController;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -58,9 +59,10 @@ public class FindTestSupport {
     /**
      * Each test stands for a new start of the app's process, which the tests' one JVM is not: the
      * process-wide state that a phone's process starts without goes (an exit's stop of the push
-     * loop, the local broadcasts' receivers of earlier tests' screens).
+     * loop, the local broadcasts' receivers of earlier tests' screens, the account's session).
      */
     private static void freshProcess() throws Exception {
+        AccountSession.clear();
         Field stopRequested = LooperPushService.class.getDeclaredField("stopRequested");
         stopRequested.setAccessible(true);
         stopRequested.set(null, false);

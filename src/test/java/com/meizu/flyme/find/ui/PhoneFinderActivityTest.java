@@ -27,12 +27,14 @@ import com.baidu.mapapi.map.Marker;
 import com.fm.find.sony.R;
 import com.meizu.flyme.find.BoundDeviceManager;
 import com.meizu.flyme.find.FindTestSupport;
+import com.meizu.flyme.find.pushmonitor.PushObserverManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -134,22 +136,32 @@ public class PhoneFinderActivityTest {
         assertTrue(location.getText().toString().endsWith("seconds ago Keyuan Road 1"));
     }
 
+    /** Waits until an alert with the message shows (a refusal's alert lies under the failure's). */
+    private static void waitForMessage(PhoneFinderActivity activity, int text) throws InterruptedException {
+        FindTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog instanceof AlertDialog && activity.getString(text).equals(message(dialog))));
+    }
+
     @Test
     public void refusedOrUnansweredLocatesAreTold() throws Exception {
         PhoneFinderActivity activity = openWithOneDevice();
         View locationRow = activity.findViewById(R.id.location_layout);
-
-        support.find.setSwitchedOff("dev-1", true);
-        locationRow.performClick();
-        assertEquals(activity.getString(R.string.closed_phone), message(waitForAlert()));
-        waitForAlert().dismiss();
-
-        support.find.setSwitchedOff("dev-1", false);
-        support.find.reportLocation("dev-1", 22.54, 113.95, "Keyuan Road 1", 55);
         TextView location = activity.findViewById(R.id.tv_location);
+
+        support.find.reportLocation("dev-1", 22.54, 113.95, "Keyuan Road 1", 55);
         FindTestSupport.pushTurnsUntil(() -> location.getText().toString().endsWith("Keyuan Road 1"));
 
-        // The device gets the next locate but never answers: the earlier fix is marked failed.
+        // Switched off: the refusal is told, the card leaves "Locating" and the fix is marked failed.
+        support.find.setSwitchedOff("dev-1", true);
+        locationRow.performClick();
+        waitForMessage(activity, R.string.closed_phone);
+        FindTestSupport.waitFor(() -> location.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_location), location.getText().toString());
+        assertTrue(map(activity).getOverlays().isEmpty());
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        support.find.setSwitchedOff("dev-1", false);
+
+        // The device gets the next locate but never answers: marked failed too.
         locationRow.performClick();
         FindTestSupport.waitFor(() -> support.find.hasPendingLocate("dev-1"));
         FindTestSupport.pushTurnsUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -162,7 +174,31 @@ public class PhoneFinderActivityTest {
         for (int i = 0; i < 9; i++) {
             locationRow.performClick();
         }
-        assertEquals(activity.getString(R.string.operate_overflow), message(waitForAlert()));
+        waitForMessage(activity, R.string.operate_overflow);
+    }
+
+    @Test
+    public void aLateAnswerOfThePhoneChosenBeforeLeavesTheBatteryAlone() throws Exception {
+        support.find.addDevice(FindTestSupport.PHONE, FindTestSupport.device("dev-1", "Phone one", true));
+        support.find.addDevice(FindTestSupport.PHONE, FindTestSupport.device("dev-2", "Phone two", true));
+        PhoneFinderActivity activity = support.openMainScreen();
+        ListView list = activity.findViewById(R.id.lv_select_devices);
+        FindTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(0);
+        FindTestSupport.waitFor(() -> support.find.hasPendingLocate("dev-1"));
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); // back to the list
+        shadowOf(list).performItemClick(1);
+        FindTestSupport.waitFor(() -> support.find.hasPendingLocate("dev-2"));
+        TextView power = activity.findViewById(R.id.tv_power);
+
+        support.find.reportLocation("dev-1", 22.54, 113.95, "Keyuan Road 1", 6);
+        PushObserverManager.getInstance().notifyObservers();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(support.find.hasPendingLocate("dev-1"));
+        assertEquals(activity.getString(R.string.operate_card_power, "80"), power.getText().toString());
+
+        support.find.reportLocation("dev-2", 22.55, 113.96, "Keyuan Road 2", 41);
+        FindTestSupport.pushTurnsUntil(() -> activity.getString(R.string.operate_card_power, "41").equals(power.getText().toString()));
     }
 
     @Test

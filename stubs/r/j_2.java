@@ -25,9 +25,4 @@ public final class j_2<A, B, C> {
     public C c() {
         return triple.getThird();
     }
-
-    @Override
-    public String toString() {
-        return triple.toString();
-    }
 }

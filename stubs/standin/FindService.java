@@ -245,7 +245,7 @@ public final class FindService implements StandInServer.Route {
         return null;
     }
 
-    // Status page, location history and reminder number (area E).
+    // Status page, location history and reminder number.
 
     /** Each device's reminder number ("" for none). */
     private final Map<Device, String> remindNumbers = new java.util.HashMap<>();
@@ -269,7 +269,7 @@ public final class FindService implements StandInServer.Route {
         JSONArray feedbacks = new JSONArray();
         if (!device.fixes.isEmpty()) {
             JSONObject fix = device.fixes.get(device.fixes.size() - 1);
-            feedbacks.put(feedbackEntry(2, fix.getLong("locateTime"), locationRemark(fix).put("status", 1)));
+            feedbacks.put(feedbackEntry(2, fix.getLong("locateTime"), locationRemark(device, fix).put("status", 1)));
         }
         Command ring = lastCommand(device, 4);
         if (ring != null) {
@@ -278,10 +278,10 @@ public final class FindService implements StandInServer.Route {
         }
         return reply(200, new JSONObject()
                 .put("onlineStatus", device.info.optBoolean("os") ? 1 : 0)
-                .put("pictureCount", 0)
+                .put("pictureCount", device.info.optInt("pictureCount"))
                 .put("smsPhoneNumber", remindNumbers.getOrDefault(device, ""))
                 .put("phoneNumber", device.info.optString("phoneNumber"))
-                .put("autoNumberStatus", 0)
+                .put("autoNumberStatus", device.info.optInt("autoNumberStatus"))
                 .put("feedbacks", feedbacks));
     }
 
@@ -290,7 +290,7 @@ public final class FindService implements StandInServer.Route {
         JSONArray points = new JSONArray();
         for (int i = device.fixes.size() - 1; i >= 0; i--) {
             JSONObject fix = device.fixes.get(i);
-            points.put(feedbackEntry(2, fix.getLong("locateTime"), locationRemark(fix)));
+            points.put(feedbackEntry(2, fix.getLong("locateTime"), locationRemark(device, fix)));
         }
         return reply(200, points);
     }
@@ -304,8 +304,9 @@ public final class FindService implements StandInServer.Route {
         return reply(200, null);
     }
 
-    private static JSONObject locationRemark(JSONObject fix) throws JSONException {
-        return new JSONObject().put("location", fix.getString("location")).put("maptype", "baidu");
+    /** A reported position, in the map coordinates ("maptype") of the device's record. */
+    private static JSONObject locationRemark(Device device, JSONObject fix) throws JSONException {
+        return new JSONObject().put("location", fix.getString("location")).put("maptype", device.info.optString("maptype"));
     }
 
     private static JSONObject feedbackEntry(int type, long createTime, JSONObject remark) throws JSONException {

@@ -46,7 +46,7 @@ public final class UserInfoHolder {
     public static final void setCachedNickname(final String nickname) {
         UserBaseInfoData userBaseInfoData = userInfo;
         if (userBaseInfoData != null) {
-            userBaseInfoData.setNickName(nickname);
+            userBaseInfoData.setNickname(nickname);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK (a renderer with its own servers): keeps the map's status, its overlays and the phone's own position, and hands taps to its
- * listeners.
+ * Stand-in for the Baidu map SDK (a renderer with its own servers): keeps the map's status and its
+ * overlays, and hands taps to its listeners.
  */
 package com.baidu.mapapi.map;
 
@@ -24,9 +24,6 @@ public class BaiduMap {
 
     private MapStatus status = new MapStatus(new LatLng(0, 0), 4);
     private final List<Overlay> overlays = new ArrayList<>();
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     int width;
@@ -61,15 +58,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

@@ -4,10 +4,7 @@
 package com.baidu.mapapi.map;
 
 public class BaiduMapOptions {
-    int mapType = BaiduMap.MAP_TYPE_NORMAL;
-
     public BaiduMapOptions mapType(int mapType) {
-        this.mapType = mapType;
         return this;
     }
 

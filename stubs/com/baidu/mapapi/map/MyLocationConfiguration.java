@@ -4,13 +4,8 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
-
-    final LocationMode mode;
-    final BitmapDescriptor icon;
+    public enum LocationMode { NORMAL }
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor icon) {
-        this.mode = mode;
-        this.icon = icon;
     }
 }

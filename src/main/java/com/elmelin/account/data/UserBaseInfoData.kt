@@ -18,7 +18,7 @@ data class UserBaseInfoData(
     val email: String?,
     val flyme: String?,
     var icon: String?,
-    var nickName: String?,
+    var nickname: String?,
     val phone: String?,
     val qmImage: String?,
     var iconBitmap: Bitmap?
@@ -30,10 +30,10 @@ data class UserBaseInfoData(
     constructor(
         code: Int, message: String, indexStatus: Int, defaultIcon: Boolean, qmStatus: Boolean,
         backgroundColor: String?, backgroundImage: String?, bakIcon: String?, email: String?, flyme: String?,
-        icon: String?, nickName: String?, phone: String?, qmImage: String?, iconBitmap: Bitmap?,
+        icon: String?, nickname: String?, phone: String?, qmImage: String?, iconBitmap: Bitmap?,
         @Suppress("UNUSED_PARAMETER") defaults: Int, @Suppress("UNUSED_PARAMETER") marker: Any?
     ) : this(
         code, message, indexStatus, defaultIcon, qmStatus, backgroundColor, backgroundImage, bakIcon, email,
-        flyme, icon, nickName, phone, qmImage, iconBitmap
+        flyme, icon, nickname, phone, qmImage, iconBitmap
     )
 }

@@ -76,7 +76,7 @@ class PersonalInfoActivity : BaseAccountActivity() {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             return
         }
-        nicknameView.setText(user.nickName)
+        nicknameView.setText(user.nickname)
         val bitmap = user.iconBitmap
         avatarView.setImageDrawable(
             if (bitmap == null) getDrawable(R.drawable.hi_mod_detail_default_icon)

@@ -32,7 +32,7 @@ public class PhoneLocationApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Image loader (area I): the shared loader of ImageManager and the status screen.
+        // Image loader: the shared loader of ImageManager and the status screen.
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new d_2.Downloader(this)).build());
         HoneyAccountManager.init(this, ServiceHosts.clientId(), ServiceHosts.clientSecret(), ACCOUNT_BELONG,

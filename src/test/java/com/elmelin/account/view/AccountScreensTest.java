@@ -230,7 +230,7 @@ public class AccountScreensTest {
 
         nickname.setText("Han Meimei");
         click(info.findViewById(R.id.btn_save_nickname));
-        waitFor(() -> "Han Meimei".equals(saved().getNickName()));
+        waitFor(() -> "Han Meimei".equals(saved().getNickname()));
 
         click(info.findViewById(R.id.btn_change_avatar));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -252,7 +252,7 @@ public class AccountScreensTest {
         click(info.findViewById(R.id.btn_save_nickname));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("The nickname can't be empty", ShadowToast.getTextOfLatestToast());
-        assertEquals("Lei", saved().getNickName());
+        assertEquals("Lei", saved().getNickname());
     }
 
     /** The screen that the homepage's entry opens. */

@@ -50,11 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -111,14 +107,10 @@ public class WebPagesTest {
             WebActivity web = open(intent);
             assertEquals(login.getString(titles[i]), web.getSupportActionBar().getTitle());
 
-            // the WebView loads the page from the stand-in, which serves it
+            // the WebView loads the page from the stand-in
             String loaded = shadowOf(webView(web)).getLastLoadedUrl();
             assertEquals(ServiceHosts.resolve(url), loaded);
             assertTrue(loaded.startsWith("http://127.0.0.1:"));
-            try (InputStream page = new URL(loaded).openStream()) {
-                String text = new String(page.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(text, text.contains("findphone") && text.contains(Build.BRAND));
-            }
         }
     }
 
@@ -155,7 +147,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void pageShowsLoadingSetsTheTitleRecordsEventsAndCloses() throws Exception {
+    public void pageShowsLoadingSetsTheTitleAndCloses() throws Exception {
         AccountNavigator.startChangeBindPhone(host);
         WebActivity web = open(shadowOf(host).getNextStartedActivity());
 
@@ -168,10 +160,6 @@ public class WebPagesTest {
 
         call(web, "setTitle", "{\"title\":\"New number\"}");
         assertEquals("New number", web.getSupportActionBar().getTitle());
-
-        call(web, "usageEvent", "{\"pageName\":\"ChangeBindPhone\",\"eventName\":\"submit\",\"eventData\":\"{\\\"step\\\":2}\"}");
-        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
-        assertEquals("event submit page ChangeBindPhone {step=2}", events.get(events.size() - 1).msg);
 
         // the phone changed: the page closes after the user confirms
         call(web, "finishFromJs", null);

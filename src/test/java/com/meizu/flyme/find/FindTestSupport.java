@@ -73,7 +73,7 @@ public class FindTestSupport {
 
     public static JSONObject device(String id, String name, boolean online) throws Exception {
         return new JSONObject().put("device", id).put("name", name).put("imei", "86" + id.hashCode())
-                .put("sn", "SN-" + id).put("os", online).put("power", 80);
+                .put("sn", "SN-" + id).put("os", online).put("power", 80).put("maptype", "baidu");
     }
 
     /** The main screen as the launcher opens it, once its first request has been sent. */

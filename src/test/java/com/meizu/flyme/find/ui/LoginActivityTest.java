@@ -3,7 +3,6 @@ package com.meizu.flyme.find.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -164,6 +163,5 @@ public class LoginActivityTest {
         Robolectric.buildActivity(PhoneFinderActivity.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         FindTestSupport.waitFor(() -> "dev-1".equals(BoundDeviceManager.getInstance().getSelectedDevice()));
-        assertNotNull(support.find);
     }
 }

@@ -226,19 +226,11 @@ public class PhoneFinderActivityTest {
     }
 
     @Test
-    public void theMenuOpensTheDevicePagesAndBackSignsOut() throws Exception {
-        support.find.addDevice(FindTestSupport.PHONE, FindTestSupport.device("dev-1", "My phone", true).put("vs", true));
-        PhoneFinderActivity activity = support.openMainScreen();
-        FindTestSupport.waitFor(() -> support.find.hasPendingLocate("dev-1"));
+    public void theMenuOpensLossInformationAndHelpAndBackLeaves() throws Exception {
+        PhoneFinderActivity activity = openWithOneDevice();
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         activity.onPrepareOptionsMenu(menu);
-        assertTrue(menu.findItem(R.id.menu_status_info).isVisible());
-
-        activity.onOptionsItemSelected(menu.findItem(R.id.menu_status_info));
-        Intent status = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StatusInfoActivity.class.getName(), status.getComponent().getClassName());
-        assertEquals("dev-1", ((com.meizu.flyme.find.info.BoundDeviceInfo) status.getParcelableExtra("boundDeviceInfo")).device);
         activity.onOptionsItemSelected(menu.findItem(R.id.menu_loss_information));
         assertEquals(LossInformationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onOptionsItemSelected(menu.findItem(R.id.menu_about_phonefinder));

@@ -389,6 +389,9 @@ public final class LogoutDialog implements View.OnClickListener {
         mIsPws = true;
 
         mEdVcodeEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        // The password starts masked, so the eye and its flag start closed too.
+        mSeePwsFlag = false;
+        mIvSeePws.setImageResource(DrawableRes.ic_eye_closed);
 
         mTvError.setVisibility(View.GONE);
 

@@ -333,6 +333,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
         if (TextUtils.isEmpty(loginCodeHint)) {
             (getLoginCodeEditText().hasFocus() ? getLoginCodeEditText() : getLoginCodeEditText()).setBackground(this.getDrawable(getLoginCodeEditText().hasFocus() ? R.drawable.shape_textbox_border_focus : R.drawable.shape_textbox_border_normal));
             loginCodeErrorMessage.setText(null);
+            loginCodeErrorMessage.setVisibility(View.GONE);
             loginCodeError = false;
         } else {
             getLoginCodeEditText().setBackground(this.getDrawable(R.drawable.shape_error_stroke_rectangle_16));

@@ -81,6 +81,15 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
         submitButton.setClickable(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still on screen would leak its window with this activity.
+        if (noNetworkDialog != null && noNetworkDialog.isShowing()) {
+            noNetworkDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Recomputes the submit button state on every name edit. The ID card watcher applies the same
      * rules, so a change to one belongs in both.

@@ -92,12 +92,12 @@ internal class WebActivity : BaseCompatActivity() {
 
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 
-                setAllowUniversalAccessFromFileURLs(true)
+                setAllowUniversalAccessFromFileURLs(false)
 
                 //开启DOM storage API 功能
                 domStorageEnabled = true
 
-                allowFileAccess = true
+                allowFileAccess = false
 
                 allowContentAccess = true
 

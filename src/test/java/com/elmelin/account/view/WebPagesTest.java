@@ -111,6 +111,9 @@ public class WebPagesTest {
             String loaded = shadowOf(webView(web)).getLastLoadedUrl();
             assertEquals(ServiceHosts.resolve(url), loaded);
             assertTrue(loaded.startsWith("http://127.0.0.1:"));
+            // the bridge is open to the page, so the page gets no file access
+            assertFalse(webView(web).getSettings().getAllowFileAccess());
+            assertFalse(webView(web).getSettings().getAllowUniversalAccessFromFileURLs());
         }
     }
 

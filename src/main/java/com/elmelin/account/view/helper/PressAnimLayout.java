@@ -96,6 +96,10 @@ public class PressAnimLayout extends FrameLayout {
                 } else {
                     pressDownAnimator.setValues(holderSx, holderSy);
                 }
+                // A release still waiting for its delay would scale the view back under the finger.
+                if (pressUpAnimator != null) {
+                    pressUpAnimator.cancel();
+                }
                 pressDownAnimator.start();
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -54,7 +54,7 @@ public final class JsToAndroidHandler {
         JSONObject jsonObject = new JSONObject(login);
         // Credentials in the payload log in directly. Without them, the login screen opens
         // instead.
-        if (jsonObject.has("phone") || jsonObject.has("password")) {
+        if (jsonObject.has("phone") && jsonObject.has("password")) {
             String phone = jsonObject.getString("phone");
             String password = jsonObject.getString("password");
             WebActivity activity = getWebActivity();

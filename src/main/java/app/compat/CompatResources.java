@@ -133,6 +133,8 @@ public final class CompatResources {
         } catch (Exception ex) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", ex);
             return null;
+        } finally {
+            parser.close();
         }
     }
 

@@ -56,8 +56,8 @@ public class LocationStore {
         ContentValues contentValues = new ContentValues();
         // lat and lon columns are TEXT, and queryLocation matches them against String.valueOf of
         // the same inputs.
-        contentValues.put("lat", lat);
-        contentValues.put("lon", lon);
+        contentValues.put("lat", String.valueOf(lat));
+        contentValues.put("lon", String.valueOf(lon));
         contentValues.put("maptype", maptype);
         contentValues.put("language_type", language_type);
         contentValues.put("location", info.address);

@@ -166,7 +166,7 @@ public class FileLogger extends BaseManager {
         File logDir = logDirPreferredOnExt;
         if (logDirPreferredOnExt == null || logDir.getPath() == null) {
             // This fallback is used when external files storage is unavailable.
-            logDir = new File(Environment.getDataDirectory(), context.getPackageName());
+            logDir = context.getFilesDir();
             Log.d("FinderLog", "use default path");
         } else {
             Log.d("FinderLog", "use cache path");

@@ -42,8 +42,8 @@ public final class ManagerRegistry {
         Objects.requireNonNull(applicationContext, "the context can't be null");
 
         T result;
-        // Locking on the class lets only one thread create a given manager type at a time.
-        synchronized (cls) {
+        // One lock for every manager type, since they all share the two caches.
+        synchronized (this) {
             BaseManager tmpResult = strongCache.get(cls);
             if (tmpResult != null) {
                 result = cls.cast(tmpResult);

@@ -64,9 +64,13 @@ public class BaiduMapFragment extends BaseMapFragment
         locationEnabled = active;
         if (active) {
             baiduMap.setMyLocationEnabled(true);
-            locationClient.start();
+            if (locationClient != null) {
+                locationClient.start();
+            }
         } else {
-            locationClient.stop();
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             baiduMap.setMyLocationEnabled(false);
         }
     }
@@ -179,7 +183,7 @@ public class BaiduMapFragment extends BaseMapFragment
         baiduMap.setOnMapClickListener(this);
         baiduMap.setOnMarkerClickListener(this);
         // A failure here is only printed, and ready is still set. locationClient may then be null,
-        // which onPause and onResume check for.
+        // which onPause, onResume and doSetActive check for.
         try {
             initLocation();
         }catch (Exception e){

@@ -239,6 +239,11 @@ public abstract class BaseMapFragment extends Fragment
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // The observer fetched before the map view was attached died when it merged into the
+    // window's, which holds the listener now; the view gives the live one.
+    if (mapView != null) {
+      viewTreeObserver = mapView.getViewTreeObserver();
+    }
     // Removing from an observer that is no longer alive throws, hence the check.
     if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
       viewTreeObserver.removeOnPreDrawListener(this);
@@ -272,15 +277,19 @@ public abstract class BaseMapFragment extends Fragment
   @Override
   public void onStart() {
     super.onStart();
-    // Replays values parked while not ready; each one is cleared after replay.
+    // Replays values parked while not ready; each one is cleared before its replay, which parks
+    // it again while the map is still not ready.
     if (pending.item != null && pending.view != null) {
-      addMarker(pending.item, pending.view);
+      MapItem item = pending.item;
+      MarkerOverlay view = pending.view;
       pending.item = null;
       pending.view = null;
+      addMarker(item, view);
     }
     if (pending.location != null) {
-      setLocation(pending.location, pending.pendingBearing);
+      LatLng2 location = pending.location;
       pending.location = null;
+      setLocation(location, pending.pendingBearing);
     }
   }
 
@@ -324,11 +333,11 @@ public abstract class BaseMapFragment extends Fragment
     @Override
     public void onSensorChanged(SensorEvent event) {
       if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-        // The event array is kept by reference, and the latest readings of both sensors are
-        // combined below.
-        gravity = event.values;
+        // The platform reuses the event's array, so a copy is kept, and the latest readings of
+        // both sensors are combined below.
+        gravity = event.values.clone();
       } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-        geomagnetic = event.values;
+        geomagnetic = event.values.clone();
       }
 
       SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic);

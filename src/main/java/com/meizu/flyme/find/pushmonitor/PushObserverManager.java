@@ -25,7 +25,8 @@ public final class PushObserverManager {
     }
 
     public void finishAll() {
-        for (PushObserver observer : observers) {
+        // A copy, as in notifyObservers: the push loop may remove an observer meanwhile.
+        for (PushObserver observer : new ArrayList<>(observers)) {
             // Null entries are skipped rather than finished.
             if (observer == null) {
                 continue;

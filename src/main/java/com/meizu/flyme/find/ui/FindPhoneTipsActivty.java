@@ -36,12 +36,12 @@ public class FindPhoneTipsActivty extends SingleLineListActivity {
         super.onStart();
         // The same page key is reported on start and on stop, which brackets the time the page is
         // visible.
-        StatsTracker.getInstance(getApplicationContext()).setUserId("page_find_phone_tips");
+        StatsTracker.getInstance(getApplicationContext()).onPageStart("page_find_phone_tips");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        StatsTracker.getInstance(getApplicationContext()).setUserTag("page_find_phone_tips");
+        StatsTracker.getInstance(getApplicationContext()).onPageStop("page_find_phone_tips");
     }
 }

@@ -382,12 +382,12 @@ public class LocationListViewActivty extends BaseActivity {
             loadDataView.hideEmptyView();
             loadData();
         }
-        StatsTracker.getInstance(appContext).setUserId("page_location_list");
+        StatsTracker.getInstance(appContext).onPageStart("page_location_list");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        StatsTracker.getInstance(appContext).setUserTag("page_location_list");
+        StatsTracker.getInstance(appContext).onPageStop("page_location_list");
     }
 }

@@ -151,13 +151,13 @@ public class MapHistoryActivity extends BaseActivity
     {
         super.onStart();
         // Uses a fixed page name because this class extends BaseActivity, not MobActivity.
-        StatsTracker.getInstance(getApplicationContext()).setUserId("page_location_history");
+        StatsTracker.getInstance(getApplicationContext()).onPageStart("page_location_history");
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        StatsTracker.getInstance(getApplicationContext()).setUserTag("page_location_history");
+        StatsTracker.getInstance(getApplicationContext()).onPageStop("page_location_history");
     }
 }

@@ -18,13 +18,13 @@ public class MobActivity extends BaseActivity
     protected void onStart()
     {
         super.onStart();
-        StatsTracker.getInstance(getApplicationContext()).setUserId(getPageName());
+        StatsTracker.getInstance(getApplicationContext()).onPageStart(getPageName());
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        StatsTracker.getInstance(getApplicationContext()).setUserTag(getPageName());
+        StatsTracker.getInstance(getApplicationContext()).onPageStop(getPageName());
     }
 }

@@ -678,6 +678,7 @@ public class PhoneFinderActivity extends BaseActivity {
     private void registerPlaySoundReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.meizu.flyme.find.playsound");
+        filter.addAction("com.meizu.flyme.find.lockstatus");
         localBroadcastManager = LocalBroadcastManager.getInstance(appContext);
         localBroadcastManager.registerReceiver(playSoundReceiver, filter);
     }
@@ -916,13 +917,13 @@ public class PhoneFinderActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        StatsTracker.getInstance(appContext).setUserId("page_phone_finder");
+        StatsTracker.getInstance(appContext).onPageStart("page_phone_finder");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        StatsTracker.getInstance(appContext).setUserTag("page_phone_finder");
+        StatsTracker.getInstance(appContext).onPageStop("page_phone_finder");
     }
 
     public void exitToHome() {

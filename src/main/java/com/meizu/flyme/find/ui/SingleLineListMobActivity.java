@@ -14,13 +14,13 @@ public abstract class SingleLineListMobActivity extends SingleLineListActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        StatsTracker.getInstance(getApplicationContext()).setUserId("page_" + this.getClass().getSimpleName().toLowerCase(Locale.CHINA));
+        StatsTracker.getInstance(getApplicationContext()).onPageStart("page_" + this.getClass().getSimpleName().toLowerCase(Locale.CHINA));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        StatsTracker.getInstance(getApplicationContext()).setUserTag("page_" + this.getClass().getSimpleName().toLowerCase(Locale.CHINA));
+        StatsTracker.getInstance(getApplicationContext()).onPageStop("page_" + this.getClass().getSimpleName().toLowerCase(Locale.CHINA));
     }
 
 }

@@ -374,6 +374,8 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A field missing before markPhotoLoaded must not leave the page loading.
+        this.loadedFlags.put("photo", true);
         this.loadedFlags.put("status_info", true);
         // Without a location feedback, parseLocation never ran, so the address flag and the "no
         // location" text are set here instead.
@@ -587,13 +589,13 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
             fetchStatusInfo();
         }
         // Page name for the stats tracker, set on start and tagged again on stop.
-        StatsTracker.getInstance(this.context).setUserId("page_status_info");
+        StatsTracker.getInstance(this.context).onPageStart("page_status_info");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        StatsTracker.getInstance(this.context).setUserTag("page_status_info");
+        StatsTracker.getInstance(this.context).onPageStop("page_status_info");
     }
 
     /**

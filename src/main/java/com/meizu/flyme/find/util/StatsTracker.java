@@ -6,8 +6,8 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Usage statistics: page start (setUserId) and stop (setUserTag), events and values. Each record
- * goes to the log under the tag "StatsTracker"; nothing reads a result.
+ * Usage statistics: page start and stop, events and values. Each record goes to the log under
+ * the tag "StatsTracker"; nothing reads a result.
  */
 public class StatsTracker {
     private static final String TAG = "StatsTracker";
@@ -20,11 +20,11 @@ public class StatsTracker {
         return instance;
     }
 
-    public void setUserId(String page) {
+    public void onPageStart(String page) {
         Log.d(TAG, "page start " + page);
     }
 
-    public void setUserTag(String page) {
+    public void onPageStop(String page) {
         Log.d(TAG, "page stop " + page);
     }
 

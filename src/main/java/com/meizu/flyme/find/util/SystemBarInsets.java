@@ -31,7 +31,7 @@ public class SystemBarInsets {
         panel.setClipToPadding(false);
         panel.setPadding(
                 panel.getPaddingLeft(),
-                panel.getPaddingTop() + SystemBarInsets.getBarsHeight(context),
+                panel.getPaddingTop() + SystemBarInsets.getStatusBarHeight(context),
                 panel.getPaddingRight(),
                 panel.getPaddingBottom());
     }

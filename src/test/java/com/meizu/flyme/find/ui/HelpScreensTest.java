@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fm.find.sony.R;
+import com.meizu.flyme.find.util.SystemBarInsets;
 import com.meizu.widget.ParagraphLayout;
 
 import org.junit.Test;
@@ -35,6 +37,8 @@ public class HelpScreensTest {
 
         FinderTipDetailActivity detail = Robolectric.buildActivity(FinderTipDetailActivity.class, intent).setup().get();
         assertEquals(tips.getString(R.string.usemode), ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        View root = detail.findViewById(R.id.root_layout);
+        assertEquals(root.getPaddingLeft() + SystemBarInsets.getStatusBarHeight(detail), root.getPaddingTop());
         ViewGroup help = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.content)).getChildAt(0);
         ParagraphLayout first = (ParagraphLayout) help.getChildAt(0);
         assertEquals("1. ", ((TextView) first.findViewById(R.id.tv_number)).getText().toString());

@@ -220,10 +220,11 @@ public class AnimTextView extends TextView {
   @Override
   protected void onVisibilityChanged(View changedView, int visibility) {
     super.onVisibilityChanged(changedView, visibility);
-    // Any value other than GONE or INVISIBLE restarts the animation.
+    // Becoming visible restarts the animation only while the view is shown in a window; a
+    // detached view starts it when it is attached.
     if (visibility == View.GONE || visibility == View.INVISIBLE) {
       stopAnimation();
-    } else {
+    } else if (isShown()) {
       startAnimation();
     }
   }

@@ -385,10 +385,13 @@ public abstract class BaseOperateCard extends LinearLayout {
 	}
 
 	public void onOperateError(int handlerWhat) {
-		// For 120017 only the overflow dialog is shown; neither handleFailure nor the play-sound
-		// reset runs.
+		// For 120017 the overflow dialog is shown instead and handleFailure does not run; a refused
+		// ring still returns the control to Normal.
 		if (FindPhoneApi.getLastErrorCode() == 120017) {
 			DialogHelper.showDialog(activity, R.string.operate_overflow, R.string.sure);
+			if (handlerWhat == 4) {
+				setOperatePlaySoundState(PlaySoundState.Normal);
+			}
 		}
 		else {
 			DialogHelper.showDialog(activity, R.string.operate_failure, R.string.sure);
@@ -483,8 +486,10 @@ public abstract class BaseOperateCard extends LinearLayout {
 	 */
 	public void updateLocation(FlymeDeviceInfo deviceInfo) {
 		ViewUtil.setEnabled(locationLayout, true);
-		// Stops an earlier ticker loop so it cannot overwrite the text set below.
+		// Stops an earlier ticker loop so it cannot overwrite the text set below, and drops its
+		// queued run, which would otherwise go on beside the one started below.
 		updateTask.stop();
+		handler.removeCallbacks(updateTask);
 
 		locationAddress = deviceInfo.address;
 		locationTime = deviceInfo.locateTime;

@@ -86,7 +86,7 @@ public class BottomGradientLayout extends LinearLayout {
 			gradientLayout.setLayoutParams(params);
 		} else {
 			params.height = getResources().getDimensionPixelSize(
-					R.dimen.mz_action_bar_gradient_button_default_height_appcompat_split);
+					R.dimen.mz_action_bar_gradient_button_default_height_appcompat);
 			gradientLayout.setLayoutParams(params);
 		}
 	}

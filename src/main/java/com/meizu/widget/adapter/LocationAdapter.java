@@ -71,12 +71,16 @@ public class LocationAdapter extends BaseAdapter {
 
         LocationViewHolder holder = (LocationViewHolder) convertView.getTag();
         LocationPoint locationPoint = locations.get(position);
-        // Null points and points with an empty address leave the row's views untouched.
+        // Null points and points with an empty address clear a recycled row's views.
         if(locationPoint != null && !TextUtils.isEmpty(locationPoint.address)){
             holder.detailView.setText(locationPoint.address);
             holder.timeView.setText(TimeFormatter.formatSmartTime(context,
                     locationPoint.time));
             holder.nextIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.detailView.setText(null);
+            holder.timeView.setText(null);
+            holder.nextIcon.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -33,11 +33,14 @@ public class PlaySoundDialog {
         builder.n(R.string.play_sound_title);
         builder.m(R.string.btn_send_sound, onClickListener);
         builder.j(R.string.cancel, null);
-        // Stops the player on any dismissal, so playback never outlives the dialog.
+        // Stops the player on any dismissal, so playback never outlives the dialog, and the
+        // button shows stopped for the next show.
         builder.k(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 soundPlayer.stop();
+                soundButton.setActivated(false);
+                soundPlaying = false;
             }
         });
         dialog = builder.c();

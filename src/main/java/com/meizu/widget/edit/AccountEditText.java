@@ -44,7 +44,7 @@ public class AccountEditText extends EditText {
             inputType = InputType.TYPE_CLASS_PHONE;
             setFilters(new InputFilter[] { digitsFilter });
         } else {
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             setFilters(new InputFilter[] { accountFilter });
 
         }

@@ -143,6 +143,7 @@ public class DeviceOperationsTest {
         FindTestSupport.waitFor(() -> support.find.commands(DEV).size() == 10);
         tap(view(R.id.play_sound_layout));
         FindTestSupport.waitFor(() -> screen.getString(R.string.operate_overflow).equals(dialogMessage()));
+        assertTrue(normal());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +29,9 @@ import com.baidu.mapapi.map.Marker;
 import com.fm.find.sony.R;
 import com.meizu.flyme.find.BoundDeviceManager;
 import com.meizu.flyme.find.FindTestSupport;
+import com.meizu.flyme.find.FlymeDeviceInfo;
 import com.meizu.flyme.find.pushmonitor.PushObserverManager;
+import com.meizu.widget.OperateCardNormal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,31 @@ public class PhoneFinderActivityTest {
         // The ticker goes on each second while the fix is under a minute old.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(location.getText().toString().endsWith("seconds ago Keyuan Road 1"));
+
+        // Two fixes in a row (two locates answered on one turn) leave one ticker going.
+        OperateCardNormal card = activity.findViewById(R.id.operate_view_normal);
+        FlymeDeviceInfo fix = new FlymeDeviceInfo();
+        fix.locateState = 1;
+        fix.address = "Keyuan Road 2";
+        fix.locateTime = System.currentTimeMillis();
+        card.updateLocation(fix);
+        card.updateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, queuedTickerRuns());
+    }
+
+    private static int queuedTickerRuns() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int runs = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() != null && m.getCallback().getClass().getSimpleName().equals("LocationTicker")) {
+                runs++;
+            }
+        }
+        return runs;
     }
 
     /** Waits until an alert with the message shows (a refusal's alert lies under the failure's). */

@@ -95,7 +95,9 @@ public class WechatTest {
     public void unboundWechatAccountOpensTheBindPhonePage() throws Exception {
         installWechat();
         WXEntryActivity wechat = startFromWechat(BaseResp.ErrCode.ERR_OK, support.accounts.wechatCode(UNION_ID), "state_wx_login");
-        waitFor(() -> shadowOf(wechat).peekNextStartedActivityForResult() != null);
+        // the answer's own start of this screen is on the list too: wait for the page's
+        waitFor(() -> shadowOf(wechat).peekNextStartedActivityForResult() != null && WebActivity.class.getName()
+                .equals(shadowOf(wechat).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         ShadowActivity.IntentForResult page = shadowOf(wechat).getNextStartedActivityForResult();
         assertEquals(4, page.requestCode);
         assertEquals("https://account-pages.example/web/account-outgoing/#/BindPhone", page.intent.getStringExtra("url"));

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -451,11 +452,11 @@ public abstract class BaseOperateCard extends LinearLayout {
 		Animation anim;
 		if (show) {
 			anim = AnimationUtils.loadAnimation(context, R.anim.operate_card_slide_in_from_bottom);
-			anim.setInterpolator(new h.b.a.m.a(0.12f, 0.26f, 0.0f, 1.0f));
+			anim.setInterpolator(new PathInterpolator(0.12f, 0.26f, 0.0f, 1.0f));
 		}
 		else {
 			anim = AnimationUtils.loadAnimation(context, R.anim.operate_card_slide_out_from_bottom);
-			anim.setInterpolator(new h.b.a.m.a(0.4f, 0.216f, 0.88f, 1.0f));
+			anim.setInterpolator(new PathInterpolator(0.4f, 0.216f, 0.88f, 1.0f));
 		}
 		anim.setAnimationListener(new Animation.AnimationListener() {
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.PathInterpolator;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -141,11 +142,11 @@ public class DevicesSelector extends FrameLayout {
 		Animation anim;
 		if (visible) {
 			anim = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom);
-			anim.setInterpolator(new h.b.a.m.a(0.12f, 0.26f, 0.0f, 1.0f));
+			anim.setInterpolator(new PathInterpolator(0.12f, 0.26f, 0.0f, 1.0f));
 		}
 		else {
 			anim = AnimationUtils.loadAnimation(context, R.anim.slide_out_from_bottom);
-			anim.setInterpolator(new h.b.a.m.a(0.4f, 0.216f, 0.88f, 1.0f));
+			anim.setInterpolator(new PathInterpolator(0.4f, 0.216f, 0.88f, 1.0f));
 		}
 
 		anim.setAnimationListener(new Animation.AnimationListener() {

@@ -35,7 +35,7 @@ import com.meizu.flyme.find.util.ViewUtil;
 import com.meizu.widget.dialog.OperateFailureDialog;
 import com.meizu.widget.dialog.PlaySoundDialog;
 
-import flyme.support.v7.app.a.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -425,16 +425,16 @@ public abstract class BaseOperateCard extends LinearLayout {
 
 	public void confirmStopSound() {
 		// We should show a dialog to alert user that this device will stop sound
-		a_2 builder = new a_2(activity);
-		builder.n(R.string.stop_sound_dialog_content);
-		builder.m(R.string.stop_sound_dialog_button_ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(R.string.stop_sound_dialog_content);
+		builder.setPositiveButton(R.string.stop_sound_dialog_button_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				stopSound();
 			}
 		});
-		builder.j(R.string.stop_sound_dialog_button_cancel, null);
-		builder.q();
+		builder.setNegativeButton(R.string.stop_sound_dialog_button_cancel, null);
+		builder.show();
 	}
 
 	private void playSound() {

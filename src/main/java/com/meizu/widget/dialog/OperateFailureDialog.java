@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.fm.find.sony.R;
 
-import flyme.support.v7.app.a;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Failure dialog with a single acknowledging button. The error code only decides whether the
  * camera tip shows.
  */
-public class OperateFailureDialog extends a {
+public class OperateFailureDialog extends AlertDialog {
     
     private Context context;
     /**
@@ -43,8 +43,8 @@ public class OperateFailureDialog extends a {
             cameraErrorTip.setVisibility(View.GONE);
         }
         
-        o(layoutView);
-        n(DialogInterface.BUTTON_POSITIVE, 
-                context.getString(R.string.dialog_common_button_known), null);        
+        setView(layoutView);
+        setButton(DialogInterface.BUTTON_POSITIVE, 
+                context.getString(R.string.dialog_common_button_known), (DialogInterface.OnClickListener) null);        
     }
 }

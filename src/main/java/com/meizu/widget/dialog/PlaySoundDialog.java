@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fm.find.sony.R;
 import com.meizu.flyme.find.util.FinderSoundPlayer;
 
-import flyme.support.v7.app.a;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Wraps a dialog rather than extending it. The caller's listener handles the send button, while
@@ -22,20 +22,20 @@ public class PlaySoundDialog {
     private boolean soundPlaying;
     private TextView soundButton;
     private FinderSoundPlayer soundPlayer;
-    private a dialog;
+    private AlertDialog dialog;
 
     public PlaySoundDialog(Context context,
             DialogInterface.OnClickListener onClickListener) {
 
         soundPlayer = FinderSoundPlayer.getInstance(context);
 
-        a.a_2 builder = new a.a_2(context, R.style.Theme_Flyme_AppCompat_Light_Dialog_Alert);
-        builder.n(R.string.play_sound_title);
-        builder.m(R.string.btn_send_sound, onClickListener);
-        builder.j(R.string.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Flyme_AppCompat_Light_Dialog_Alert);
+        builder.setTitle(R.string.play_sound_title);
+        builder.setPositiveButton(R.string.btn_send_sound, onClickListener);
+        builder.setNegativeButton(R.string.cancel, null);
         // Stops the player on any dismissal, so playback never outlives the dialog, and the
         // button shows stopped for the next show.
-        builder.k(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 soundPlayer.stop();
@@ -43,7 +43,7 @@ public class PlaySoundDialog {
                 soundPlaying = false;
             }
         });
-        dialog = builder.c();
+        dialog = builder.create();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View customView = inflater.inflate(R.layout.dialog_playsound, null);
@@ -66,7 +66,7 @@ public class PlaySoundDialog {
             }
         });
 
-        dialog.o(customView);
+        dialog.setView(customView);
 
         // Posted so it runs after layout. Before layout, getLineCount returns 0 and the title
         // would never be centred. Both lookups can return null, so each result is checked.
@@ -90,7 +90,7 @@ public class PlaySoundDialog {
         });
     }
 
-    public a showDialog() {
+    public AlertDialog showDialog() {
         dialog.show();
         return dialog;
     }

@@ -21,14 +21,14 @@ import com.meizu.flyme.find.util.StatsTracker;
 
 import java.util.Map;
 
-import flyme.support.v7.app.a;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Takes an 11-character reminder number. With no saved number it offers confirm and cancel. With
  * one, it offers cancel, change and logout. Views and strings use the activity's application
  * context.
  */
-public class RemindMessageDialog extends a {
+public class RemindMessageDialog extends AlertDialog {
 
     private Context context;
     private EditText phoneInput;
@@ -53,9 +53,9 @@ public class RemindMessageDialog extends a {
             // saved number, so the unchanged number cannot be sent again. With an empty saved
             // number, any 11-character input qualifies.
             if (phoneInput.length() == 11 && !num.equals(savedNumber)) {
-                j(BUTTON_POSITIVE).setEnabled(true);
+                getButton(BUTTON_POSITIVE).setEnabled(true);
             } else {
-                j(BUTTON_POSITIVE).setEnabled(false);
+                getButton(BUTTON_POSITIVE).setEnabled(false);
             }
         }
 
@@ -90,11 +90,11 @@ public class RemindMessageDialog extends a {
         subtitleView = (TextView) layoutView.findViewById(R.id.tv_remind_tip_second);
         phoneInput = (EditText) layoutView.findViewById(R.id.edttxt_number);
         phoneInput.requestFocus();
-        o(layoutView);
+        setView(layoutView);
 
         if (TextUtils.isEmpty(savedNumber)) {
             setTitle(context.getResources().getString(R.string.dialog_remind_message_title));
-            n(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.sure),
+            setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.sure),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -111,7 +111,7 @@ public class RemindMessageDialog extends a {
                             }
                         }
                     });
-            n(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), null);
+            setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
 
         } else {
             setTitle(context.getResources().getString(R.string.dialog_remind_message_title));
@@ -119,14 +119,14 @@ public class RemindMessageDialog extends a {
             phoneInput.setText(savedNumber);
             phoneInput.setSelection(savedNumber.length());
 
-            n(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
+            setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-            n(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.change),
+            setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.change),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -138,7 +138,7 @@ public class RemindMessageDialog extends a {
                             }
                         }
                     });
-            n(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.logout),
+            setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.logout),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -160,7 +160,7 @@ public class RemindMessageDialog extends a {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, once the dialog's views exist. The positive button stays off
         // until the text changes, even for a prefilled 11-character number.
-        j(BUTTON_POSITIVE).setEnabled(false);
+        getButton(BUTTON_POSITIVE).setEnabled(false);
     }
 
     private void submitRemind() {

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.fm.find.sony.R;
 
-import flyme.support.v7.app.a;
+import androidx.appcompat.app.AlertDialog;
 
-public class WifiSettingDialog extends a {
+public class WifiSettingDialog extends AlertDialog {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class WifiSettingDialog extends a {
 
     private void setupButtons() {
         setTitle(R.string.mz_wif_setting_dialog_message);
-        n(DialogInterface.BUTTON_POSITIVE,
+        setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getString(R.string.mz_wif_setting_dialog_set), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -34,7 +34,7 @@ public class WifiSettingDialog extends a {
             }
         });
 
-        n(DialogInterface.BUTTON_NEGATIVE,
-                context.getString(R.string.mc_cancel_button_text), null);
+        setButton(DialogInterface.BUTTON_NEGATIVE,
+                context.getString(R.string.mc_cancel_button_text), (DialogInterface.OnClickListener) null);
     }
 }

@@ -3,7 +3,7 @@ package account.response;
 import android.graphics.Bitmap;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the response from downloading image API
@@ -28,7 +28,7 @@ public final class DownloadImageData {
     }
 
     public DownloadImageData(int code, String message, Bitmap bitmap) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.bitmap = bitmap;
@@ -59,10 +59,10 @@ public final class DownloadImageData {
         if (code != other.code) {
             return false;
         }
-        if (!c_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
-        if (!c_2.a(bitmap, other.bitmap)) {
+        if (!Intrinsics.areEqual(bitmap, other.bitmap)) {
             return false;
         }
         return true;

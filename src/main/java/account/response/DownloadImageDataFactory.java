@@ -2,7 +2,7 @@ package account.response;
 
 import android.graphics.Bitmap;
 
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory for DownloadImageData
@@ -16,10 +16,10 @@ public final class DownloadImageDataFactory {
      * @return DownloadImageData object
      */
     public static final DownloadImageData create(int code, String message, Bitmap bitmap) {
-        c_2.e(message, "message");
-        // Unlike calling the constructor directly, this path also passes bitmap through c_2.e
+        Intrinsics.checkNotNullParameter(message, "message");
+        // Unlike calling the constructor directly, this path also passes bitmap through checkNotNullParameter
         // before building the object.
-        c_2.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         return new DownloadImageData(code, message, bitmap);
     }
 }

@@ -1,7 +1,7 @@
 package account.response;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IsSelfModifyPasswordData {
     /**
@@ -24,7 +24,7 @@ public final class IsSelfModifyPasswordData {
     }
 
     public IsSelfModifyPasswordData(int code, String message, boolean selfModifyPwd) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.selfModifyPwd = selfModifyPwd;
@@ -59,7 +59,7 @@ public final class IsSelfModifyPasswordData {
         if (code != other.code) {
             return false;
         }
-        if (!c_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         if (selfModifyPwd != other.selfModifyPwd) {

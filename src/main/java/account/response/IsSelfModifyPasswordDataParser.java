@@ -8,7 +8,7 @@ import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
 import r.j_2;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses the self-modify-password response. Any failure returns a parse-error result instead of
@@ -23,8 +23,8 @@ public final class IsSelfModifyPasswordDataParser {
      * @return IsSelfModifyPasswordData object
      */
     public static final IsSelfModifyPasswordData parse(Context context, String responseBody) {
-        c_2.e(context, "context");
-        c_2.e(responseBody, "responseBody");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
             j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
             // The payload here is a bare boolean, not an object. Any other type throws
@@ -43,7 +43,7 @@ public final class IsSelfModifyPasswordDataParser {
             int code = ((Number) ErrorCodes.parseError().a()).intValue();
             String prefix = (String) ErrorCodes.parseError().b();
             String message = e.getMessage();
-            c_2.b(message);
+            Intrinsics.checkNotNull(message);
             return new IsSelfModifyPasswordData(code, prefix + message);
         }
     }

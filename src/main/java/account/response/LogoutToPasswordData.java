@@ -1,7 +1,7 @@
 package account.response;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of logging out with password
@@ -27,7 +27,7 @@ public final class LogoutToPasswordData {
     }
 
     public LogoutToPasswordData(int code, String message, boolean result) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.result = result;
@@ -62,7 +62,7 @@ public final class LogoutToPasswordData {
         if (code != data.code) {
             return false;
         }
-        if (!c_2.a(message, data.message)) {
+        if (!Intrinsics.areEqual(message, data.message)) {
             return false;
         }
         if (result != data.result) {

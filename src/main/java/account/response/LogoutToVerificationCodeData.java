@@ -1,7 +1,7 @@
 package account.response;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * logout to verification code data
@@ -27,7 +27,7 @@ public final class LogoutToVerificationCodeData {
     }
 
     public LogoutToVerificationCodeData(int code, String message, boolean result) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.result = result;
@@ -62,7 +62,7 @@ public final class LogoutToVerificationCodeData {
         if (code != other.code) {
             return false;
         }
-        if (!c_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         if (result != other.result) {

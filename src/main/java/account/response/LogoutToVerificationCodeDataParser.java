@@ -8,7 +8,7 @@ import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
 import r.j_2;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses logout-by-verification-code responses. Failures come back as a parse-error result.
@@ -21,8 +21,8 @@ public final class LogoutToVerificationCodeDataParser {
      * @return LogoutToVerificationCodeData object
      */
     public static final LogoutToVerificationCodeData parse(Context context, String responseBody) {
-        c_2.e(context, "context");
-        c_2.e(responseBody, "responseBody");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
             j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
             Object object = firstResult.c();
@@ -41,7 +41,7 @@ public final class LogoutToVerificationCodeDataParser {
             int code = ((Number) ErrorCodes.parseError().a()).intValue();
             String prefix = (String) ErrorCodes.parseError().b();
             String message = e.getMessage();
-            c_2.b(message);
+            Intrinsics.checkNotNull(message);
             return new LogoutToVerificationCodeData(code, prefix + message);
         }
     }

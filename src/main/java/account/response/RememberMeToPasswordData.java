@@ -1,7 +1,7 @@
 package account.response;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remember-me to password result data
@@ -31,7 +31,7 @@ public final class RememberMeToPasswordData {
     }
 
     public RememberMeToPasswordData(int code, String message, boolean isNew, String rememberMe) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.isNew = isNew;
@@ -67,13 +67,13 @@ public final class RememberMeToPasswordData {
         if (code != other.code) {
             return false;
         }
-        if (!c_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         if (isNew != other.isNew) {
             return false;
         }
-        if (!c_2.a(rememberMe, other.rememberMe)) {
+        if (!Intrinsics.areEqual(rememberMe, other.rememberMe)) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
 import r.j_2;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RememberMe to password request result parser.
@@ -21,8 +21,8 @@ public final class RememberMeToPasswordDataParser {
      * @return  RememberMeToPasswordData object
      */
     public static final RememberMeToPasswordData parse(Context context, String responseBody) {
-        c_2.e(context, "context");
-        c_2.e(responseBody, "responseBody");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
             j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
             Object object = firstResult.c();
@@ -51,7 +51,7 @@ public final class RememberMeToPasswordDataParser {
             int code = ((Number) ErrorCodes.parseError().a()).intValue();
             String prefix = (String) ErrorCodes.parseError().b();
             String message = e.getMessage();
-            c_2.b(message);
+            Intrinsics.checkNotNull(message);
             return new RememberMeToPasswordData(code, prefix + message);
         }
     }

@@ -1,5 +1,7 @@
 package account.response;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holder for common response from server
  */
@@ -28,7 +30,7 @@ public final class ResponseDataHolder {
     }
 
     public ResponseDataHolder(int code, String message, String firstValue, String secondValue) {
-        r.r.b.c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.firstValue = firstValue;

@@ -1,7 +1,7 @@
 package account.response;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unbind third party result data
@@ -27,7 +27,7 @@ public final class UnbindThirdPartyData {
     }
 
     public UnbindThirdPartyData(int code, String message, boolean success) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.success = success;
@@ -54,7 +54,7 @@ public final class UnbindThirdPartyData {
         if (code != other.code) {
             return false;
         }
-        if (!c_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         if (success != other.success) {

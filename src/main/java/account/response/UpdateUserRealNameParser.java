@@ -8,7 +8,7 @@ import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
 import r.j_2;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a real-name update response body into a RealNameResult. Failures inside the try never
@@ -46,7 +46,7 @@ public final class UpdateUserRealNameParser {
             int code = ((Number) ErrorCodes.parseError().a()).intValue();
             String prefix = (String) ErrorCodes.parseError().b();
             String message = e.getMessage();
-            c_2.b(message);
+            Intrinsics.checkNotNull(message);
             return new RealNameResult(code,
                     prefix + message);
         }

@@ -1,7 +1,7 @@
 package account.response;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * upload avatar data
@@ -27,7 +27,7 @@ public final class UploadAvatarData {
     }
 
     public UploadAvatarData(int code, String message, String icon) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.icon = icon;
@@ -58,10 +58,10 @@ public final class UploadAvatarData {
         if (this.code != other.code) {
             return false;
         }
-        if (!c_2.a(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!c_2.a(this.icon, other.icon)) {
+        if (!Intrinsics.areEqual(this.icon, other.icon)) {
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
 import r.j_2;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds UserBaseInfoData from a user-info response. No exception escapes; every failure becomes a
@@ -99,7 +99,7 @@ public final class UserBaseInfoDataParser {
             int code = ((Number) ErrorCodes.parseError().a()).intValue();
             String prefix = (String) ErrorCodes.parseError().b();
             String message = e.getMessage();
-            c_2.b(message);
+            Intrinsics.checkNotNull(message);
             return new UserBaseInfoData(code, prefix + message, 0, false, false, null, null, null, null, null, null, null, null, null, null, 32764, null);
         }
     }

@@ -1,7 +1,7 @@
 package account.response;
 
 import account.LogMessages;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * User real name info
@@ -48,7 +48,7 @@ public final class UserRealNameInfoData {
     }
 
     public UserRealNameInfoData(int code, String message, long birthdate, String idName, String idNumber, String location, String occupation, int sex) {
-        c_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.birthdate = birthdate;
@@ -93,22 +93,22 @@ public final class UserRealNameInfoData {
         if (code != other.code) {
             return false;
         }
-        if (!c_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         if (birthdate != other.birthdate) {
             return false;
         }
-        if (!c_2.a(idName, other.idName)) {
+        if (!Intrinsics.areEqual(idName, other.idName)) {
             return false;
         }
-        if (!c_2.a(idNumber, other.idNumber)) {
+        if (!Intrinsics.areEqual(idNumber, other.idNumber)) {
             return false;
         }
-        if (!c_2.a(location, other.location)) {
+        if (!Intrinsics.areEqual(location, other.location)) {
             return false;
         }
-        if (!c_2.a(occupation, other.occupation)) {
+        if (!Intrinsics.areEqual(occupation, other.occupation)) {
             return false;
         }
         if (sex != other.sex) {

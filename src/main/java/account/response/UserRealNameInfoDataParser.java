@@ -8,7 +8,7 @@ import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
 import r.j_2;
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses real-name info. Any failure inside becomes a parse-error result rather than an exception.
@@ -21,8 +21,8 @@ public final class UserRealNameInfoDataParser {
      * @return UserRealNameInfoData object
      */
     public static final UserRealNameInfoData parse(Context context, String responseBody) {
-        c_2.e(context, "context");
-        c_2.e(responseBody, "responseBody");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
             j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
             Object object = firstResult.c();
@@ -66,7 +66,7 @@ public final class UserRealNameInfoDataParser {
             int code = ((Number) ErrorCodes.parseError().a()).intValue();
             String prefix = (String) ErrorCodes.parseError().b();
             String message = e.getMessage();
-            c_2.b(message);
+            Intrinsics.checkNotNull(message);
             return new UserRealNameInfoData(code, prefix + message);
         }
     }

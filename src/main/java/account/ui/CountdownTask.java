@@ -6,7 +6,7 @@ import com.elmelin.account.ColorRes;
 import com.elmelin.account.StringRes;
 import com.elmelin.account.view.VerificationCodeLoginActivity;
 
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One tick of the resend countdown. Each run takes one second off the remaining count and reposts
@@ -29,19 +29,19 @@ public final class CountdownTask implements Runnable {
             TextView sendCodeView;
             sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
-                c_2.m("mTvSendLoginCode");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setEnabled(true);
             sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
-                c_2.m("mTvSendLoginCode");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setTextColor(activity.getResources().getColor(ColorRes.sendCodeEnabled));
             sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
-                c_2.m("mTvSendLoginCode");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setText(activity.getString(StringRes.sendLoginCode));
@@ -53,19 +53,19 @@ public final class CountdownTask implements Runnable {
         } else {
             TextView sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
-                c_2.m("mTvSendLoginCode");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setEnabled(false);
             sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
-                c_2.m("mTvSendLoginCode");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setTextColor(activity.getResources().getColor(ColorRes.sendCodeDisabled));
             sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
-                c_2.m("mTvSendLoginCode");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
             sendCodeView.setText(activity.getString(StringRes.resendCountdown, Integer.valueOf(activity.getRemainingSeconds())));

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.elmelin.account.view.VerifiedActivity;
 
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel and dismiss both only close the activity's no-network dialog.
@@ -21,7 +21,7 @@ public final class NoNetworkDialogListener implements DialogInterface {
     public final void cancel() {
         Dialog dialog = VerifiedActivity.getNoNetworkDialog(activity);
         if (dialog == null) {
-            c_2.m("mNoNetWorkDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
             throw null;
         }
 
@@ -29,7 +29,7 @@ public final class NoNetworkDialogListener implements DialogInterface {
         if (dialog.isShowing()) {
             Dialog dialog1 = VerifiedActivity.getNoNetworkDialog(activity);
             if (dialog1 == null) {
-                c_2.m("mNoNetWorkDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
                 throw null;
             }
             dialog1.dismiss();
@@ -41,13 +41,13 @@ public final class NoNetworkDialogListener implements DialogInterface {
         // Same behaviour as cancel. The dialog is looked up again before dismissing.
         Dialog dialog = VerifiedActivity.getNoNetworkDialog(activity);
         if (dialog == null) {
-            c_2.m("mNoNetWorkDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
             throw null;
         }
         if (dialog.isShowing()) {
             dialog = VerifiedActivity.getNoNetworkDialog(activity);
             if (dialog == null) {
-                c_2.m("mNoNetWorkDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
                 throw null;
             }
             dialog.dismiss();

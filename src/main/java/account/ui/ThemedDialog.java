@@ -2,7 +2,7 @@ package account.ui;
 
 import android.content.Context;
 
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemedDialog extends androidx.appcompat.app.AlertDialog {
     /**
@@ -10,6 +10,6 @@ public final class ThemedDialog extends androidx.appcompat.app.AlertDialog {
      */
     public ThemedDialog(Context context, int i) {
         super(context, i);
-        c_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.elmelin.account.view.VerifiedSuccessActivity;
 
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel and dismiss both only close the no-network dialog held by VerifiedSuccessActivity.
@@ -21,7 +21,7 @@ public final class VerifiedSuccessDialogListener implements DialogInterface {
     public final void cancel() {
         Dialog dialog = VerifiedSuccessActivity.getNoNetworkDialog(activity);
         if (dialog == null) {
-            c_2.m("mNoNetWorkDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
             throw null;
         }
 
@@ -29,7 +29,7 @@ public final class VerifiedSuccessDialogListener implements DialogInterface {
         if (dialog.isShowing()) {
             Dialog dialog1 = VerifiedSuccessActivity.getNoNetworkDialog(activity);
             if (dialog1 == null) {
-                c_2.m("mNoNetWorkDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
                 throw null;
             }
             dialog1.dismiss();
@@ -41,13 +41,13 @@ public final class VerifiedSuccessDialogListener implements DialogInterface {
         // Same behaviour as cancel. The dialog is fetched again before dismissing.
         Dialog dialog = VerifiedSuccessActivity.getNoNetworkDialog(activity);
         if (dialog == null) {
-            c_2.m("mNoNetWorkDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
             throw null;
         }
         if (dialog.isShowing()) {
             dialog = VerifiedSuccessActivity.getNoNetworkDialog(activity);
             if (dialog == null) {
-                c_2.m("mNoNetWorkDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mNoNetWorkDialog");
                 throw null;
             }
             dialog.dismiss();

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.elmelin.account.view.WebActivity;
 
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a loading dialog when each page starts and hides it when that page finishes.
@@ -39,9 +39,9 @@ public final class WebActivityClient extends WebViewClient {
 
     @Override
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        c_2.e(webView, "view");
-        c_2.e(sslErrorHandler, "handler");
-        c_2.e(sslError, "error");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
+        Intrinsics.checkNotNullParameter(sslError, "error");
         this.activity.showSslErrorDialog(sslErrorHandler);
     }
 }

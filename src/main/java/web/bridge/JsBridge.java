@@ -2,7 +2,7 @@ package web.bridge;
 
 import android.webkit.WebView;
 
-import r.r.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsBridge {
     /**
@@ -10,8 +10,8 @@ public final class JsBridge {
      * string values must already carry their own JavaScript quotes.
      */
     public static void injectInit(WebView webView, String... parameters) {
-        c_2.e(webView, "webView");
-        c_2.e(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         StringBuilder scriptBuilder = new StringBuilder();
         scriptBuilder.append("javascript:").append(("initFromJava" + '('));
         if (!(parameters.length == 0)) {

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.Log2;
 import network.HttpResponse;
 import network.NetworkUtils;
-import r.j_2;
+import kotlin.Triple;
 import response.LoginResponse;
 
 /**
@@ -311,9 +311,9 @@ public final class AccountApi {
             return new ResponseDataHolder(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         try {
-            j_2<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(body));
-            JSONObject value = result.c() instanceof JSONObject ? (JSONObject) result.c() : new JSONObject();
-            return new ResponseDataHolder(result.a(), result.b(), value.optString("unionid", null), value.optString("user_rememberme", null));
+            Triple<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(body));
+            JSONObject value = result.getThird() instanceof JSONObject ? (JSONObject) result.getThird() : new JSONObject();
+            return new ResponseDataHolder(result.getFirst(), result.getSecond(), value.optString("unionid", null), value.optString("user_rememberme", null));
         } catch (Exception e) {
             Log2.error("ResponseDataHolder", "ResponseDataHolder analysis error, " + e.getMessage());
             return new ResponseDataHolder(((Number) ErrorCodes.parseError().a()).intValue(), ErrorCodes.parseError().b() + e.getMessage());

@@ -8,7 +8,7 @@ import account.LogMessages;
 import account.response.CommonResponseParser;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 
 /**
  * The remember-me login's result: code, message and, on success, the access token, the phone and
@@ -31,12 +31,12 @@ public final class LoginResponse {
 
     public static LoginResponse parse(Context context, String responseBody) {
         try {
-            j_2<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            if (!(result.c() instanceof JSONObject)) {
-                return new LoginResponse(result.a(), result.b(), null, null, null);
+            Triple<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            if (!(result.getThird() instanceof JSONObject)) {
+                return new LoginResponse(result.getFirst(), result.getSecond(), null, null, null);
             }
-            JSONObject value = (JSONObject) result.c();
-            return new LoginResponse(result.a(), result.b(), value.optString("access_token", null),
+            JSONObject value = (JSONObject) result.getThird();
+            return new LoginResponse(result.getFirst(), result.getSecond(), value.optString("access_token", null),
                     value.optString("phone", null), value.has("status") ? value.getInt("status") : null);
         } catch (Exception e) {
             Log2.error("LoginResponse", LogMessages.builder("LoginResponse analysis error, ").append(e.getMessage()).toString());

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 
 /**
  * Reads a reply that carries only a code and a message (an account-info change, the third-party
@@ -18,8 +18,8 @@ public final class AccountInfoParser {
 
     public static ResponseDataHolder parse(Context context, String responseBody) {
         try {
-            j_2<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            return new ResponseDataHolder(result.a(), result.b());
+            Triple<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            return new ResponseDataHolder(result.getFirst(), result.getSecond());
         } catch (Exception e) {
             Log2.error("ResponseDataHolder", "ResponseDataHolder analysis error, " + e.getMessage());
             return new ResponseDataHolder(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 
 /**
  * Reads the reply of a third-party bind: code, message and the payload's bind state {state: int}.
@@ -17,9 +17,9 @@ public final class BindResultParser {
 
     public static BindResult parse(Context context, String responseBody) {
         try {
-            j_2<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            JSONObject value = result.c() instanceof JSONObject ? (JSONObject) result.c() : new JSONObject();
-            return new BindResult(result.a(), result.b(), value.optInt("state", 0));
+            Triple<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            JSONObject value = result.getThird() instanceof JSONObject ? (JSONObject) result.getThird() : new JSONObject();
+            return new BindResult(result.getFirst(), result.getSecond(), value.optInt("state", 0));
         } catch (Exception e) {
             Log2.error("BindResult", "BindResult analysis error, " + e.getMessage());
             return new BindResult(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import r.j_2;
+import kotlin.Triple;
 
 /**
  * Reads the account service's reply envelope {"code": int, "message": string, "value": payload}:
@@ -15,9 +15,9 @@ public final class CommonResponseParser {
     private CommonResponseParser() {
     }
 
-    public static j_2<Integer, String, Object> parse(Context context, JSONObject reply) {
+    public static Triple<Integer, String, Object> parse(Context context, JSONObject reply) {
         Object value = reply.opt("value");
-        return new j_2<>(reply.optInt("code", -1), reply.optString("message", ""),
+        return new Triple<>(reply.optInt("code", -1), reply.optString("message", ""),
                 value == JSONObject.NULL ? null : value);
     }
 }

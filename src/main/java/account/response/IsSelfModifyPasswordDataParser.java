@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,17 +26,17 @@ public final class IsSelfModifyPasswordDataParser {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
             // The payload here is a bare boolean, not an object. Any other type throws
             // ClassCastException and ends in the parse-error result.
-            Object selfModify = firstResult.c();
+            Object selfModify = firstResult.getThird();
             // With no payload, the result keeps the constructor default of true.
             if (selfModify == null) {
                 return new IsSelfModifyPasswordData(
-                        firstResult.a(), firstResult.b());
+                        firstResult.getFirst(), firstResult.getSecond());
             }
             return new IsSelfModifyPasswordData(
-                    firstResult.a(), firstResult.b(), ((Boolean) selfModify).booleanValue());
+                    firstResult.getFirst(), firstResult.getSecond(), ((Boolean) selfModify).booleanValue());
         } catch (Exception e) {
             e.printStackTrace();
             Log2.error("IsSelfModifyPasswordData", LogMessages.builder("IsSelfModifyPassword analysis error, ").append(e.getMessage()).toString());

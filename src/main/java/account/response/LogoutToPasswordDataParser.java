@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,11 +24,11 @@ public final class LogoutToPasswordDataParser {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            Object object = firstResult.c();
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.getThird();
             if (object == null) {
                 return new LogoutToPasswordData(
-                        firstResult.a(), firstResult.b());
+                        firstResult.getFirst(), firstResult.getSecond());
             }
             JSONObject jsonObject = (JSONObject) object;
             // True when the payload lacks "result", the same value used when there is no payload
@@ -38,7 +38,7 @@ public final class LogoutToPasswordDataParser {
                 result = jsonObject.getBoolean("result");
             }
             return new LogoutToPasswordData(
-                    firstResult.a(), firstResult.b(), result);
+                    firstResult.getFirst(), firstResult.getSecond(), result);
         } catch (Exception e) {
             // Catches a malformed body, a non-object payload, or a "result" that is not a boolean.
             // The message is the parse-error prefix followed by the exception text.

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,17 +24,17 @@ public final class LogoutToVerificationCodeDataParser {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            Object object = firstResult.c();
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.getThird();
             // With no payload, the result keeps the constructor default of true.
             if (object == null) {
                 return new LogoutToVerificationCodeData(
-                        firstResult.a(), firstResult.b());
+                        firstResult.getFirst(), firstResult.getSecond());
             }
             // The payload here is a bare boolean. Any other type throws ClassCastException and
             // falls into the parse-error branch below.
             return new LogoutToVerificationCodeData(
-                    firstResult.a(), firstResult.b(), ((Boolean) object).booleanValue());
+                    firstResult.getFirst(), firstResult.getSecond(), ((Boolean) object).booleanValue());
         } catch (Exception e) {
             e.printStackTrace();
             Log2.error("LogoutToVerificationCodeData", LogMessages.builder("analysisIsLogoutToVerification analysis error, ").append(e.getMessage()).toString());

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,11 +24,11 @@ public final class RememberMeToPasswordDataParser {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            Object object = firstResult.c();
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.getThird();
             if (object == null) {
                 return new RememberMeToPasswordData(
-                        firstResult.a(), firstResult.b());
+                        firstResult.getFirst(), firstResult.getSecond());
             }
             JSONObject object2 = (JSONObject) object;
             // The keys "new_user" and "user_rememberme" fill isNew and rememberMe. Each key is
@@ -42,7 +42,7 @@ public final class RememberMeToPasswordDataParser {
                 related_account = object2.getString("user_rememberme");
             }
             return new RememberMeToPasswordData(
-                    firstResult.a(), firstResult.b(), isNew, related_account);
+                    firstResult.getFirst(), firstResult.getSecond(), isNew, related_account);
         } catch (Exception e) {
             // Catches a malformed body, a payload that is not a JSONObject, and wrongly typed
             // keys. The result then carries the parse-error code with null rememberMe.

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 
 /**
  * Reads the reply of a third-party unbind: code, message and the bare Boolean payload (unbound or
@@ -18,11 +18,11 @@ public final class UnbindParser {
 
     public static UnbindThirdPartyData parse(Context context, String responseBody) {
         try {
-            j_2<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            if (result.c() == null) {
-                return new UnbindThirdPartyData(result.a(), result.b());
+            Triple<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            if (result.getThird() == null) {
+                return new UnbindThirdPartyData(result.getFirst(), result.getSecond());
             }
-            return new UnbindThirdPartyData(result.a(), result.b(), (Boolean) result.c());
+            return new UnbindThirdPartyData(result.getFirst(), result.getSecond(), (Boolean) result.getThird());
         } catch (Exception e) {
             Log2.error("UnbindThirdPartyData", "UnbindThirdPartyData analysis error, " + e.getMessage());
             return new UnbindThirdPartyData(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());

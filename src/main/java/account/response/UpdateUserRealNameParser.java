@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,11 +23,11 @@ public final class UpdateUserRealNameParser {
      */
     public static final RealNameResult parse(Context context, String responseBody) {
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            Object object = firstResult.c();
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.getThird();
             if (object == null) {
                 return new RealNameResult(
-                        firstResult.a(), firstResult.b());
+                        firstResult.getFirst(), firstResult.getSecond());
             }
             JSONObject jsonObject = (JSONObject) object;
             // Starts as true, so a payload without a "value" key reports success.
@@ -36,7 +36,7 @@ public final class UpdateUserRealNameParser {
                 status = jsonObject.getBoolean("value");
             }
             return new RealNameResult(
-                    firstResult.a(), firstResult.b(), status);
+                    firstResult.getFirst(), firstResult.getSecond(), status);
         } catch (Exception e) {
             // Reached for a malformed body, a payload that is not a JSONObject, or a "value" that
             // is not a boolean. The result carries the parse-error code and its prefix followed by

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,10 +25,10 @@ public final class UploadAvatarDataParser {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            Object object = firstResult.c();
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.getThird();
             if (object == null) {
-                return new UploadAvatarData(firstResult.a(), firstResult.b());
+                return new UploadAvatarData(firstResult.getFirst(), firstResult.getSecond());
             }
             JSONObject jSONObject = (JSONObject) object;
             String str = null;
@@ -37,7 +37,7 @@ public final class UploadAvatarDataParser {
             if (jSONObject.has("icon")) {
                 str = jSONObject.getString("icon");
             }
-            return new UploadAvatarData(firstResult.a(), firstResult.b(), str);
+            return new UploadAvatarData(firstResult.getFirst(), firstResult.getSecond(), str);
         } catch (Exception e) {
             // Catches a malformed body, a payload that is not a JSONObject, and a wrongly typed
             // "icon". Code and prefix come from ErrorCodes.parseError().

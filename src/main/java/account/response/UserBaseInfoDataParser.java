@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,14 +25,14 @@ public final class UserBaseInfoDataParser {
      */
     public static final UserBaseInfoData parse(Context context, String responseBody) {
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            Object object = firstResult.c();
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.getThird();
             if (object == null) {
                 // The no-payload path and the error path pass the same argument list and differ
                 // only in code and message. Here defaultIcon is false, while the default below is
                 // true.
                 return new UserBaseInfoData(
-                        firstResult.a(), firstResult.b(), 0, false, false, null, null, null, null, null, null, null, null, null, null, 32764, null);
+                        firstResult.getFirst(), firstResult.getSecond(), 0, false, false, null, null, null, null, null, null, null, null, null, null, 32764, null);
             }
             JSONObject object2 = (JSONObject) object;
             int indexStatus = 0;
@@ -90,7 +90,7 @@ public final class UserBaseInfoDataParser {
             // Keys missing from the payload keep the defaults set above: 0, null, or false, except
             // defaultIcon, which stays true.
             return new UserBaseInfoData(
-                    firstResult.a(), firstResult.b(), indexStatus, defaultIcon, qmStatus, backgroundColor, backgroundImage, bakIcon, email, flyme, icon, nickName, phone, qmImage, null, 16384, null);
+                    firstResult.getFirst(), firstResult.getSecond(), indexStatus, defaultIcon, qmStatus, backgroundColor, backgroundImage, bakIcon, email, flyme, icon, nickName, phone, qmImage, null, 16384, null);
         } catch (Exception e) {
             // Catches a malformed body, a payload that is not a JSONObject, and any field of the
             // wrong type alike.

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.LogMessages;
 import errors.ErrorCodes;
 import logging.Log2;
-import r.j_2;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,10 +24,10 @@ public final class UserRealNameInfoDataParser {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         try {
-            j_2<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
-            Object object = firstResult.c();
+            Triple<Integer, String, Object> firstResult = CommonResponseParser.parse(context, new JSONObject(responseBody));
+            Object object = firstResult.getThird();
             if (object == null) {
-                return new UserRealNameInfoData(firstResult.a(), firstResult.b());
+                return new UserRealNameInfoData(firstResult.getFirst(), firstResult.getSecond());
             }
             JSONObject jSONObject = (JSONObject) object;
             long birthdate = 0;
@@ -57,7 +57,7 @@ public final class UserRealNameInfoDataParser {
             if (jSONObject.has("sex")) {
                 sex = jSONObject.getInt("sex");
             }
-            return new UserRealNameInfoData(firstResult.a(), firstResult.b(), birthdate, idName, idNumber, location, occupation, sex);
+            return new UserRealNameInfoData(firstResult.getFirst(), firstResult.getSecond(), birthdate, idName, idNumber, location, occupation, sex);
         } catch (Exception e) {
             // Catches malformed bodies, a payload that is not a JSONObject, and wrongly typed
             // fields alike.

@@ -316,7 +316,7 @@ public final class AccountApi {
             return new ResponseDataHolder(result.getFirst(), result.getSecond(), value.optString("unionid", null), value.optString("user_rememberme", null));
         } catch (Exception e) {
             Log2.error("ResponseDataHolder", "ResponseDataHolder analysis error, " + e.getMessage());
-            return new ResponseDataHolder(((Number) ErrorCodes.parseError().a()).intValue(), ErrorCodes.parseError().b() + e.getMessage());
+            return new ResponseDataHolder(((Number) ErrorCodes.parseError().getFirst()).intValue(), ErrorCodes.parseError().getSecond() + e.getMessage());
         }
     }
 

@@ -1,5 +1,7 @@
 package errors;
 
+import kotlin.Pair;
+
 /**
  * The account module's own error codes, for results that no server gave: the code and the start
  * of the message, to which the caller appends the cause. getInstance() is the error of a request
@@ -17,8 +19,8 @@ public final class ErrorCodes {
     }
 
     /** No answer came back from the service. */
-    public static kotlin.Pair<Integer, String> networkError() {
-        return new kotlin.Pair<>(-1, "network error, ");
+    public static Pair<Integer, String> networkError() {
+        return new Pair<>(-1, "network error, ");
     }
 
     /** An answer came back that could not be read. */
@@ -36,22 +38,5 @@ public final class ErrorCodes {
 
     public String getMessage() {
         return message;
-    }
-
-    /** A kotlin.Pair read as a() and b(), the names the parsers use. */
-    public static final class Pair<A, B> {
-        private final kotlin.Pair<A, B> pair;
-
-        Pair(A first, B second) {
-            pair = new kotlin.Pair<>(first, second);
-        }
-
-        public A a() {
-            return pair.getFirst();
-        }
-
-        public B b() {
-            return pair.getSecond();
-        }
     }
 }

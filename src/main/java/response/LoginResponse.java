@@ -40,7 +40,7 @@ public final class LoginResponse {
                     value.optString("phone", null), value.has("status") ? value.getInt("status") : null);
         } catch (Exception e) {
             Log2.error("LoginResponse", LogMessages.builder("LoginResponse analysis error, ").append(e.getMessage()).toString());
-            return new LoginResponse(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage(), null, null, null);
+            return new LoginResponse(ErrorCodes.parseError().getFirst(), ErrorCodes.parseError().getSecond() + e.getMessage(), null, null, null);
         }
     }
 

@@ -22,7 +22,7 @@ public final class AccountInfoParser {
             return new ResponseDataHolder(result.getFirst(), result.getSecond());
         } catch (Exception e) {
             Log2.error("ResponseDataHolder", "ResponseDataHolder analysis error, " + e.getMessage());
-            return new ResponseDataHolder(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());
+            return new ResponseDataHolder(ErrorCodes.parseError().getFirst(), ErrorCodes.parseError().getSecond() + e.getMessage());
         }
     }
 }

@@ -22,7 +22,7 @@ public final class BindResultParser {
             return new BindResult(result.getFirst(), result.getSecond(), value.optInt("state", 0));
         } catch (Exception e) {
             Log2.error("BindResult", "BindResult analysis error, " + e.getMessage());
-            return new BindResult(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());
+            return new BindResult(ErrorCodes.parseError().getFirst(), ErrorCodes.parseError().getSecond() + e.getMessage());
         }
     }
 }

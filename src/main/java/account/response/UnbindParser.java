@@ -25,7 +25,7 @@ public final class UnbindParser {
             return new UnbindThirdPartyData(result.getFirst(), result.getSecond(), (Boolean) result.getThird());
         } catch (Exception e) {
             Log2.error("UnbindThirdPartyData", "UnbindThirdPartyData analysis error, " + e.getMessage());
-            return new UnbindThirdPartyData(ErrorCodes.parseError().a(), ErrorCodes.parseError().b() + e.getMessage());
+            return new UnbindThirdPartyData(ErrorCodes.parseError().getFirst(), ErrorCodes.parseError().getSecond() + e.getMessage());
         }
     }
 }

@@ -63,7 +63,7 @@ public final class AccountApi {
             // The code comes from the first half of ErrorCodes.networkError(). The text is its
             // second half followed by the response message. If that message is null, Java string
             // concatenation appends the literal text "null".
-            return new ResponseDataHolder(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new ResponseDataHolder(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         // The body is read a second time here. It is already known to be non-null and non-empty at
         // this point.
@@ -99,7 +99,7 @@ public final class AccountApi {
             Log2.error("AccountAttributeStateBridge", "networkRequestBindThirdParty error, result: " + response);
             // On failure the third constructor argument is always 0. Only the parser sets it from
             // a real response.
-            return new BindResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage(), 0);
+            return new BindResult(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage(), 0);
         }
         return BindResultParser.parse(context, response.getBody());
     }
@@ -115,7 +115,7 @@ public final class AccountApi {
         // network-error result whatever status the server sent. The message ends in "icon bitmap
         // is null", not in the response message.
         if (response.getBitmap() == null) {
-            return new DownloadImageData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ((Object) ErrorCodes.networkError().getSecond()) + "icon bitmap is null");
+            return new DownloadImageData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + "icon bitmap is null");
         }
         // When a bitmap exists, the response code and message are handed on unchanged, even if the
         // code is not a success code.
@@ -145,7 +145,7 @@ public final class AccountApi {
         if (isEmpty) {
             int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestIsSelfModifyPassword error, result: " + response);
-            return new IsSelfModifyPasswordData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new IsSelfModifyPasswordData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return IsSelfModifyPasswordDataParser.parse(context, response.getBody());
     }
@@ -168,7 +168,7 @@ public final class AccountApi {
         if (isEmpty) {
             int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestIsNameVerify error, result: " + response);
-            return new UserRealNameInfoData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new UserRealNameInfoData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return UserRealNameInfoDataParser.parse(context, response.getBody());
     }
@@ -200,7 +200,7 @@ public final class AccountApi {
         if (isEmpty) {
             int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestUpdateRealNameInfo error, result: " + response);
-            return new RealNameResult(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new RealNameResult(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return UpdateUserRealNameParser.parse(context, response.getBody());
     }
@@ -224,7 +224,7 @@ public final class AccountApi {
         if (isEmpty) {
             int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestThirdAccountInfo error, result: " + response);
-            return new ResponseDataHolder(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new ResponseDataHolder(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return AccountInfoParser.parse(context, response.getBody());
     }
@@ -249,7 +249,7 @@ public final class AccountApi {
         if (isEmpty) {
             int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestUnbindThirdParty error, result: " + response);
-            return new UnbindThirdPartyData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new UnbindThirdPartyData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return UnbindParser.parse(context, response.getBody());
     }
@@ -277,7 +277,7 @@ public final class AccountApi {
         String body = response.getBody();
         if (body == null || body.length() == 0) {
             Log2.error("AccountAttributeStateBridge", "networkRequestLogin error, result: " + response);
-            return new RememberMeToPasswordData(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new RememberMeToPasswordData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         return RememberMeToPasswordDataParser.parse(context, body);
     }
@@ -308,7 +308,7 @@ public final class AccountApi {
         String body = response.getBody();
         if (body == null || body.length() == 0) {
             Log2.error("AccountAttributeStateBridge", "networkRequest error, result: " + response);
-            return new ResponseDataHolder(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage());
+            return new ResponseDataHolder(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
         try {
             Triple<Integer, String, Object> result = CommonResponseParser.parse(context, new JSONObject(body));
@@ -316,7 +316,7 @@ public final class AccountApi {
             return new ResponseDataHolder(result.getFirst(), result.getSecond(), value.optString("unionid", null), value.optString("user_rememberme", null));
         } catch (Exception e) {
             Log2.error("ResponseDataHolder", "ResponseDataHolder analysis error, " + e.getMessage());
-            return new ResponseDataHolder(((Number) ErrorCodes.parseError().getFirst()).intValue(), ErrorCodes.parseError().getSecond() + e.getMessage());
+            return new ResponseDataHolder(ErrorCodes.parseError().getFirst(), ErrorCodes.parseError().getSecond() + e.getMessage());
         }
     }
 
@@ -331,7 +331,7 @@ public final class AccountApi {
         String body = response.getBody();
         if (body == null || body.length() == 0) {
             Log2.error("AccountAttributeStateBridge", "networkRequestLoginByRememberMe error, result: " + response);
-            return new LoginResponse(((Number) ErrorCodes.networkError().getFirst()).intValue(), ErrorCodes.networkError().getSecond() + response.getMessage(), null, null, null);
+            return new LoginResponse(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage(), null, null, null);
         }
         return LoginResponse.parse(context, body);
     }

@@ -40,8 +40,8 @@ public final class IsSelfModifyPasswordDataParser {
         } catch (Exception e) {
             e.printStackTrace();
             Log2.error("IsSelfModifyPasswordData", LogMessages.builder("IsSelfModifyPassword analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new IsSelfModifyPasswordData(code, prefix + message);

@@ -44,8 +44,8 @@ public final class LogoutToPasswordDataParser {
             // The message is the parse-error prefix followed by the exception text.
             e.printStackTrace();
             Log2.error("LogoutToPasswordData", LogMessages.builder("analysisIsLogoutToPasswordData analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new LogoutToPasswordData(code,

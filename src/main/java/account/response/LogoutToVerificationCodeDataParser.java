@@ -38,8 +38,8 @@ public final class LogoutToVerificationCodeDataParser {
         } catch (Exception e) {
             e.printStackTrace();
             Log2.error("LogoutToVerificationCodeData", LogMessages.builder("analysisIsLogoutToVerification analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new LogoutToVerificationCodeData(code, prefix + message);

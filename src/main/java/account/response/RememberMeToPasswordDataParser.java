@@ -48,8 +48,8 @@ public final class RememberMeToPasswordDataParser {
             // keys. The result then carries the parse-error code with null rememberMe.
             e.printStackTrace();
             Log2.error("RememberMeToPasswordData", LogMessages.builder("RememberMeToPasswordData analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new RememberMeToPasswordData(code, prefix + message);

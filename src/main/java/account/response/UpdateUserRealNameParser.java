@@ -43,8 +43,8 @@ public final class UpdateUserRealNameParser {
             // the exception message.
             e.printStackTrace();
             Log2.error("UpdateUserRealNameData", LogMessages.builder("UpdateUserRealName analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new RealNameResult(code,

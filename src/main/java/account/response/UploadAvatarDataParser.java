@@ -43,8 +43,8 @@ public final class UploadAvatarDataParser {
             // "icon". Code and prefix come from ErrorCodes.parseError().
             e.printStackTrace();
             Log2.error("UploadAvatarData", LogMessages.builder("analysisUploadAvatarData analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new UploadAvatarData(code, prefix + message);

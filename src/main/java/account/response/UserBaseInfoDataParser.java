@@ -96,8 +96,8 @@ public final class UserBaseInfoDataParser {
             // wrong type alike.
             e.printStackTrace();
             Log2.error("UserBaseInfoData", LogMessages.builder("UserBaseInfoData analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new UserBaseInfoData(code, prefix + message, 0, false, false, null, null, null, null, null, null, null, null, null, null, 32764, null);

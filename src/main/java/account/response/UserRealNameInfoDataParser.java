@@ -63,8 +63,8 @@ public final class UserRealNameInfoDataParser {
             // fields alike.
             e.printStackTrace();
             Log2.error("UserRealNameInfoData", LogMessages.builder("UserSatelliteInfoValue analysis error, ").append(e.getMessage()).toString());
-            int code = ((Number) ErrorCodes.parseError().getFirst()).intValue();
-            String prefix = (String) ErrorCodes.parseError().getSecond();
+            int code = ErrorCodes.parseError().getFirst();
+            String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
             return new UserRealNameInfoData(code, prefix + message);

@@ -116,7 +116,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
             getPhoneEditText().setText("");
         } else {
             getPhoneEditText().setText(phone);
-            if (!Validator.isValidPhone(StringsKt.trim((CharSequence) getPhoneEditText().getText().toString()).toString())) {
+            if (!Validator.isValidPhone(StringsKt.trim(getPhoneEditText().getText().toString()).toString())) {
                 getPhoneEditText().setSelection(getPhoneEditText().length());
                 getPhoneEditText().requestFocus();
             } else {
@@ -274,7 +274,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
             et.setBackground(this.getDrawable(phoneInvalid ? R.drawable.shape_error_stroke_rectangle_16 : R.drawable.shape_textbox_border_focus));
             et.setHint(null);
         } else {
-            boolean phoneValid = Validator.isValidPhone(StringsKt.trim((CharSequence) getPhoneEditText().getText().toString()).toString());
+            boolean phoneValid = Validator.isValidPhone(StringsKt.trim(getPhoneEditText().getText().toString()).toString());
             if (phoneValid) {
                 getPhoneEditText().setBackground(this.getDrawable(R.drawable.shape_textbox_border_normal));
                 getPhoneErrorMessage().setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
     }
 
     public final boolean updateLoginButtonState() {
-        pressAnimLayout.setEnabled(Validator.isValidPhone(StringsKt.trim((CharSequence) getPhoneEditText().getText().toString()).toString()) && getLoginCodeEditText().getText().toString().length() > 0);
+        pressAnimLayout.setEnabled(Validator.isValidPhone(StringsKt.trim(getPhoneEditText().getText().toString()).toString()) && getLoginCodeEditText().getText().toString().length() > 0);
         return pressAnimLayout.isEnabled();
     }
 

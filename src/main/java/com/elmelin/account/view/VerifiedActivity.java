@@ -337,7 +337,7 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
      * Builds the dialog but does not show it; callers decide when to show it.
      */
     public final AlertDialog buildNoNetworkDialog(final Context context, final DialogInterface dialogInterface) {
-        AlertDialog noNetworkDialog = new AlertDialog.Builder(context).setMessage((CharSequence)context.getResources().getString(StringRes.no_network_tip)).setPositiveButton(context.getResources().getString(StringRes.set_dialog_btn_text_setting), (dialog, which) -> {
+        AlertDialog noNetworkDialog = new AlertDialog.Builder(context).setMessage(context.getResources().getString(StringRes.no_network_tip)).setPositiveButton(context.getResources().getString(StringRes.set_dialog_btn_text_setting), (dialog, which) -> {
             // Opens the system Wi-Fi settings screen from the given context.
             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
             // startActivity throws if no activity handles this action. The exception is only

@@ -32,7 +32,7 @@ public final class UserBaseInfoDataParser {
                 // only in code and message. Here defaultIcon is false, while the default below is
                 // true.
                 return new UserBaseInfoData(
-                        firstResult.getFirst(), firstResult.getSecond(), 0, false, false, null, null, null, null, null, null, null, null, null, null, 32764, null);
+                        firstResult.getFirst(), firstResult.getSecond(), 0, false, false, null, null, null, null, null, null, null, null, null, null);
             }
             JSONObject object2 = (JSONObject) object;
             int indexStatus = 0;
@@ -90,7 +90,7 @@ public final class UserBaseInfoDataParser {
             // Keys missing from the payload keep the defaults set above: 0, null, or false, except
             // defaultIcon, which stays true.
             return new UserBaseInfoData(
-                    firstResult.getFirst(), firstResult.getSecond(), indexStatus, defaultIcon, qmStatus, backgroundColor, backgroundImage, bakIcon, email, flyme, icon, nickName, phone, qmImage, null, 16384, null);
+                    firstResult.getFirst(), firstResult.getSecond(), indexStatus, defaultIcon, qmStatus, backgroundColor, backgroundImage, bakIcon, email, flyme, icon, nickName, phone, qmImage, null);
         } catch (Exception e) {
             // Catches a malformed body, a payload that is not a JSONObject, and any field of the
             // wrong type alike.
@@ -100,7 +100,7 @@ public final class UserBaseInfoDataParser {
             String prefix = ErrorCodes.parseError().getSecond();
             String message = e.getMessage();
             Intrinsics.checkNotNull(message);
-            return new UserBaseInfoData(code, prefix + message, 0, false, false, null, null, null, null, null, null, null, null, null, null, 32764, null);
+            return new UserBaseInfoData(code, prefix + message, 0, false, false, null, null, null, null, null, null, null, null, null, null);
         }
     }
 }

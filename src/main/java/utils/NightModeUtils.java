@@ -16,7 +16,7 @@ public final class NightModeUtils {
     public static void applyNightMode(Activity activity, int mode) {
         if (activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).getDelegate().setLocalNightMode(
-                    mode == 2 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+                    mode == AppCompatDelegate.MODE_NIGHT_YES ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 }

@@ -151,10 +151,10 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         Intent intent = createPasswordLoginIntent(applicationContext);
         intent.putExtra("phone", phone);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. If the target login screen is already in the task,
+        // If the target login screen is already in the task,
         // the screens above it are cleared, so switching between the two login screens does not
         // keep stacking them.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivityForResult(intent, 1);
     }
 
@@ -165,7 +165,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         Intent intent = createVerificationCodeLoginIntent(applicationContext);
         intent.putExtra("phone", phone);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is the counterpart of code 1 used by startPasswordLogin.
         passwordLoginActivity.startActivityForResult(intent, 0);
     }

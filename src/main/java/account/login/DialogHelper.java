@@ -2,6 +2,7 @@ package account.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public final class DialogHelper {
         textView.setText(content);
         // Short messages are centered
         if (content.length() <= 19) {
-            // 17 is Gravity.CENTER; messages of 19 characters or more keep the default alignment.
-            textView.setGravity(17);
+            // Messages of 19 characters or more keep the default alignment.
+            textView.setGravity(Gravity.CENTER);
         }
         return showCustomDialog(activity, title, textView, cancel, ok, onCancelClick, onOkClick);
     }
@@ -77,25 +78,25 @@ public final class DialogHelper {
         Intrinsics.checkNotNullExpressionValue(successFound, "view.findViewById(R.id.bt_success_ok)");
         Button successOkButton = (Button) successFound;
         titleView.setText(title);
-        // A null content hides the frame (8 is GONE). A supplied view must not already have a
+        // A null content hides the frame. A supplied view must not already have a
         // parent, or addView throws.
         if (contentView == null) {
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
         } else {
-            contentLayout.setVisibility(0);
+            contentLayout.setVisibility(View.VISIBLE);
             contentLayout.addView(contentView);
         }
         // Without a cancel text only the single confirm button is shown
         if (cancel == null) {
-            successOkButton.setVisibility(0);
+            successOkButton.setVisibility(View.VISIBLE);
             successOkButton.setText(ok);
-            cancelButton.setVisibility(8);
-            okButton.setVisibility(8);
+            cancelButton.setVisibility(View.GONE);
+            okButton.setVisibility(View.GONE);
             successOkButton.setOnClickListener(onOkClick);
         } else {
-            successOkButton.setVisibility(8);
-            cancelButton.setVisibility(0);
-            okButton.setVisibility(0);
+            successOkButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.VISIBLE);
+            okButton.setVisibility(View.VISIBLE);
             cancelButton.setText(cancel);
             cancelButton.setOnClickListener(onCancelClick);
             okButton.setOnClickListener(onOkClick);
@@ -117,10 +118,10 @@ public final class DialogHelper {
         // Bottom-aligned, inset from the screen edges
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (attributes != null) {
-            // 80 is Gravity.BOTTOM. The y offset equals the navigation bar height, and the width
+            // The y offset equals the navigation bar height, and the width
             // loses that height on each side. For example, a 1080 px screen with a 126 px bar
             // gives y = 126 and width = 828.
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
         }
         if (attributes != null) {
             attributes.y = navigationBarHeight;

@@ -2,6 +2,7 @@ package account.login;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,13 +53,12 @@ public final class LoadingDialog extends Dialog {
     public final void setMessage(CharSequence charSequence) {
         this.message = charSequence;
         if (this.messageView != null) {
-            // A null or empty message hides the text view (8 is GONE) instead of showing a blank
-            // line.
+            // A null or empty message hides the text view instead of showing a blank line.
             if (TextUtils.isEmpty(charSequence)) {
-                this.messageView.setVisibility(8);
+                this.messageView.setVisibility(View.GONE);
                 return;
             }
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText(this.message);
             this.messageView.setTextColor(this.textColor);
         }
@@ -70,17 +70,16 @@ public final class LoadingDialog extends Dialog {
         Window window = getWindow();
         this.window = window;
         if (window != null) {
-            // 1 is FEATURE_NO_TITLE. It must be requested before setContentView below, or the
-            // window throws.
-            window.requestFeature(1);
+            // It must be requested before setContentView below, or the window throws.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             this.window.setDimAmount(this.dimAmount);
             this.window.setBackgroundDrawable(this.backgroundDrawable);
             // Light status bar, dark icons
-            this.window.getDecorView().setSystemUiVisibility(8192);
+            this.window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             try {
                 WindowManager.LayoutParams attributes = this.window.getAttributes();
-                // -16777216 is opaque black. A failure is only logged, and the dialog still shows.
-                StatusBarTinter.with(attributes).get().setColor(attributes, -16777216);
+                // A failure is only logged, and the dialog still shows.
+                StatusBarTinter.with(attributes).get().setColor(attributes, Color.BLACK);
                 this.window.setAttributes(attributes);
             } catch (Exception e) {
                 Log.w("LoadingDialog", LogMessages.format("statusBarColor set failed, ").append(e.getMessage()).toString());
@@ -93,16 +92,16 @@ public final class LoadingDialog extends Dialog {
         TextView textView = this.messageView;
         if (textView != null) {
             if (TextUtils.isEmpty(this.message)) {
-                this.messageView.setVisibility(8);
+                this.messageView.setVisibility(View.GONE);
             } else {
-                this.messageView.setVisibility(0);
+                this.messageView.setVisibility(View.VISIBLE);
                 this.messageView.setText(this.message);
                 this.messageView.setTextColor(this.textColor);
             }
         }
         View view = this.animationView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -130,7 +129,7 @@ public final class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
         // Defaults are black message text and a 20% dim behind the dialog.
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         this.dimAmount = 0.2f;
         this.backgroundDrawable = getContext().getResources().getDrawable(DrawableRes.loading_background);
     }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -395,8 +396,7 @@ public final class LogoutDialog implements View.OnClickListener {
 
         mTvError.setVisibility(View.GONE);
 
-        // Input type 1 is the plain text class of android.text.InputType.
-        mEdVcodeEdit.setInputType(1);
+        mEdVcodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 
         // setFilters replaces every filter, so this lifts the six-character limit set in code
         // mode; the password has no length cap.
@@ -426,8 +426,7 @@ public final class LogoutDialog implements View.OnClickListener {
         // Code input is shown as plain characters, replacing the password mask.
         mEdVcodeEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
-        // Input type 2 is the number class, for the numeric code.
-        mEdVcodeEdit.setInputType(2);
+        mEdVcodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         // The code field accepts at most 6 characters.
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(6);

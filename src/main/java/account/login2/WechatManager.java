@@ -62,8 +62,7 @@ public final class WechatManager {
         // From API 33 on, a receiver for non-system broadcasts must state whether it is exported.
         // It is marked exported so broadcasts sent by the WeChat app reach it.
         if (Build.VERSION.SDK_INT >= 33) {
-            // 2 is Context.RECEIVER_EXPORTED
-            applicationContext.registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), 2);
+            applicationContext.registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
         } else {
             applicationContext.registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         }

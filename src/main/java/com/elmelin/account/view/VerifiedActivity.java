@@ -106,7 +106,7 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
             if (hasIdCardError) {
                 // INVISIBLE rather than GONE keeps the message's space, so the form does not shift
                 // when it hides.
-                errorMessageView.setVisibility(4); // View.INVISIBLE
+                errorMessageView.setVisibility(View.INVISIBLE);
                 submitButton.setBackground(VerifiedActivity.this.getDrawable(DrawableRes.not_empty_btn_bg));
                 TextView textView = getSubmitButton(VerifiedActivity.this);
                 if (textView == null) {

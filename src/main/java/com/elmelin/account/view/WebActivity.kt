@@ -12,6 +12,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate
 import web.bridge.JsBridge
 import com.elmelin.account.IdRes
 import com.elmelin.account.LayoutRes
@@ -329,11 +330,11 @@ internal class WebActivity : BaseCompatActivity() {
         val result = when (uiModeMask) {
             Configuration.UI_MODE_NIGHT_NO -> {
                 webView!!.evaluateJavascript("javascript:_invoke.nightModeSwitch(false)", null)
-                1
+                AppCompatDelegate.MODE_NIGHT_NO
             }
             Configuration.UI_MODE_NIGHT_YES -> {
                 webView!!.evaluateJavascript("javascript:_invoke.nightModeSwitch(true)", null)
-                2
+                AppCompatDelegate.MODE_NIGHT_YES
             }
             else -> {
                 return

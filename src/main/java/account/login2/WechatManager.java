@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.elmelin.account.controller.WechatController$registerWechat$1;
+import com.elmelin.account.controller.WechatRefreshReceiver;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public final class WechatManager {
     public static IWXAPI api;
 
-    public static WechatController$registerWechat$1 receiver;
+    public static WechatRefreshReceiver receiver;
 
     public static boolean registered;
     public static String wechatAppId;
@@ -57,7 +57,7 @@ public final class WechatManager {
         iwxapi.registerApp(str);
         // A single receiver instance is kept so that unregisterWechat can remove it later.
         if (receiver == null) {
-            receiver = new WechatController$registerWechat$1();
+            receiver = new WechatRefreshReceiver();
         }
         // From API 33 on, a receiver for non-system broadcasts must state whether it is exported.
         // It is marked exported so broadcasts sent by the WeChat app reach it.

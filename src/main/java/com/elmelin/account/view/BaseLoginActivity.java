@@ -54,7 +54,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
     public ThemedDialog dialog;
     public IconParser policyAgreementStringBuilder;
     public boolean wechatLoginPending;
-    public BaseLoginActivity$registerWechatReceiver$1 wechatReceiver;
+    public WechatLoginReceiver wechatReceiver;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -64,7 +64,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
         Analytics.track("enterPage", getPageName(), null);
 
         if (wechatReceiver == null) {
-            wechatReceiver = new BaseLoginActivity$registerWechatReceiver$1(this);
+            wechatReceiver = new WechatLoginReceiver(this);
         }
 
         // Receives the result broadcast of the WeChat login

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseLoginActivity$registerWechatReceiver$1 extends BroadcastReceiver {
+public final class WechatLoginReceiver extends BroadcastReceiver {
     public final BaseLoginActivity activity;
 
-    public BaseLoginActivity$registerWechatReceiver$1(BaseLoginActivity baseLoginActivity) {
+    public WechatLoginReceiver(BaseLoginActivity baseLoginActivity) {
         this.activity = baseLoginActivity;
     }
 

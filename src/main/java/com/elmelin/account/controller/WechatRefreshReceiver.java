@@ -9,7 +9,7 @@ import account.login2.WechatManager;
 /**
  * Registers the app with WeChat again when WeChat asks for it (its refresh broadcast).
  */
-public final class WechatController$registerWechat$1 extends BroadcastReceiver {
+public final class WechatRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (WechatManager.getApi() != null) {

@@ -4,7 +4,7 @@ import analytics.Analytics;
 import config.AccountInfo;
 import account.login.AccountNavigator;
 import account.login.DialogHelper;
-import account.login.IconParser;
+import account.login.PolicyAgreementStringBuilder;
 import account.login2.WechatManager;
 import account.ui.ThemedDialog;
 import account.util.KeyboardHelper;
@@ -52,7 +52,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
     public boolean loginCodeError;
 
     public ThemedDialog dialog;
-    public IconParser policyAgreementStringBuilder;
+    public PolicyAgreementStringBuilder policyAgreementStringBuilder;
     public boolean wechatLoginPending;
     public WechatLoginReceiver wechatReceiver;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -129,7 +129,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
     public abstract String getPageName();
 
     public void setupListeners() {
-        policyAgreementStringBuilder = new IconParser(this, new IconParser.Callback() {
+        policyAgreementStringBuilder = new PolicyAgreementStringBuilder(this, new PolicyAgreementStringBuilder.Callback() {
             @Override
             public void onUserAgreementClick() {
                 AccountNavigator.startUserAgreement(BaseLoginActivity.this);
@@ -393,7 +393,7 @@ public abstract class BaseLoginActivity extends BaseCompatActivity implements Vi
         return handler;
     }
 
-    public final IconParser getPolicyAgreementStringBuilder() {
+    public final PolicyAgreementStringBuilder getPolicyAgreementStringBuilder() {
         return policyAgreementStringBuilder;
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
  * "[user agreement]" first and "[privacy policy]" second; each becomes a clickable span that tells
  * the callback.
  */
-public final class IconParser {
+public final class PolicyAgreementStringBuilder {
 
     public interface Callback {
         void onUserAgreementClick();
@@ -23,7 +23,7 @@ public final class IconParser {
     private final Activity activity;
     private final Callback callback;
 
-    public IconParser(Activity activity, Callback callback) {
+    public PolicyAgreementStringBuilder(Activity activity, Callback callback) {
         this.activity = activity;
         this.callback = callback;
     }

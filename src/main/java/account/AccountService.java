@@ -25,7 +25,7 @@ public final class AccountService {
     private AccountService() {
     }
 
-    public static LogoutToPasswordData login(Context context, String belong, String accessToken, String password, String lang) {
+    public static LogoutToPasswordData checkPassword(Context context, String belong, String accessToken, String password, String lang) {
         HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/member/outgoing/checkPassword", params(belong, accessToken, lang, "password", password));
         if (response.getBody() == null || response.getBody().isEmpty()) {
             Log2.error("AccountService", "networkRequestCheckPassword error, result: " + response);
@@ -34,7 +34,7 @@ public final class AccountService {
         return LogoutToPasswordDataParser.parse(context, response.getBody());
     }
 
-    public static LogoutToVerificationCodeData loginAlternate(Context context, String belong, String accessToken, String vcode, String lang) {
+    public static LogoutToVerificationCodeData checkVCode(Context context, String belong, String accessToken, String vcode, String lang) {
         HttpResponse response = NetworkUtils.request("https://accounts.example/uc/oauth/member/outgoing/checkVCode", params(belong, accessToken, lang, "vcode", vcode));
         if (response.getBody() == null || response.getBody().isEmpty()) {
             Log2.error("AccountService", "networkRequestCheckVCode error, result: " + response);
@@ -43,7 +43,7 @@ public final class AccountService {
         return LogoutToVerificationCodeDataParser.parse(context, response.getBody());
     }
 
-    /** Sends an SMS code to the signed-in user's phone, which loginAlternate then confirms. */
+    /** Sends an SMS code to the signed-in user's phone, which checkVCode then confirms. */
     public static ResponseDataHolder sendVCode(Context context, String belong, String accessToken, String lang) {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", accessToken);

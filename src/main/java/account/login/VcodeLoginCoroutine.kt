@@ -16,7 +16,7 @@ class VcodeLoginCoroutine(
     override suspend fun invoke() {
         val code = LogoutDialog.getVcodeEdit(helper).text.toString()
         val result = suspendCoroutineUninterceptedOrReturn<LogoutToVerificationCodeData> {
-            AccountActions.loginAlternate(helper.activity.applicationContext, code, it)
+            AccountActions.logoutToVerificationCode(helper.activity.applicationContext, code, it)
         }
         if (result.code == 200 && result.isResult) {
             LogoutDialog.finishLogout(helper)

@@ -25,8 +25,8 @@ import java.util.Locale;
 public final class AccountActions {
 
     public static <T> Object logoutToPassword(Context context, String password, Continuation<? super T> continuation) {
-        class SignInTask extends Lambda implements Function0 {
-            SignInTask() {
+        class CheckPasswordTask extends Lambda implements Function0 {
+            CheckPasswordTask() {
                 super(0);
             }
 
@@ -40,7 +40,7 @@ public final class AccountActions {
                 // A null or empty token sends no request. The caller gets an error result in the
                 // same data type instead.
                 if (token != null && token.length() != 0) {
-                    return AccountService.login(context, accountId, token, password, localeStr);
+                    return AccountService.checkPassword(context, accountId, token, password, localeStr);
                 }
                 // The shared ErrorCodes code is reused, and "token is null" is appended straight
                 // onto its message with no separator.
@@ -53,7 +53,7 @@ public final class AccountActions {
                 return new LogoutToPasswordData(((Number) code).intValue(), errorMessage);
             }
         }
-        return CoroutineLauncher.execute(new SignInTask(), continuation);
+        return CoroutineLauncher.execute(new CheckPasswordTask(), continuation);
     }
 
     public static <T> Object loadUserInfo(Activity activity, Continuation<? super T> continuation) {
@@ -76,9 +76,9 @@ public final class AccountActions {
         }
     }
 
-    public static <T> Object loginAlternate(Context context, String verificationCode, Continuation<? super T> continuation) {
-        class SignInByTokenTask extends Lambda implements Function0 {
-            SignInByTokenTask() {
+    public static <T> Object logoutToVerificationCode(Context context, String verificationCode, Continuation<? super T> continuation) {
+        class CheckVCodeTask extends Lambda implements Function0 {
+            CheckVCodeTask() {
                 super(0);
             }
 
@@ -90,7 +90,7 @@ public final class AccountActions {
                 // Same token rule as logoutToPassword, but a failure here comes back as
                 // LogoutToVerificationCodeData.
                 if (token != null && token.length() != 0) {
-                    return AccountService.loginAlternate(context, accountId, token, verificationCode, localeStr);
+                    return AccountService.checkVCode(context, accountId, token, verificationCode, localeStr);
                 }
                 Object code = ErrorCodes.getInstance().getCode();
                 StringBuilder sb2 = new StringBuilder();
@@ -101,6 +101,6 @@ public final class AccountActions {
                 return new LogoutToVerificationCodeData(((Number) code).intValue(), errorMessage);
             }
         }
-        return CoroutineLauncher.execute(new SignInByTokenTask(), continuation);
+        return CoroutineLauncher.execute(new CheckVCodeTask(), continuation);
     }
 }

@@ -4,7 +4,7 @@ import account.AccountApi
 import account.login2.LoginController
 import account.login2.WechatManager
 import android.widget.Toast
-import com.elmelin.account.StringRes
+import com.elmelin.account.R
 import com.elmelin.account.wxapi.WXEntryActivity
 import config.AccountInfo
 import coroutine.CoroutineLauncher
@@ -28,7 +28,7 @@ class WechatBindBlock(
             )
         }
         activity.dismissLoadingDialog()
-        val message = if (result.code == 200) activity.getString(StringRes.bind_wechat_success) else result.message
+        val message = if (result.code == 200) activity.getString(R.string.bind_wechat_success) else result.message
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         activity.finish()
     }

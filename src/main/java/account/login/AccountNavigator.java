@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import config.AccountInfo;
 
-import com.elmelin.account.StringRes;
+import com.elmelin.account.R;
 import com.elmelin.account.view.AccountHomepageActivity;
 import com.elmelin.account.view.BindThirdPartyActivity;
 import com.elmelin.account.view.PasswordLoginActivity;
@@ -69,7 +69,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullExpressionValue(url, "format(format, *args)");
         intent.putExtra("url", url);
         Resources resources = activity.getResources();
-        intent.putExtra("title", resources.getString(StringRes.privacy_policy));
+        intent.putExtra("title", resources.getString(R.string.privacy_policy));
         activity.startActivity(intent);
     }
 
@@ -82,7 +82,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullParameter(wxEntryActivity, "activity");
         Intent intent = new Intent(wxEntryActivity, WebActivity.class);
         intent.putExtra("url", "https://account-pages.example/web/account-outgoing/#/BindPhone");
-        intent.putExtra("title", wxEntryActivity.getResources().getString(StringRes.bind_phone));
+        intent.putExtra("title", wxEntryActivity.getResources().getString(R.string.bind_phone));
         // Shares request code 4 with startChangeBindPhone, so the result handler receives the same
         // code from either flow.
         wxEntryActivity.startActivityForResult(intent, 4);
@@ -96,7 +96,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullExpressionValue(url, "format(format, *args)");
         intent.putExtra("url", url);
         Resources resources = activity.getResources();
-        intent.putExtra("title", resources.getString(StringRes.user_agreement));
+        intent.putExtra("title", resources.getString(R.string.user_agreement));
         activity.startActivity(intent);
     }
 
@@ -108,7 +108,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("url", "https://account-pages.example/web/account-outgoing/#/SetPassword");
-        intent.putExtra("title", context.getResources().getString(StringRes.set_password));
+        intent.putExtra("title", context.getResources().getString(R.string.set_password));
         intent.setPackage(context.getPackageName());
         return intent;
     }
@@ -117,7 +117,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", "https://account-pages.example/web/account-outgoing/#/ForgetPwd");
-        intent.putExtra("title", activity.getResources().getString(StringRes.forget_password));
+        intent.putExtra("title", activity.getResources().getString(R.string.forget_password));
         activity.startActivityForResult(intent, 3);
     }
 
@@ -125,7 +125,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", "https://account-pages.example/web/account-outgoing/#/ChangePassword");
-        intent.putExtra("title", activity.getString(StringRes.change_password));
+        intent.putExtra("title", activity.getString(R.string.change_password));
         activity.startActivityForResult(intent, 7);
     }
 
@@ -133,7 +133,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", "https://account-pages.example/web/account-outgoing/#/ChangeBindPhone");
-        intent.putExtra("title", activity.getResources().getString(StringRes.change_bind_phone));
+        intent.putExtra("title", activity.getResources().getString(R.string.change_bind_phone));
         activity.startActivityForResult(intent, 4);
     }
 
@@ -174,7 +174,7 @@ public final class AccountNavigator {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", "https://account-pages.example/web/account-outgoing/#/SetPassword");
-        intent.putExtra("title", activity.getResources().getString(StringRes.set_password));
+        intent.putExtra("title", activity.getResources().getString(R.string.set_password));
         activity.startActivityForResult(intent, 8);
     }
 }

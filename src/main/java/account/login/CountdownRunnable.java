@@ -2,8 +2,7 @@ package account.login;
 
 import android.widget.TextView;
 
-import com.elmelin.account.ColorRes;
-import com.elmelin.account.StringRes;
+import com.elmelin.account.R;
 import kotlin.jvm.internal.Intrinsics;
 
 // Ticks once per second; when the countdown runs out the get-code button is re-enabled and the count reset.
@@ -34,13 +33,13 @@ public final class CountdownRunnable implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvGetVCode");
                 throw null;
             }
-            vcodeView2.setTextColor(this.helper.getActivity().getResources().getColor(ColorRes.text_enabled));
+            vcodeView2.setTextColor(this.helper.getActivity().getResources().getColor(R.color.text_enabled));
             TextView vcodeView3 = LogoutDialog.getGetVcodeView(this.helper);
             if (vcodeView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvGetVCode");
                 throw null;
             }
-            vcodeView3.setText(this.helper.getActivity().getResources().getString(StringRes.get_verification_code));
+            vcodeView3.setText(this.helper.getActivity().getResources().getString(R.string.get_verification_code));
             LogoutDialog.enableVcode(this.helper);
             // Resetting to 60 readies the next round. No repost happens here, so ticking stops.
             LogoutDialog.setCountdownSeconds(this.helper, 60);
@@ -58,13 +57,13 @@ public final class CountdownRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("mTvGetVCode");
             throw null;
         }
-        vcodeView5.setTextColor(this.helper.getActivity().getResources().getColor(ColorRes.text_disabled));
+        vcodeView5.setTextColor(this.helper.getActivity().getResources().getColor(R.color.text_disabled));
         TextView vcodeView6 = LogoutDialog.getGetVcodeView(this.helper);
         if (vcodeView6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTvGetVCode");
             throw null;
         }
-        vcodeView6.setText(this.helper.getActivity().getResources().getString(StringRes.resend_countdown, new Object[]{Integer.valueOf(LogoutDialog.getCountdownSeconds(this.helper))}));
+        vcodeView6.setText(this.helper.getActivity().getResources().getString(R.string.resend_countdown, new Object[]{Integer.valueOf(LogoutDialog.getCountdownSeconds(this.helper))}));
         // Reposts itself every 1000 ms on the helper's handler. Stopping early needs
         // removeCallbacks with this same runnable.
         this.helper.getHandler().postDelayed(this, 1000L);

@@ -13,10 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import account.ui.ThemedDialog;
-import com.elmelin.account.DrawableRes;
-import com.elmelin.account.IdRes;
-import com.elmelin.account.LayoutRes;
-import com.elmelin.account.StyleRes;
+import com.elmelin.account.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,20 +58,20 @@ public final class DialogHelper {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(ok, "ok");
-        View view = LayoutInflater.from(activity).inflate(LayoutRes.dialog_custom, (ViewGroup) null);
-        View titleFound = view.findViewById(IdRes.tv_title);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_custom, (ViewGroup) null);
+        View titleFound = view.findViewById(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(titleFound, "view.findViewById(R.id.tv_title)");
         TextView titleView = (TextView) titleFound;
-        View contentFound = view.findViewById(IdRes.fl_content);
+        View contentFound = view.findViewById(R.id.fl_content);
         Intrinsics.checkNotNullExpressionValue(contentFound, "view.findViewById(R.id.fl_content)");
         FrameLayout contentLayout = (FrameLayout) contentFound;
-        View cancelFound = view.findViewById(IdRes.bt_dialog_cancel);
+        View cancelFound = view.findViewById(R.id.bt_dialog_cancel);
         Intrinsics.checkNotNullExpressionValue(cancelFound, "view.findViewById(R.id.bt_dialog_cancel)");
         Button cancelButton = (Button) cancelFound;
-        View okFound = view.findViewById(IdRes.bt_dialog_ok);
+        View okFound = view.findViewById(R.id.bt_dialog_ok);
         Intrinsics.checkNotNullExpressionValue(okFound, "view.findViewById(R.id.bt_dialog_ok)");
         Button okButton = (Button) okFound;
-        View successFound = view.findViewById(IdRes.bt_success_ok);
+        View successFound = view.findViewById(R.id.bt_success_ok);
         Intrinsics.checkNotNullExpressionValue(successFound, "view.findViewById(R.id.bt_success_ok)");
         Button successOkButton = (Button) successFound;
         titleView.setText(title);
@@ -104,14 +101,14 @@ public final class DialogHelper {
         }
         // Window attributes are only adjusted after show(). If there is no window, the dialog is
         // returned without the background or positioning.
-        ThemedDialog themedDialog = new ThemedDialog(activity, StyleRes.custom_dialog_style);
+        ThemedDialog themedDialog = new ThemedDialog(activity, R.style.custom_dialog_style);
         themedDialog.setView(view);
         themedDialog.show();
         Window window = themedDialog.getWindow();
         if (window == null) {
             return themedDialog;
         }
-        window.setBackgroundDrawableResource(DrawableRes.dialog_background);
+        window.setBackgroundDrawableResource(R.drawable.dialog_background);
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         int navigationBarHeight = com.meizu.flyme.find.util.SystemBarInsets.getNavigationBarHeight(applicationContext);

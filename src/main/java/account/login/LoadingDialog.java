@@ -13,10 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elmelin.account.DrawableRes;
-import com.elmelin.account.IdRes;
-import com.elmelin.account.LayoutRes;
-import com.elmelin.account.StyleRes;
+import com.elmelin.account.R;
 import com.elmelin.account.view.helper.SwimmingAnimationView;
 
 import account.LogMessages;
@@ -43,7 +40,7 @@ public final class LoadingDialog extends Dialog {
     public CharSequence message;
 
     public LoadingDialog(Context context) {
-        this(context, StyleRes.loading_dialog_style);
+        this(context, R.style.loading_dialog_style);
     }
 
     /**
@@ -85,10 +82,10 @@ public final class LoadingDialog extends Dialog {
                 Log.w("LoadingDialog", LogMessages.format("statusBarColor set failed, ").append(e.getMessage()).toString());
             }
         }
-        setContentView(LayoutRes.dialog_loading);
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_loading);
-        this.animationView = (SwimmingAnimationView) findViewById(IdRes.loading_animation);
-        this.messageView = (TextView) findViewById(IdRes.tv_loading_message);
+        setContentView(R.layout.dialog_loading);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_loading);
+        this.animationView = (SwimmingAnimationView) findViewById(R.id.loading_animation);
+        this.messageView = (TextView) findViewById(R.id.tv_loading_message);
         TextView textView = this.messageView;
         if (textView != null) {
             if (TextUtils.isEmpty(this.message)) {
@@ -131,6 +128,6 @@ public final class LoadingDialog extends Dialog {
         // Defaults are black message text and a 20% dim behind the dialog.
         this.textColor = Color.BLACK;
         this.dimAmount = 0.2f;
-        this.backgroundDrawable = getContext().getResources().getDrawable(DrawableRes.loading_background);
+        this.backgroundDrawable = getContext().getResources().getDrawable(R.drawable.loading_background);
     }
 }

@@ -27,11 +27,7 @@ import account.login2.AccountSession;
 import account.login2.LoginController;
 import account.ui.ThemedDialog;
 import analytics.Analytics;
-import com.elmelin.account.ColorRes;
-import com.elmelin.account.DrawableRes;
-import com.elmelin.account.IdRes;
-import com.elmelin.account.LayoutRes;
-import com.elmelin.account.StringRes;
+import com.elmelin.account.R;
 import coroutine.CoroutineLauncher;
 import helper.AccountHelper;
 import network.NetworkUtils;
@@ -162,7 +158,7 @@ public final class LogoutDialog implements View.OnClickListener {
         public final void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!Objects.equals(s.toString(), mTempstr)) {
                 mTvError.setVisibility(View.GONE);
-                mEdVcodeEdit.setBackground(mActivity.getDrawable(DrawableRes.bg_edit_normal));
+                mEdVcodeEdit.setBackground(mActivity.getDrawable(R.drawable.bg_edit_normal));
             }
 
             // This reads the field itself rather than s. The OK button is enabled only while the
@@ -170,7 +166,7 @@ public final class LogoutDialog implements View.OnClickListener {
             boolean textPresent = mEdVcodeEdit.getText().toString().length() > 0;
 
             if (textPresent) {
-                mBtDialogOk.setTextColor(mActivity.getResources().getColor(ColorRes.text_enabled));
+                mBtDialogOk.setTextColor(mActivity.getResources().getColor(R.color.text_enabled));
                 mBtDialogOk.setClickable(true);
                 mBtDialogOk.setEnabled(true);
                 if (mIsPws) {
@@ -183,7 +179,7 @@ public final class LogoutDialog implements View.OnClickListener {
                     mIvClearPwd.setVisibility(View.GONE);
                 }
             } else {
-                mBtDialogOk.setTextColor(mActivity.getResources().getColor(ColorRes.text_disabled));
+                mBtDialogOk.setTextColor(mActivity.getResources().getColor(R.color.text_disabled));
                 mBtDialogOk.setClickable(false);
                 mBtDialogOk.setEnabled(false);
                 // In code mode an empty field leaves the icons alone. showVcodeLogin has already
@@ -233,47 +229,47 @@ public final class LogoutDialog implements View.OnClickListener {
      */
     public final void initDialog(String loginText) {
         // View: 退出登录中的自定义UI
-        View contentView = LayoutInflater.from(mActivity).inflate(LayoutRes.dialog_logout, null);
+        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_logout, null);
 
         // R.id.iv_clear_pws
-        View iconClearPwsView = contentView.findViewById(IdRes.iv_clear_pws);
+        View iconClearPwsView = contentView.findViewById(R.id.iv_clear_pws);
         mIvClearPwd = (ImageView) iconClearPwsView;
 
         // R.id.vcode_edit
-        View vcodeEditView = contentView.findViewById(IdRes.vcode_edit);
+        View vcodeEditView = contentView.findViewById(R.id.vcode_edit);
         mEdVcodeEdit = (EditText) vcodeEditView;
 
         // R.id.tv_get_vcode
-        View tvGetVCodeView = contentView.findViewById(IdRes.tv_get_vcode);
+        View tvGetVCodeView = contentView.findViewById(R.id.tv_get_vcode);
         mTvGetVCode = (TextView) tvGetVCodeView;
 
         // R.id.tv_forget_password
-        View tvForgetPasswordView = contentView.findViewById(IdRes.tv_forget_password);
+        View tvForgetPasswordView = contentView.findViewById(R.id.tv_forget_password);
         mTvForgetPassword = (TextView) tvForgetPasswordView;
 
 
         // R.id.logout_by_password
-        View byPasswordView = contentView.findViewById(IdRes.logout_by_password);
+        View byPasswordView = contentView.findViewById(R.id.logout_by_password);
         mTvLogoutByPassword = (TextView) byPasswordView;
 
         // R.id.iv_see_pws
-        View seePwsView = contentView.findViewById(IdRes.iv_see_pws);
+        View seePwsView = contentView.findViewById(R.id.iv_see_pws);
         mIvSeePws = (ImageView) seePwsView;
 
         // R.id.logout_by_vcode
-        View byVcodeView = contentView.findViewById(IdRes.logout_by_vcode);
+        View byVcodeView = contentView.findViewById(R.id.logout_by_vcode);
         mTvLogoutByVcode = (TextView) byVcodeView;
 
         // R.id.rectangle
-        View rectangleView = contentView.findViewById(IdRes.rectangle);
+        View rectangleView = contentView.findViewById(R.id.rectangle);
         mRectangle = rectangleView;
 
         // R.id.tv_send_vcode_to
-        View sendVcodeView = contentView.findViewById(IdRes.tv_send_vcode_to);
+        View sendVcodeView = contentView.findViewById(R.id.tv_send_vcode_to);
         mTvSendVCodeTo = (TextView) sendVcodeView;
 
         // R.id.tv_error
-        View errorView = contentView.findViewById(IdRes.tv_error);
+        View errorView = contentView.findViewById(R.id.tv_error);
 
         // callback mTvError: 显示错误内容的控件, 默认隐藏
         mTvError = (TextView) errorView;
@@ -299,9 +295,9 @@ public final class LogoutDialog implements View.OnClickListener {
 
 
         // 取消按钮的文字资源
-        String btCancel = mActivity.getResources().getString(StringRes.cancel);
+        String btCancel = mActivity.getResources().getString(R.string.cancel);
         // 确定按钮的文字资源
-        String btOk = mActivity.getResources().getString(StringRes.ok);
+        String btOk = mActivity.getResources().getString(R.string.ok);
         // The dialog buttons route to the static handlers with this instance.
         View.OnClickListener cancelAction = v -> onCancelClick(this, v);
         View.OnClickListener okAction = v -> onOkClick(this, v);
@@ -317,7 +313,7 @@ public final class LogoutDialog implements View.OnClickListener {
             this.showVcodeLogin();
         }
 
-        String firstString = mActivity.getResources().getString(StringRes.send_vcode_to);
+        String firstString = mActivity.getResources().getString(R.string.send_vcode_to);
         // The masked phone fills the placeholder in the send_vcode_to string.
         String secondString = String.format(firstString, new Object[]{LoginController.INSTANCE.getMaskedPhone(mActivity.getApplicationContext())});
         mTvSendVCodeTo.setText(secondString);
@@ -327,7 +323,7 @@ public final class LogoutDialog implements View.OnClickListener {
             // The OK button belongs to the dialog layout, not to contentView, so it is looked up
             // on the dialog. If the dialog or the button is missing, requireNonNull throws
             // NullPointerException here.
-            okButton = (Button) dialog.findViewById(IdRes.bt_dialog_ok);
+            okButton = (Button) dialog.findViewById(R.id.bt_dialog_ok);
         } else {
             okButton = null;
         }
@@ -337,7 +333,7 @@ public final class LogoutDialog implements View.OnClickListener {
 
         // The field starts empty, so the OK button starts disabled, matching what the watcher
         // would set for empty text.
-        mBtDialogOk.setTextColor(mActivity.getResources().getColor(ColorRes.text_disabled));
+        mBtDialogOk.setTextColor(mActivity.getResources().getColor(R.color.text_disabled));
         mBtDialogOk.setClickable(false);
         mBtDialogOk.setEnabled(false);
 
@@ -373,7 +369,7 @@ public final class LogoutDialog implements View.OnClickListener {
                         }
                     }
 
-                    initDialog(mActivity.getApplication().getString(StringRes.logout_dialog_text));
+                    initDialog(mActivity.getApplication().getString(R.string.logout_dialog_text));
                     dialog = mDialog;
                     if (dialog != null) {
                         dialog.show();
@@ -392,7 +388,7 @@ public final class LogoutDialog implements View.OnClickListener {
         mEdVcodeEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // The password starts masked, so the eye and its flag start closed too.
         mSeePwsFlag = false;
-        mIvSeePws.setImageResource(DrawableRes.ic_eye_closed);
+        mIvSeePws.setImageResource(R.drawable.ic_eye_closed);
 
         mTvError.setVisibility(View.GONE);
 
@@ -407,7 +403,7 @@ public final class LogoutDialog implements View.OnClickListener {
         // button.
         mEdVcodeEdit.setText(null);
 
-        String str = mActivity.getResources().getString(StringRes.password_hint);
+        String str = mActivity.getResources().getString(R.string.password_hint);
         mEdVcodeEdit.setHint(str);
 
         mTvForgetPassword.setVisibility(View.VISIBLE);
@@ -434,7 +430,7 @@ public final class LogoutDialog implements View.OnClickListener {
 
         mEdVcodeEdit.setText(null);
 
-        CharSequence hint = mActivity.getApplication().getResources().getText(StringRes.vcode_hint);
+        CharSequence hint = mActivity.getApplication().getResources().getText(R.string.vcode_hint);
         mEdVcodeEdit.setHint(hint);
 
         mTvError.setVisibility(View.GONE);
@@ -455,37 +451,37 @@ public final class LogoutDialog implements View.OnClickListener {
     public final void onClick(View v) {
         int clickId = v.getId();
 
-        if (clickId == IdRes.tv_forget_password) {
+        if (clickId == R.id.tv_forget_password) {
             AccountNavigator.startForgetPassword(mActivity);
             return;
         }
 
         // 点击界面的'密码登录', 切换到密码登录界面
-        if (clickId == IdRes.logout_by_password) {
+        if (clickId == R.id.logout_by_password) {
             this.showPasswordLogin();
             return;
         }
 
         // 点击界面的'验证码登录', 切换到验证码登录界面
-        if (clickId == IdRes.logout_by_vcode) {
+        if (clickId == R.id.logout_by_vcode) {
             this.showVcodeLogin();
             return;
         }
 
 
         // mSeePwsFlag false means the password is hidden at the moment of the tap.
-        if (clickId == IdRes.iv_see_pws) {
+        if (clickId == R.id.iv_see_pws) {
             TransformationMethod method;
             if (!mSeePwsFlag) {
                 //更改显示密码图片为睁眼
-                mIvSeePws.setImageResource(DrawableRes.ic_eye_open);
+                mIvSeePws.setImageResource(R.drawable.ic_eye_open);
                 // 设置密码可见
                 method = HideReturnsTransformationMethod.getInstance();
                 // 设置输入框中的内容可见
                 mEdVcodeEdit.setTransformationMethod(method);
             } else {
                 //更改显示密码图片为闭眼
-                mIvSeePws.setImageResource(DrawableRes.ic_eye_closed);
+                mIvSeePws.setImageResource(R.drawable.ic_eye_closed);
                 // 设置密码不可见
                 method = PasswordTransformationMethod.getInstance();
                 // 设置输入框中的内容不可见
@@ -503,13 +499,13 @@ public final class LogoutDialog implements View.OnClickListener {
         }
 
 
-        if (clickId == IdRes.iv_clear_pws) {
+        if (clickId == R.id.iv_clear_pws) {
             mEdVcodeEdit.setText("");
             return;
         }
 
         // 点击获取验证码的按钮
-        if (clickId == IdRes.tv_get_vcode && mRequestCodeEnabled) {
+        if (clickId == R.id.tv_get_vcode && mRequestCodeEnabled) {
             // 隐藏错误, 开始重新发送的倒计时, 发送验证码
             mTvError.setVisibility(View.GONE);
             Analytics.logEvent("click_get_vcode", "LogoutHelper");
@@ -528,7 +524,7 @@ public final class LogoutDialog implements View.OnClickListener {
     public static final void showError(LogoutDialog helper, String message) {
         EditText editText = helper.mEdVcodeEdit;
         // 设置错误背景
-        editText.setBackground(helper.mActivity.getDrawable(DrawableRes.bg_edit_error));
+        editText.setBackground(helper.mActivity.getDrawable(R.drawable.bg_edit_error));
         TextView tvError = helper.mTvError;
         // 输入框上面错误提示可见
         tvError.setVisibility(View.VISIBLE);
@@ -543,10 +539,10 @@ public final class LogoutDialog implements View.OnClickListener {
     public static void onOkClick(LogoutDialog helper, View view) {
         // 如果没有连接到网络, 显示错误界面
         if (!NetworkUtils.isConnected(AccountHelper.getMApplication())) {
-            String message = AccountHelper.getMApplication().getString(StringRes.not_network);
+            String message = AccountHelper.getMApplication().getString(R.string.not_network);
             // 设置输入框的错误背景
             EditText editText = helper.mEdVcodeEdit;
-            editText.setBackground(helper.mActivity.getDrawable(DrawableRes.bg_edit_error));
+            editText.setBackground(helper.mActivity.getDrawable(R.drawable.bg_edit_error));
             TextView tvError = helper.mTvError;
             // 输入框上面错误提示可见
             tvError.setVisibility(View.VISIBLE);

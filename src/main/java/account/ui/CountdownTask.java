@@ -2,8 +2,7 @@ package account.ui;
 
 import android.widget.TextView;
 
-import com.elmelin.account.ColorRes;
-import com.elmelin.account.StringRes;
+import com.elmelin.account.R;
 import com.elmelin.account.view.VerificationCodeLoginActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,13 +37,13 @@ public final class CountdownTask implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
-            sendCodeView.setTextColor(activity.getResources().getColor(ColorRes.sendCodeEnabled));
+            sendCodeView.setTextColor(activity.getResources().getColor(R.color.send_code_enabled));
             sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
-            sendCodeView.setText(activity.getString(StringRes.sendLoginCode));
+            sendCodeView.setText(activity.getString(R.string.get_verification_code));
             activity.setCanSendCode(true);
             VerificationCodeLoginActivity loginActivity = activity;
             // Resetting to the total makes the next countdown start full. With a total of 60, its
@@ -62,13 +61,13 @@ public final class CountdownTask implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
-            sendCodeView.setTextColor(activity.getResources().getColor(ColorRes.sendCodeDisabled));
+            sendCodeView.setTextColor(activity.getResources().getColor(R.color.send_code_disabled));
             sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvSendLoginCode");
                 throw null;
             }
-            sendCodeView.setText(activity.getString(StringRes.resendCountdown, Integer.valueOf(activity.getRemainingSeconds())));
+            sendCodeView.setText(activity.getString(R.string.resend_countdown, Integer.valueOf(activity.getRemainingSeconds())));
             // Reposting happens only in this branch, which is what stops the loop. The button
             // stays enabled until the task is posted again.
             activity.getHandler().postDelayed(this, activity.getCountdownInterval());

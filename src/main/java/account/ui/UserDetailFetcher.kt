@@ -1,6 +1,6 @@
 package account.ui
 
-import com.elmelin.account.DrawableRes
+import com.elmelin.account.R
 import account.login2.UserInfoHolder
 import com.elmelin.account.data.UserBaseInfoData
 import com.elmelin.account.view.BaseAccountActivity
@@ -34,7 +34,7 @@ class UserDetailFetcher(
                 }
                 activity.avatarView.setImageDrawable(drawable)
             } else {
-                activity.avatarView.setImageDrawable(activity.resources.getDrawable(DrawableRes.defaultAvatar))
+                activity.avatarView.setImageDrawable(activity.resources.getDrawable(R.drawable.hi_mod_detail_default_icon))
             }
         }
     }

@@ -9,10 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.elmelin.account.DrawableRes
-import com.elmelin.account.IdRes
-import com.elmelin.account.LayoutRes
-import com.elmelin.account.StringRes
+import com.elmelin.account.R
 import analytics.Analytics
 import coroutine.CoroutineLauncher
 import logging.Log2
@@ -42,25 +39,25 @@ class PasswordLoginActivity : BaseLoginActivity() {
 
     override fun getPageName(): String = tag
 
-    override fun getLoginCodeHint(): String = getString(StringRes.password)
+    override fun getLoginCodeHint(): String = getString(R.string.password)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutRes.activity_password_login)
+        setContentView(R.layout.activity_password_login)
 
         bindViews()
 
-        rectangle = findViewById(IdRes.rectangle)
-        ivShowPassword = findViewById(IdRes.iv_show_login_code)
-        ivClearPassword = findViewById(IdRes.iv_clear_password)
-        tvForgetCode = findViewById(IdRes.tv_forget_login_code)
-        tvRegister = findViewById(IdRes.tv_register)
+        rectangle = findViewById(R.id.rectangle)
+        ivShowPassword = findViewById(R.id.iv_show_login_code)
+        ivClearPassword = findViewById(R.id.iv_clear_password)
+        tvForgetCode = findViewById(R.id.tv_forget_login_code)
+        tvRegister = findViewById(R.id.tv_register)
 
         setupListeners()
 
         agreementText.text = policyAgreementStringBuilder.build(
-            StringRes.password_login_agreement
+            R.string.password_login_agreement
         )
 
         ivShowPassword.setOnClickListener(this)
@@ -79,7 +76,7 @@ class PasswordLoginActivity : BaseLoginActivity() {
     override fun onClick(v: View) {
         when (v.id) {
 
-            IdRes.iv_show_login_code -> {
+            R.id.iv_show_login_code -> {
                 passwordVisible = !passwordVisible
                 // HideReturnsTransformationMethod shows the text in plain form, while
                 // PasswordTransformationMethod masks it.
@@ -88,24 +85,24 @@ class PasswordLoginActivity : BaseLoginActivity() {
                     else PasswordTransformationMethod.getInstance()
 
                 ivShowPassword.setImageResource(
-                    if (passwordVisible) DrawableRes.ic_password_visible
-                    else DrawableRes.ic_password_hidden
+                    if (passwordVisible) R.drawable.ic_password_visible
+                    else R.drawable.ic_password_hidden
                 )
                 // Swapping the transformation method can move the cursor, so it is put back at the
                 // end of the text.
                 loginCodeEditText.setSelection(loginCodeEditText.text.length)
             }
 
-            IdRes.tv_forget_login_code -> openResetPassword()
+            R.id.tv_forget_login_code -> openResetPassword()
 
-            IdRes.btn_login -> performLogin()
+            R.id.btn_login -> performLogin()
 
-            IdRes.tv_register,
-            IdRes.tv_switch_login_mode -> {
+            R.id.tv_register,
+            R.id.tv_switch_login_mode -> {
                 switchToVerificationCodeLogin()
             }
 
-            IdRes.wechat_login -> {
+            R.id.wechat_login -> {
                 // The WeChat attempt is marked pending before the agreement check, so it is marked
                 // even when the dialog appears instead.
                 markWechatLoginPending()
@@ -113,7 +110,7 @@ class PasswordLoginActivity : BaseLoginActivity() {
                 else startWechatLogin()
             }
 
-            IdRes.iv_clear_password -> {
+            R.id.iv_clear_password -> {
                 etLoginCode!!.setText("")
             }
         }
@@ -121,7 +118,7 @@ class PasswordLoginActivity : BaseLoginActivity() {
 
     override fun restoreInputState() {
         super.restoreInputState()
-        loginButton.setText(StringRes.password_login)
+        loginButton.setText(R.string.password_login)
     }
 
     override fun onLoginCodeTextChanged(editText: EditText) {
@@ -152,7 +149,7 @@ class PasswordLoginActivity : BaseLoginActivity() {
         }
 
         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-            updateLoginCodeError(getString(StringRes.network_unavailable))
+            updateLoginCodeError(getString(R.string.network_unavailable))
             return
         }
 

@@ -4,10 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.elmelin.account.ColorRes
-import com.elmelin.account.IdRes
-import com.elmelin.account.LayoutRes
-import com.elmelin.account.StringRes
+import com.elmelin.account.R
 import analytics.Analytics
 import config.AccountInfo
 import coroutine.CoroutineLauncher
@@ -43,16 +40,16 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
 
     override fun getPageName(): String = tag
 
-    override fun getLoginCodeHint(): String = getString(StringRes.vcode)
+    override fun getLoginCodeHint(): String = getString(R.string.vcode)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutRes.activity_verification_code_login)
+        setContentView(R.layout.activity_verification_code_login)
 
         bindViews()
 
-        tvSendCode = findViewById(IdRes.tv_send_login_code)
+        tvSendCode = findViewById(R.id.tv_send_login_code)
 
         setupListeners()
 
@@ -60,7 +57,7 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
         tvSendCode.isEnabled = false
 
         agreementText.text = policyAgreementStringBuilder.build(
-            StringRes.vcode_login_agreement
+            R.string.vcode_login_agreement
         )
 
         // Other login options appear only when AccountInfo enables them.
@@ -79,11 +76,11 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
 
     override fun onClick(v: View) {
         when (v.id) {
-            IdRes.tv_send_login_code -> {
+            R.id.tv_send_login_code -> {
 
                 if (canSendCode) {
                     if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                        updateLoginCodeError(getString(StringRes.network_unavailable))
+                        updateLoginCodeError(getString(R.string.network_unavailable))
                     } else {
                         Analytics.trackEvent("click_get_vcode", pageName)
 
@@ -102,11 +99,11 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
                 }
             }
 
-            IdRes.btn_login -> performLogin()
+            R.id.btn_login -> performLogin()
 
-            IdRes.tv_switch_login_mode -> switchToPasswordLogin()
+            R.id.tv_switch_login_mode -> switchToPasswordLogin()
 
-            IdRes.wechat_login -> {
+            R.id.wechat_login -> {
                 markWechatLoginPending()
                 if (!agreementCheckBox.isChecked) {
                     showAgreementDialog()
@@ -123,16 +120,16 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
         // Enabling requires both a valid phone and no countdown in progress.
         if (isPhoneValid && canSendCode) {
             tvSendCode.isEnabled = true
-            tvSendCode.setTextColor(resources.getColor(ColorRes.send_code_enabled))
+            tvSendCode.setTextColor(resources.getColor(R.color.send_code_enabled))
         } else {
             tvSendCode.isEnabled = false
-            tvSendCode.setTextColor(resources.getColor(ColorRes.send_code_disabled))
+            tvSendCode.setTextColor(resources.getColor(R.color.send_code_disabled))
         }
     }
 
     override fun restoreInputState() {
         super.restoreInputState()
-        loginButton.setText(StringRes.vcode_login)
+        loginButton.setText(R.string.vcode_login)
     }
 
     override fun performLogin() {
@@ -143,7 +140,7 @@ class VerificationCodeLoginActivity : BaseLoginActivity() {
         }
 
         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-            updateLoginCodeError(getString(StringRes.network_unavailable))
+            updateLoginCodeError(getString(R.string.network_unavailable))
             return
         }
 

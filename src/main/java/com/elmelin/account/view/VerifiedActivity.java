@@ -12,11 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elmelin.account.ColorRes;
-import com.elmelin.account.DrawableRes;
-import com.elmelin.account.IdRes;
-import com.elmelin.account.LayoutRes;
-import com.elmelin.account.StringRes;
+import com.elmelin.account.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,21 +44,21 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_verified);
-        setTitle(StringRes.verified_title);
+        setContentView(R.layout.activity_verified);
+        setTitle(R.string.verified_title);
 
         // Bind the views before attaching the watchers, because both watchers dereference the
         // error view and the submit button on the first text change.
-        View tvIdCardErrMsg = findViewById(IdRes.tv_idcard_err_msg);
+        View tvIdCardErrMsg = findViewById(R.id.tv_idcard_err_msg);
         Intrinsics.checkNotNullExpressionValue(tvIdCardErrMsg, "findViewById(R.id.tv_idcard_err_msg)");
         errorMessageView = (TextView) tvIdCardErrMsg;
-        View btnSubmit = findViewById(IdRes.btn_submit);
+        View btnSubmit = findViewById(R.id.btn_submit);
         Intrinsics.checkNotNullExpressionValue(btnSubmit, "findViewById(R.id.btn_submit)");
         submitButton = (Button) btnSubmit;
-        View etIdCard = findViewById(IdRes.et_id_card);
+        View etIdCard = findViewById(R.id.et_id_card);
         Intrinsics.checkNotNullExpressionValue(etIdCard, "findViewById(R.id.et_id_card)");
         idCardInput = (EditText) etIdCard;
-        View etUserName = findViewById(IdRes.et_user_name);
+        View etUserName = findViewById(R.id.et_user_name);
         Intrinsics.checkNotNullExpressionValue(etUserName, "findViewById(R.id.et_user_name)");
         userNameInput = (EditText) etUserName;
         userNameInput.addTextChangedListener(userNameWatcher);
@@ -107,13 +103,13 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
                 // INVISIBLE rather than GONE keeps the message's space, so the form does not shift
                 // when it hides.
                 errorMessageView.setVisibility(View.INVISIBLE);
-                submitButton.setBackground(VerifiedActivity.this.getDrawable(DrawableRes.not_empty_btn_bg));
+                submitButton.setBackground(VerifiedActivity.this.getDrawable(R.drawable.not_empty_btn_bg));
                 TextView textView = getSubmitButton(VerifiedActivity.this);
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
                     throw null;
                 } else {
-                    textView.setTextColor(VerifiedActivity.this.getResources().getColor(ColorRes.not_empty_btn_txt_color));
+                    textView.setTextColor(VerifiedActivity.this.getResources().getColor(R.color.not_empty_btn_txt_color));
                     View view = getSubmitButton(VerifiedActivity.this);
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
@@ -135,13 +131,13 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
                     Intrinsics.throwUninitializedPropertyAccessException("mEtUserName");
                     throw null;
                 } else if (editText.getText().toString().length() > 0) {
-                    submitButton.setBackground(VerifiedActivity.this.getDrawable(DrawableRes.not_empty_btn_bg));
+                    submitButton.setBackground(VerifiedActivity.this.getDrawable(R.drawable.not_empty_btn_bg));
                     TextView textView2 = getSubmitButton(VerifiedActivity.this);
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
                         throw null;
                     } else {
-                        textView2.setTextColor(VerifiedActivity.this.getResources().getColor(ColorRes.not_empty_btn_txt_color));
+                        textView2.setTextColor(VerifiedActivity.this.getResources().getColor(R.color.not_empty_btn_txt_color));
                         View view2 = getSubmitButton(VerifiedActivity.this);
                         if (view2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
@@ -157,13 +153,13 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
                 }
             }
             // 其他情况下， 使用无效提交设置
-            submitButton.setBackground(VerifiedActivity.this.getDrawable(DrawableRes.empty_btn_bg));
+            submitButton.setBackground(VerifiedActivity.this.getDrawable(R.drawable.empty_btn_bg));
             TextView textView3 = getSubmitButton(VerifiedActivity.this);
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
                 throw null;
             } else {
-                textView3.setTextColor(VerifiedActivity.this.getResources().getColor(ColorRes.empty_btn_txt_color));
+                textView3.setTextColor(VerifiedActivity.this.getResources().getColor(R.color.empty_btn_txt_color));
                 View view3 = getSubmitButton(VerifiedActivity.this);
                 if (view3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
@@ -191,8 +187,8 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
             if (hasIdCardError) {
                 // 在检测到有错误警告时，重置警告
                 errorMessageView.setVisibility(View.INVISIBLE);
-                submitButton.setBackground(VerifiedActivity.this.getDrawable(DrawableRes.not_empty_btn_bg));
-                submitButton.setTextColor(VerifiedActivity.this.getResources().getColor(ColorRes.not_empty_btn_txt_color));
+                submitButton.setBackground(VerifiedActivity.this.getDrawable(R.drawable.not_empty_btn_bg));
+                submitButton.setTextColor(VerifiedActivity.this.getResources().getColor(R.color.not_empty_btn_txt_color));
 
                 submitButton.setClickable(true);
                 clearIdCardError(); // 重置错误标签
@@ -210,13 +206,13 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
                     Intrinsics.throwUninitializedPropertyAccessException("mEtUserName");
                     throw null;
                 } else if (editText.getText().toString().length() > 0) {
-                    submitButton.setBackground(VerifiedActivity.this.getDrawable(DrawableRes.not_empty_btn_bg));
+                    submitButton.setBackground(VerifiedActivity.this.getDrawable(R.drawable.not_empty_btn_bg));
                     TextView textView2 = getSubmitButton(VerifiedActivity.this);
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
                         throw null;
                     } else {
-                        textView2.setTextColor(VerifiedActivity.this.getResources().getColor(ColorRes.not_empty_btn_txt_color));
+                        textView2.setTextColor(VerifiedActivity.this.getResources().getColor(R.color.not_empty_btn_txt_color));
                         View view2 = getSubmitButton(VerifiedActivity.this);
                         if (view2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
@@ -230,13 +226,13 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
                 }
             }
             // 其他情况下， 使用无效提交设置
-            submitButton.setBackground(VerifiedActivity.this.getDrawable(DrawableRes.empty_btn_bg));
+            submitButton.setBackground(VerifiedActivity.this.getDrawable(R.drawable.empty_btn_bg));
             TextView textView3 = getSubmitButton(VerifiedActivity.this);
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
                 throw null;
             } else {
-                textView3.setTextColor(VerifiedActivity.this.getResources().getColor(ColorRes.empty_btn_txt_color));
+                textView3.setTextColor(VerifiedActivity.this.getResources().getColor(R.color.empty_btn_txt_color));
                 View view3 = getSubmitButton(VerifiedActivity.this);
                 if (view3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBtSubmit");
@@ -259,7 +255,7 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         // Only the submit button is handled; a click from any other view does nothing.
-        if (v.getId() == IdRes.btn_submit) {
+        if (v.getId() == R.id.btn_submit) {
             // 获取输入的姓名和身份证号码
             EditText editText = getUserNameInput(this);
             if (editText == null) {
@@ -337,7 +333,7 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
      * Builds the dialog but does not show it; callers decide when to show it.
      */
     public final AlertDialog buildNoNetworkDialog(final Context context, final DialogInterface dialogInterface) {
-        AlertDialog noNetworkDialog = new AlertDialog.Builder(context).setMessage(context.getResources().getString(StringRes.no_network_tip)).setPositiveButton(context.getResources().getString(StringRes.set_dialog_btn_text_setting), (dialog, which) -> {
+        AlertDialog noNetworkDialog = new AlertDialog.Builder(context).setMessage(context.getResources().getString(R.string.no_network_tip)).setPositiveButton(context.getResources().getString(R.string.set_dialog_btn_text_setting), (dialog, which) -> {
             // Opens the system Wi-Fi settings screen from the given context.
             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
             // startActivity throws if no activity handles this action. The exception is only
@@ -350,7 +346,7 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
             // Dismisses through the interface passed in, not through the dialog argument of this
             // click.
             dialogInterface.dismiss();
-        }).setNegativeButton(StringRes.cancel, (dialog, which) -> {
+        }).setNegativeButton(R.string.cancel, (dialog, which) -> {
 
         }).create();
         Intrinsics.checkNotNullExpressionValue(noNetworkDialog, "Builder(context)\n       \u2026> }\n            .create()");

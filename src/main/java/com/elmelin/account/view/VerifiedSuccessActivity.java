@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
-import com.elmelin.account.DrawableRes;
-import com.elmelin.account.IdRes;
-import com.elmelin.account.LayoutRes;
-import com.elmelin.account.StringRes;
+import com.elmelin.account.R;
 import com.elmelin.account.data.UserBaseInfoData;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -47,16 +44,16 @@ public final class VerifiedSuccessActivity extends BaseCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_verified_success);
-        setTitle(StringRes.verified_title);
+        setContentView(R.layout.activity_verified_success);
+        setTitle(R.string.verified_title);
 
-        View ivAvatar = findViewById(IdRes.iv_user_avatar);
+        View ivAvatar = findViewById(R.id.iv_user_avatar);
         Intrinsics.checkNotNullExpressionValue(ivAvatar, "findViewById(R.id.iv_user_avatar)");
         this.avatarView = (ImageView) ivAvatar;
-        View tvUserName = findViewById(IdRes.tv_user_name);
+        View tvUserName = findViewById(R.id.tv_user_name);
         Intrinsics.checkNotNullExpressionValue(tvUserName, "findViewById(R.id.tv_user_name)");
         this.userNameView = (TextView) tvUserName;
-        View tvUserIdCard = findViewById(IdRes.tv_user_idcard);
+        View tvUserIdCard = findViewById(R.id.tv_user_idcard);
         Intrinsics.checkNotNullExpressionValue(tvUserIdCard, "findViewById(R.id.tv_user_idcard)");
         this.userIdCardView = (TextView) tvUserIdCard;
         // 有网络时获取用户信息
@@ -93,7 +90,7 @@ public final class VerifiedSuccessActivity extends BaseCompatActivity {
                 ImageView user = this.avatarView;
                 Resources resources = this.getResources();
                 // 设置默认user头像
-                user.setImageDrawable(resources.getDrawable(DrawableRes.hi_mod_detail_default_icon));
+                user.setImageDrawable(resources.getDrawable(R.drawable.hi_mod_detail_default_icon));
             }
             // 获取实名认证信息
             UserRealNameInfoData manager = AccountSession.getRealNameInfo();
@@ -152,8 +149,8 @@ public final class VerifiedSuccessActivity extends BaseCompatActivity {
      */
     public final AlertDialog buildNoNetworkDialog(final Context context, final DialogInterface dialogInterface) {
         AlertDialog noNetworkDialog = new AlertDialog.Builder(context)
-                .setMessage(context.getResources().getString(StringRes.no_network_tip))
-                .setPositiveButton(context.getResources().getString(StringRes.set_dialog_btn_text_setting), (dialog,which) -> {
+                .setMessage(context.getResources().getString(R.string.no_network_tip))
+                .setPositiveButton(context.getResources().getString(R.string.set_dialog_btn_text_setting), (dialog,which) -> {
                     Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                     // startActivity throws if nothing handles the settings action. The exception
                     // is only logged, so the dismiss below still runs.
@@ -164,7 +161,7 @@ public final class VerifiedSuccessActivity extends BaseCompatActivity {
                     }
                     dialogInterface.dismiss();
                 })
-                .setNegativeButton(StringRes.cancel, (dialog, which) -> {
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
 
                 })
                 .create();

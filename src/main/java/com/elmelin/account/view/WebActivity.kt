@@ -14,9 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import web.bridge.JsBridge
-import com.elmelin.account.IdRes
-import com.elmelin.account.LayoutRes
-import com.elmelin.account.StringRes
+import com.elmelin.account.R
 import com.elmelin.account.utils.webview.JsToAndroidBridge
 import com.elmelin.account.view.webhelper.JsToAndroidHandler
 import config.AccountInfo
@@ -53,7 +51,7 @@ internal class WebActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_web)
+        setContentView(R.layout.activity_web)
 
         mUrl = intent.getStringExtra("url").let {
             if (it.isNullOrEmpty()) {
@@ -69,11 +67,11 @@ internal class WebActivity : BaseCompatActivity() {
         jsEnabled = intent.getBooleanExtra("enable_js", true)
 
         mLoadingDailog = LoadingDialog(this).apply {
-            setMessage(getString(StringRes.loading))
+            setMessage(getString(R.string.loading))
             setCancelable(true)
         }
 
-        findViewById<WebView?>(IdRes.web_view)?.apply {
+        findViewById<WebView?>(R.id.web_view)?.apply {
             this@WebActivity.webView = this
 
             settings.apply {
@@ -131,10 +129,10 @@ internal class WebActivity : BaseCompatActivity() {
         } else {
             webView!!.visibility = View.GONE
             if (errorViewStub == null) {
-                errorViewStub = findViewById(IdRes.error_view_stub)
+                errorViewStub = findViewById(R.id.error_view_stub)
                 errorViewStub!!.inflate()
 
-                findViewById<View>(IdRes.error_view).setOnClickListener {
+                findViewById<View>(R.id.error_view).setOnClickListener {
                     retryLoadClick()
                 }
             }
@@ -208,9 +206,9 @@ internal class WebActivity : BaseCompatActivity() {
     fun showSslErrorDialog(handler: SslErrorHandler) {
         sslErrorDialog = DialogHelper.showTwoButtonDialog(
             this@WebActivity,
-            resources.getString(StringRes.ssl_alert_title),
-            resources.getString(StringRes.cancel),
-            resources.getString(StringRes.confirm),
+            resources.getString(R.string.ssl_alert_title),
+            resources.getString(R.string.cancel),
+            resources.getString(R.string.confirm),
             {
                 cancelSslErrorClick(handler)
             },
@@ -232,17 +230,17 @@ internal class WebActivity : BaseCompatActivity() {
             //结果弹窗
             var message = 0
             if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/ChangePassword", true)) {
-                message = StringRes.change_password_successfully
+                message = R.string.change_password_successfully
             } else if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/SetPassword", true)) {
-                message = StringRes.set_password_successfully
+                message = R.string.set_password_successfully
             } else if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/ForgetPwd", true)) {
-                message = StringRes.reset_password_successfully
+                message = R.string.reset_password_successfully
             }
 
             resultDialog = DialogHelper.showSingleButtonDialog(
                     this,
                     resources.getString(message),
-                    resources.getString(StringRes.ok)
+                    resources.getString(R.string.ok)
             ) {
                 onConfirmPasswordOk(phone, password, message)
             }.apply {
@@ -255,8 +253,8 @@ internal class WebActivity : BaseCompatActivity() {
         if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/ChangeBindPhone", true)) {
             bindPhoneDialog = DialogHelper.showSingleButtonDialog(
                 this@WebActivity,
-                resources.getString(StringRes.change_bind_phone_successfully),
-                resources.getString(StringRes.ok)) {
+                resources.getString(R.string.change_bind_phone_successfully),
+                resources.getString(R.string.ok)) {
 
                 onBindPhoneOkClick()
             }
@@ -392,10 +390,10 @@ internal class WebActivity : BaseCompatActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mUrl.equals("https://account-pages.example/web/account-outgoing/#/SetPassword", true)) {
                 showExitConfirmDialog(
-                    StringRes.exit_dialog_title,
-                    StringRes.exit_dialog_message,
-                    StringRes.exit_dialog_positive,
-                    StringRes.exit_dialog_negative
+                    R.string.exit_dialog_title,
+                    R.string.exit_dialog_message,
+                    R.string.exit_dialog_positive,
+                    R.string.exit_dialog_negative
                 )
                 return true
             }

@@ -3,7 +3,7 @@ package com.elmelin.account.wxapi
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import com.elmelin.account.StringRes
+import com.elmelin.account.R
 import com.elmelin.account.view.BaseAccountActivity
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -26,7 +26,7 @@ class WXEntryActivity : BaseAccountActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
 
         loadingDialog = LoadingDialog(this).apply {
-            setMessage(getString(StringRes.loading))
+            setMessage(getString(R.string.loading))
             setCancelable(true)
         }
 
@@ -64,14 +64,14 @@ class WXEntryActivity : BaseAccountActivity(), IWXAPIEventHandler {
                 // Authorization denied
                 Log2.info("WXEntryActivity", "auth denied")
                 dismissLoadingDialog()
-                Toast.makeText(this, StringRes.wechat_auth_denied, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.wechat_auth_denied, Toast.LENGTH_SHORT).show()
                 finish()
             }
 
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 Log2.info("WXEntryActivity", "user cancel")
                 dismissLoadingDialog()
-                Toast.makeText(this, StringRes.wechat_auth_cancelled, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.wechat_auth_cancelled, Toast.LENGTH_SHORT).show()
                 finish()
             }
 

@@ -18,24 +18,24 @@ import java.util.Locale;
  */
 public final class ActivityUserInfoTask extends Lambda implements Function0 {
 
-    public final Context $context;
+    public final Context context;
 
     /**
      * The activity itself is kept as the context for as long as this task is referenced.
      */
     public ActivityUserInfoTask(Activity activity) {
         super(0);
-        this.$context = activity;
+        this.context = activity;
     }
 
     @Override
     public final Object invoke() {
         String accountId = AccountInfo.getAccountId();
-        String token = LoginController.getToken(this.$context);
+        String token = LoginController.getToken(this.context);
         String localeStr = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
         // A null or empty token returns an error result and skips the request.
         if (token != null && token.length() != 0) {
-            return AccountService.fetchUserInfo(this.$context, accountId, token, localeStr);
+            return AccountService.fetchUserInfo(this.context, accountId, token, localeStr);
         } else {
             Object code = ErrorCodes.getInstance().getCode();
             StringBuilder sb2 = new StringBuilder();

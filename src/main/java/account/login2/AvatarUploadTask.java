@@ -20,20 +20,20 @@ import java.io.File;
  */
 public final class AvatarUploadTask extends Lambda implements Function0 {
 
-    public final Context $context;
+    public final Context context;
 
-    public final String $filePath;
+    public final String filePath;
 
-    public AvatarUploadTask(PersonalInfoActivity activity, String str) {
+    public AvatarUploadTask(PersonalInfoActivity activity, String filePath) {
         super(0);
-        this.$context = activity;
-        this.$filePath = str;
+        this.context = activity;
+        this.filePath = filePath;
     }
 
     @Override
     public final Object invoke() {
         String accountId = AccountInfo.getAccountId();
-        String token = LoginController.getToken(this.$context);
+        String token = LoginController.getToken(this.context);
         UploadAvatarData uploadAvatarData = null;
         // A missing token sets the error result here. The file check and the upload below are then
         // skipped.
@@ -47,7 +47,7 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
             uploadAvatarData = new UploadAvatarData(((Number) code).intValue(), errorMessage);
         }
         if (uploadAvatarData == null) {
-            File file = new File(this.$filePath);
+            File file = new File(this.filePath);
             // Checked before uploading, so a bad path returns a "file no exists" error without
             // sending a request.
             if (!file.exists()) {
@@ -58,7 +58,7 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
                 sb2.append(fileNotExistsError);
                 return new UploadAvatarData(((Number) code2).intValue(), sb2.toString());
             }
-            UploadAvatarData uploadAvatarDataUploadAvatar = UserInfoApi.uploadAvatar(this.$context, token, accountId, file);
+            UploadAvatarData uploadAvatarDataUploadAvatar = UserInfoApi.uploadAvatar(this.context, token, accountId, file);
             // A non-null icon URL is the only sign of success used here. The cache is updated only
             // then.
             if (uploadAvatarDataUploadAvatar.getIcon() != null) {
@@ -66,7 +66,7 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
                 UserInfoHolder.setCachedIcon(iconUrl);
                 // The cached bitmap is decoded from the local file just uploaded, not downloaded
                 // from the returned URL.
-                Bitmap downImage = BitmapFactory.decodeFile(this.$filePath);
+                Bitmap downImage = BitmapFactory.decodeFile(this.filePath);
                 UserInfoHolder.setCachedIconBitmap(downImage);
             }
             return uploadAvatarDataUploadAvatar;

@@ -18,28 +18,28 @@ import java.util.Locale;
  */
 public final class NicknameUpdateTask extends Lambda implements Function0 {
 
-    public final Context $context;
+    public final Context context;
 
-    public final String $nickname;
+    public final String nickname;
 
-    public NicknameUpdateTask(PersonalInfoActivity activity, String str) {
+    public NicknameUpdateTask(PersonalInfoActivity activity, String nickname) {
         super(0);
-        this.$context = activity;
-        this.$nickname = str;
+        this.context = activity;
+        this.nickname = nickname;
     }
 
     @Override
     public final Object invoke() {
         String languageCountryCombination = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
         String accountId = AccountInfo.getAccountId();
-        String token = LoginController.getToken(this.$context);
+        String token = LoginController.getToken(this.context);
         // A null or empty token returns an error result and skips the API call.
         if (token != null && token.length() != 0) {
-            ResponseDataHolder apiResultUpdateNickName = AccountApi.updateNickName(this.$context, token, this.$nickname, accountId, languageCountryCombination);
+            ResponseDataHolder apiResultUpdateNickName = AccountApi.updateNickName(this.context, token, this.nickname, accountId, languageCountryCombination);
             // The cache changes only on code 200, so a failed request keeps the old cached
             // nickname. The API result is returned either way.
             if (apiResultUpdateNickName.getCode() == 200) {
-                UserInfoHolder.setCachedNickname(this.$nickname);
+                UserInfoHolder.setCachedNickname(this.nickname);
             }
             return apiResultUpdateNickName;
         }

@@ -108,11 +108,11 @@ public final class UserInfoHolder {
         return userInfo;
     }
 
-    public static Object updateNickname(final PersonalInfoActivity personalInfoActivity, final String str, Continuation continuation) {
-        return CoroutineLauncher.execute(new NicknameUpdateTask(personalInfoActivity, str), continuation);
+    public static Object updateNickname(final PersonalInfoActivity personalInfoActivity, final String nickname, Continuation continuation) {
+        return CoroutineLauncher.execute(new NicknameUpdateTask(personalInfoActivity, nickname), continuation);
     }
 
-    public static Object uploadAvatar(final PersonalInfoActivity personalInfoActivity, final String str, Continuation continuation) {
-        return CoroutineLauncher.execute(new AvatarUploadTask(personalInfoActivity, str), continuation);
+    public static Object uploadAvatar(final PersonalInfoActivity personalInfoActivity, final String filePath, Continuation continuation) {
+        return CoroutineLauncher.execute(new AvatarUploadTask(personalInfoActivity, filePath), continuation);
     }
 }

@@ -58,7 +58,6 @@ public final class AccountApi {
             isEmpty = false;
         }
         if (isEmpty) {
-            int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestUpdateNickName error, result: " + response);
             // The code comes from the first half of ErrorCodes.networkError(). The text is its
             // second half followed by the response message. If that message is null, Java string
@@ -95,7 +94,6 @@ public final class AccountApi {
             isEmpty = false;
         }
         if (isEmpty) {
-            int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestBindThirdParty error, result: " + response);
             // On failure the third constructor argument is always 0. Only the parser sets it from
             // a real response.
@@ -143,7 +141,6 @@ public final class AccountApi {
             isEmpty = false;
         }
         if (isEmpty) {
-            int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestIsSelfModifyPassword error, result: " + response);
             return new IsSelfModifyPasswordData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
@@ -166,7 +163,6 @@ public final class AccountApi {
             isEmpty = false;
         }
         if (isEmpty) {
-            int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestIsNameVerify error, result: " + response);
             return new UserRealNameInfoData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
@@ -198,7 +194,6 @@ public final class AccountApi {
             isEmpty = false;
         }
         if (isEmpty) {
-            int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestUpdateRealNameInfo error, result: " + response);
             return new RealNameResult(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
@@ -222,7 +217,6 @@ public final class AccountApi {
             isEmpty = false;
         }
         if (isEmpty) {
-            int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestThirdAccountInfo error, result: " + response);
             return new ResponseDataHolder(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }
@@ -247,7 +241,6 @@ public final class AccountApi {
             isEmpty = false;
         }
         if (isEmpty) {
-            int level = Log2.logLevel;
             Log2.error("AccountAttributeStateBridge", "networkRequestUnbindThirdParty error, result: " + response);
             return new UnbindThirdPartyData(ErrorCodes.networkError().getFirst(), ErrorCodes.networkError().getSecond() + response.getMessage());
         }

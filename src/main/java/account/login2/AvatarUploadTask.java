@@ -37,7 +37,7 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
         UploadAvatarData uploadAvatarData = null;
         // A missing token sets the error result here. The file check and the upload below are then
         // skipped.
-        if ((token == null || token.length() == 0) != false) {
+        if (token == null || token.length() == 0) {
             Object code = ErrorCodes.getInstance().getCode();
             StringBuilder sb = new StringBuilder();
             sb.append(ErrorCodes.getInstance().getMessage());

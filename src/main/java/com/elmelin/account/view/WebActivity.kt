@@ -290,7 +290,7 @@ internal class WebActivity : BaseCompatActivity() {
 
             CoroutineLauncher.launch {
                 val result = LoginController.loginToPassword(this@WebActivity, phone, password)
-                if (200 == result.first.toInt()) {
+                if (200 == result.first) {
                     closePage(result.second)
                 } else {
                     finishWithResult(null)

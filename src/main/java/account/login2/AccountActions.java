@@ -47,8 +47,7 @@ public final class AccountActions {
                 Object code = ErrorCodes.getInstance().getCode();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(ErrorCodes.getInstance().getMessage());
-                String s = "token is null";
-                sb2.append(s);
+                sb2.append("token is null");
                 String errorMessage = sb2.toString();
                 return new LogoutToPasswordData(((Number) code).intValue(), errorMessage);
             }
@@ -95,8 +94,7 @@ public final class AccountActions {
                 Object code = ErrorCodes.getInstance().getCode();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(ErrorCodes.getInstance().getMessage());
-                String s = "token is null";
-                sb2.append(s);
+                sb2.append("token is null");
                 String errorMessage = sb2.toString();
                 return new LogoutToVerificationCodeData(((Number) code).intValue(), errorMessage);
             }

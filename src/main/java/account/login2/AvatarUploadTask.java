@@ -41,8 +41,7 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
             Object code = ErrorCodes.getInstance().getCode();
             StringBuilder sb = new StringBuilder();
             sb.append(ErrorCodes.getInstance().getMessage());
-            String tokenNullError = "token is null";
-            sb.append(tokenNullError);
+            sb.append("token is null");
             String errorMessage = sb.toString();
             uploadAvatarData = new UploadAvatarData(((Number) code).intValue(), errorMessage);
         }
@@ -54,8 +53,7 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
                 Object code2 = ErrorCodes.getInstance().getCode();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(ErrorCodes.getInstance().getMessage());
-                String fileNotExistsError = "file no exists";
-                sb2.append(fileNotExistsError);
+                sb2.append("file no exists");
                 return new UploadAvatarData(((Number) code2).intValue(), sb2.toString());
             }
             UploadAvatarData uploadAvatarDataUploadAvatar = UserInfoApi.uploadAvatar(this.context, token, accountId, file);

@@ -46,8 +46,7 @@ public final class NicknameUpdateTask extends Lambda implements Function0 {
         Object code = ErrorCodes.getInstance().getCode();
         StringBuilder sb2 = new StringBuilder();
         sb2.append(ErrorCodes.getInstance().getMessage());
-        String tokenNullError = "token is null";
-        sb2.append(tokenNullError);
+        sb2.append("token is null");
         String errorMessage = sb2.toString();
         return new ResponseDataHolder(((Number) code).intValue(), errorMessage);
     }

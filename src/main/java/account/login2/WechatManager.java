@@ -52,9 +52,7 @@ public final class WechatManager {
         // The receiver goes on the application context, so it is not tied to the calling
         // activity's lifetime.
         Context applicationContext = context.getApplicationContext();
-        IWXAPI iwxapi = api;
-        String str = WechatManager.wechatAppId;
-        iwxapi.registerApp(str);
+        api.registerApp(WechatManager.wechatAppId);
         // A single receiver instance is kept so that unregisterWechat can remove it later.
         if (receiver == null) {
             receiver = new WechatRefreshReceiver();
@@ -77,8 +75,7 @@ public final class WechatManager {
         // The state value tells the response handler which flow started the request. Bind and
         // login requests differ only in this value.
         req.state = "state_wx_bind";
-        IWXAPI iwxapi = api;
-        iwxapi.sendReq(req);
+        api.sendReq(req);
     }
 
     public static void sendLoginAuth() {
@@ -88,8 +85,7 @@ public final class WechatManager {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "state_wx_login";
-        IWXAPI iwxapi = api;
-        iwxapi.sendReq(req);
+        api.sendReq(req);
     }
 
     /**
@@ -114,7 +110,6 @@ public final class WechatManager {
         if (api == null) {
             return false;
         }
-        IWXAPI iwxapi = api;
-        return iwxapi.handleIntent(intent, wxAPIEventHandler);
+        return api.handleIntent(intent, wxAPIEventHandler);
     }
 }

@@ -87,7 +87,6 @@ public final class RememberMeToPasswordData {
 
         // ((code*31+message)*31 + isNew)*31 + rememberMe hash, with null counting as 0. For code
         // 1, message "a", isNew false and rememberMe "b" (98): 3968*31 + 98 = 123106.
-        int res = ((((hashCode + hashCode2) * 31) + (isNew ? 1 : 0)) * 31) + (rememberMe == null ? 0 : rememberMe.hashCode());
-        return res;
+        return ((((hashCode + hashCode2) * 31) + (isNew ? 1 : 0)) * 31) + (rememberMe == null ? 0 : rememberMe.hashCode());
     }
 }

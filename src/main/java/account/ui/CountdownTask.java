@@ -45,10 +45,9 @@ public final class CountdownTask implements Runnable {
             }
             sendCodeView.setText(activity.getString(R.string.get_verification_code));
             activity.setCanSendCode(true);
-            VerificationCodeLoginActivity loginActivity = activity;
             // Resetting to the total makes the next countdown start full. With a total of 60, its
             // first tick shows 59.
-            loginActivity.setRemainingSeconds(loginActivity.getTotalSeconds());
+            activity.setRemainingSeconds(activity.getTotalSeconds());
         } else {
             TextView sendCodeView = activity.getTvSendCode();
             if (sendCodeView == null) {

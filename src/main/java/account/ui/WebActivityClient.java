@@ -33,8 +33,7 @@ public final class WebActivityClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        WebActivity webActivity = activity;
-        webActivity.showLoadingDialog(null);
+        activity.showLoadingDialog(null);
     }
 
     @Override

@@ -24,7 +24,6 @@ public final class JsBridge {
         }
         // With no parameters the script is "javascript:initFromJava()".
         scriptBuilder.append(")");
-        String script = scriptBuilder.toString();
-        webView.loadUrl(script);
+        webView.loadUrl(scriptBuilder.toString());
     }
 }

@@ -15,10 +15,8 @@ public final class WechatLoginReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String contextName = "context";
-        Intrinsics.checkNotNullParameter(context, contextName);
-        String intentName = "intent";
-        Intrinsics.checkNotNullParameter(intent, intentName);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if (Intrinsics.areEqual("com.elmelin.account.action.wechat.login.complete", intent.getAction())) {
             int intExtra = intent.getIntExtra("code", -1);
             String stringExtra = intent.getStringExtra("message");

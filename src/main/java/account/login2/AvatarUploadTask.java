@@ -56,18 +56,18 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
                 sb2.append("file no exists");
                 return new UploadAvatarData(((Number) code2).intValue(), sb2.toString());
             }
-            UploadAvatarData uploadAvatarDataUploadAvatar = UserInfoApi.uploadAvatar(this.context, token, accountId, file);
+            UploadAvatarData uploadResult = UserInfoApi.uploadAvatar(this.context, token, accountId, file);
             // A non-null icon URL is the only sign of success used here. The cache is updated only
             // then.
-            if (uploadAvatarDataUploadAvatar.getIcon() != null) {
-                String iconUrl = uploadAvatarDataUploadAvatar.getIcon();
+            if (uploadResult.getIcon() != null) {
+                String iconUrl = uploadResult.getIcon();
                 UserInfoHolder.setCachedIcon(iconUrl);
                 // The cached bitmap is decoded from the local file just uploaded, not downloaded
                 // from the returned URL.
                 Bitmap downImage = BitmapFactory.decodeFile(this.filePath);
                 UserInfoHolder.setCachedIconBitmap(downImage);
             }
-            return uploadAvatarDataUploadAvatar;
+            return uploadResult;
         }
         return uploadAvatarData;
     }

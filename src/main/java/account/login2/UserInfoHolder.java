@@ -58,7 +58,7 @@ public final class UserInfoHolder {
 
             @Override
             public final Object invoke() {
-                UserBaseInfoData userBaseInfoDataFetchUserInfo;
+                UserBaseInfoData info;
                 // A cached value is returned as is, without a request. Only clearUserInfo makes
                 // the next call fetch again.
                 if (getUserInfo() == null) {
@@ -70,27 +70,27 @@ public final class UserInfoHolder {
                         // cached.
                         return new UserBaseInfoData(((Number) ErrorCodes.getInstance().getCode()).intValue(), ErrorCodes.getInstance().getMessage() + "token is null", 0, false, false, null, null, null, null, null, null, null, null, null, null);
                     }
-                    userBaseInfoDataFetchUserInfo = UserInfoApi.fetchUserInfo(context, token, accountId, localeStr);
+                    info = UserInfoApi.fetchUserInfo(context, token, accountId, localeStr);
                     // Only a 200 response is cached. Any other result is still returned, and the
                     // next call fetches again.
-                    if (userBaseInfoDataFetchUserInfo.getCode() == 200) {
-                        String icon = userBaseInfoDataFetchUserInfo.getIcon();
+                    if (info.getCode() == 200) {
+                        String icon = info.getIcon();
                         // A failed or empty icon download does not fail the fetch. The info is
                         // then cached without a bitmap.
                         if (icon != null && icon.length() != 0) {
-                            DownloadImageData downloadImageDataDownloadIcon = AccountApi.downloadIcon(userBaseInfoDataFetchUserInfo.getIcon());
-                            if (downloadImageDataDownloadIcon.getCode() == 200 && downloadImageDataDownloadIcon.getBitmap() != null) {
-                                userBaseInfoDataFetchUserInfo.setIconBitmap(downloadImageDataDownloadIcon.getBitmap());
+                            DownloadImageData download = AccountApi.downloadIcon(info.getIcon());
+                            if (download.getCode() == 200 && download.getBitmap() != null) {
+                                info.setIconBitmap(download.getBitmap());
                             }
                         }
                         // Cached only after the bitmap is attached, so readers of the cache see
                         // the icon bitmap along with the info.
-                        setUserInfo(userBaseInfoDataFetchUserInfo);
+                        setUserInfo(info);
                     }
                 } else {
-                    userBaseInfoDataFetchUserInfo = getUserInfo();
+                    info = getUserInfo();
                 }
-                return userBaseInfoDataFetchUserInfo;
+                return info;
             }
         }
         return CoroutineLauncher.execute(new UserInfoFetchTask(), continuation);

@@ -34,15 +34,15 @@ public final class RememberMeToPasswordDataParser {
             // The keys "new_user" and "user_rememberme" fill isNew and rememberMe. Each key is
             // optional and keeps false or null when absent.
             boolean isNew = false;
-            String related_account = null;
+            String rememberMe = null;
             if (object2.has("new_user")) {
                 isNew = object2.getBoolean("new_user");
             }
             if (object2.has("user_rememberme")) {
-                related_account = object2.getString("user_rememberme");
+                rememberMe = object2.getString("user_rememberme");
             }
             return new RememberMeToPasswordData(
-                    firstResult.getFirst(), firstResult.getSecond(), isNew, related_account);
+                    firstResult.getFirst(), firstResult.getSecond(), isNew, rememberMe);
         } catch (Exception e) {
             // Catches a malformed body, a payload that is not a JSONObject, and wrongly typed
             // keys. The result then carries the parse-error code with null rememberMe.

@@ -31,13 +31,13 @@ public final class UploadAvatarDataParser {
                 return new UploadAvatarData(firstResult.getFirst(), firstResult.getSecond());
             }
             JSONObject jSONObject = (JSONObject) object;
-            String str = null;
+            String icon = null;
             // An absent "icon" key leaves icon null, the same as a response with no payload at
             // all.
             if (jSONObject.has("icon")) {
-                str = jSONObject.getString("icon");
+                icon = jSONObject.getString("icon");
             }
-            return new UploadAvatarData(firstResult.getFirst(), firstResult.getSecond(), str);
+            return new UploadAvatarData(firstResult.getFirst(), firstResult.getSecond(), icon);
         } catch (Exception e) {
             // Catches a malformed body, a payload that is not a JSONObject, and a wrongly typed
             // "icon". Code and prefix come from ErrorCodes.parseError().

@@ -8,8 +8,8 @@ public final class ThemedDialog extends androidx.appcompat.app.AlertDialog {
     /**
      * Both arguments go unchanged to the superclass constructor.
      */
-    public ThemedDialog(Context context, int i) {
-        super(context, i);
+    public ThemedDialog(Context context, int themeResId) {
+        super(context, themeResId);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -22,8 +22,8 @@ public final class WebActivityClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Runs on every finished load, so each navigation or reload sends device info again before
         // the loading dialog closes.
         activity.sendDeviceInfoToWeb();
@@ -31,8 +31,8 @@ public final class WebActivityClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         activity.showLoadingDialog(null);
     }
 

@@ -93,16 +93,16 @@ public final class VerifiedSuccessActivity extends BaseCompatActivity {
                 user.setImageDrawable(resources.getDrawable(R.drawable.hi_mod_detail_default_icon));
             }
             // 获取实名认证信息
-            UserRealNameInfoData manager = AccountSession.getRealNameInfo();
-            String user = manager == null ? null : manager.getIdName();
+            UserRealNameInfoData nameInfo = AccountSession.getRealNameInfo();
+            String idName = nameInfo == null ? null : nameInfo.getIdName();
             UserRealNameInfoData realNameInfoData = AccountSession.getRealNameInfo();
             String idNumber = realNameInfoData == null ? null : realNameInfoData.getIdNumber();
             // Masks every character but the last: "ABCD" gives "***D", a one-character name is
             // shown unchanged, and an empty name gives empty text. When null, the view keeps its
             // layout text.
-            if (user != null) {
+            if (idName != null) {
                 // 姓名只显示最后一个字，其余用*代替
-                char[] chars = user.toCharArray();
+                char[] chars = idName.toCharArray();
                 Intrinsics.checkNotNullExpressionValue(chars, "this as java.lang.String).toCharArray()");
                 StringBuilder builder = new StringBuilder();
                 // The loop stops at the last index, so the result always has the same length as

@@ -18,13 +18,13 @@ public final class WechatLoginReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         if (Intrinsics.areEqual("com.elmelin.account.action.wechat.login.complete", intent.getAction())) {
-            int intExtra = intent.getIntExtra("code", -1);
-            String stringExtra = intent.getStringExtra("message");
+            int code = intent.getIntExtra("code", -1);
+            String message = intent.getStringExtra("message");
             // Code 200: the message carries the access token
-            if (intExtra == 200) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("access_token", stringExtra);
-                BaseLoginActivity.dispatchLoginResult(activity, intent2);
+            if (code == 200) {
+                Intent result = new Intent();
+                result.putExtra("access_token", message);
+                BaseLoginActivity.dispatchLoginResult(activity, result);
             }
         }
     }

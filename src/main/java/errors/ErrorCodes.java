@@ -32,7 +32,7 @@ public final class ErrorCodes {
         return NOT_SENT;
     }
 
-    public Object getCode() {
+    public int getCode() {
         return code;
     }
 

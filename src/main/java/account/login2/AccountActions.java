@@ -44,12 +44,12 @@ public final class AccountActions {
                 }
                 // The shared ErrorCodes code is reused, and "token is null" is appended straight
                 // onto its message with no separator.
-                Object code = ErrorCodes.getInstance().getCode();
+                int code = ErrorCodes.getInstance().getCode();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(ErrorCodes.getInstance().getMessage());
                 sb2.append("token is null");
                 String errorMessage = sb2.toString();
-                return new LogoutToPasswordData(((Number) code).intValue(), errorMessage);
+                return new LogoutToPasswordData(code, errorMessage);
             }
         }
         return CoroutineLauncher.execute(new CheckPasswordTask(), continuation);
@@ -91,12 +91,12 @@ public final class AccountActions {
                 if (token != null && token.length() != 0) {
                     return AccountService.checkVCode(context, accountId, token, verificationCode, localeStr);
                 }
-                Object code = ErrorCodes.getInstance().getCode();
+                int code = ErrorCodes.getInstance().getCode();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(ErrorCodes.getInstance().getMessage());
                 sb2.append("token is null");
                 String errorMessage = sb2.toString();
-                return new LogoutToVerificationCodeData(((Number) code).intValue(), errorMessage);
+                return new LogoutToVerificationCodeData(code, errorMessage);
             }
         }
         return CoroutineLauncher.execute(new CheckVCodeTask(), continuation);

@@ -37,12 +37,12 @@ public final class ActivityUserInfoTask extends Lambda implements Function0 {
         if (token != null && token.length() != 0) {
             return AccountService.fetchUserInfo(this.context, accountId, token, localeStr);
         } else {
-            Object code = ErrorCodes.getInstance().getCode();
+            int code = ErrorCodes.getInstance().getCode();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(ErrorCodes.getInstance().getMessage());
             sb2.append("token is null");
             String errorMessage = sb2.toString();
-            return new ResponseDataHolder(((Number) code).intValue(), errorMessage);
+            return new ResponseDataHolder(code, errorMessage);
         }
     }
 }

@@ -38,23 +38,23 @@ public final class AvatarUploadTask extends Lambda implements Function0 {
         // A missing token sets the error result here. The file check and the upload below are then
         // skipped.
         if (token == null || token.length() == 0) {
-            Object code = ErrorCodes.getInstance().getCode();
+            int code = ErrorCodes.getInstance().getCode();
             StringBuilder sb = new StringBuilder();
             sb.append(ErrorCodes.getInstance().getMessage());
             sb.append("token is null");
             String errorMessage = sb.toString();
-            uploadAvatarData = new UploadAvatarData(((Number) code).intValue(), errorMessage);
+            uploadAvatarData = new UploadAvatarData(code, errorMessage);
         }
         if (uploadAvatarData == null) {
             File file = new File(this.filePath);
             // Checked before uploading, so a bad path returns a "file no exists" error without
             // sending a request.
             if (!file.exists()) {
-                Object code2 = ErrorCodes.getInstance().getCode();
+                int code2 = ErrorCodes.getInstance().getCode();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(ErrorCodes.getInstance().getMessage());
                 sb2.append("file no exists");
-                return new UploadAvatarData(((Number) code2).intValue(), sb2.toString());
+                return new UploadAvatarData(code2, sb2.toString());
             }
             UploadAvatarData uploadResult = UserInfoApi.uploadAvatar(this.context, token, accountId, file);
             // A non-null icon URL is the only sign of success used here. The cache is updated only

@@ -43,11 +43,11 @@ public final class NicknameUpdateTask extends Lambda implements Function0 {
             }
             return apiResultUpdateNickName;
         }
-        Object code = ErrorCodes.getInstance().getCode();
+        int code = ErrorCodes.getInstance().getCode();
         StringBuilder sb2 = new StringBuilder();
         sb2.append(ErrorCodes.getInstance().getMessage());
         sb2.append("token is null");
         String errorMessage = sb2.toString();
-        return new ResponseDataHolder(((Number) code).intValue(), errorMessage);
+        return new ResponseDataHolder(code, errorMessage);
     }
 }

@@ -68,7 +68,7 @@ public final class UserInfoHolder {
                     if (token == null || token.length() == 0) {
                         // A missing token returns an error-carrying UserBaseInfoData, which is not
                         // cached.
-                        return new UserBaseInfoData(((Number) ErrorCodes.getInstance().getCode()).intValue(), ErrorCodes.getInstance().getMessage() + "token is null", 0, false, false, null, null, null, null, null, null, null, null, null, null);
+                        return new UserBaseInfoData(ErrorCodes.getInstance().getCode(), ErrorCodes.getInstance().getMessage() + "token is null", 0, false, false, null, null, null, null, null, null, null, null, null, null);
                     }
                     info = UserInfoApi.fetchUserInfo(context, token, accountId, localeStr);
                     // Only a 200 response is cached. Any other result is still returned, and the

@@ -41,11 +41,11 @@ public final class WechatManager {
             return;
         }
         WechatManager.wechatAppId = wechatAppId;
-        IWXAPI iwxapiCreateWXAPI = WXAPIFactory.createWXAPI(context, wechatAppId, true);
+        IWXAPI createdApi = WXAPIFactory.createWXAPI(context, wechatAppId, true);
         // api is stored before the install check, so it can be non-null while registered stays
         // false.
-        api = iwxapiCreateWXAPI;
-        if (iwxapiCreateWXAPI == null || !iwxapiCreateWXAPI.isWXAppInstalled()) {
+        api = createdApi;
+        if (createdApi == null || !createdApi.isWXAppInstalled()) {
             return;
         }
         registered = true;

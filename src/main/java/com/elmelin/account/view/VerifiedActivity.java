@@ -92,11 +92,11 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
      */
     public TextWatcher userNameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Editing the name also clears a pending ID card error. The message is hidden and the
             // enabled look is restored, then the emptiness check below sets the final state.
             if (hasIdCardError) {
@@ -181,7 +181,7 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
          * 2. 触发按钮状态更新
          */
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Same reset as in the name watcher, except the flag is cleared through
             // clearIdCardError.
             if (hasIdCardError) {
@@ -243,7 +243,7 @@ public final class VerifiedActivity extends BaseCompatActivity implements View.O
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override

@@ -40,7 +40,7 @@ internal class WebActivity : BaseCompatActivity() {
     private lateinit var mUrl: String
     private var jsEnabled = false
 
-    private lateinit var mLoadingDailog: LoadingDialog
+    private lateinit var mLoadingDialog: LoadingDialog
     private var resultDialog: ThemedDialog? = null
     private var exitDialog: ThemedDialog? = null
     private var bindPhoneDialog: ThemedDialog? = null
@@ -66,7 +66,7 @@ internal class WebActivity : BaseCompatActivity() {
 
         jsEnabled = intent.getBooleanExtra("enable_js", true)
 
-        mLoadingDailog = LoadingDialog(this).apply {
+        mLoadingDialog = LoadingDialog(this).apply {
             setMessage(getString(R.string.loading))
             setCancelable(true)
         }
@@ -174,17 +174,17 @@ internal class WebActivity : BaseCompatActivity() {
 
     fun showLoadingDialog(message: String?) {
         if (!isFinishing) {
-            if (!mLoadingDailog.isShowing) {
+            if (!mLoadingDialog.isShowing) {
                 if (!message.isNullOrEmpty()) {
-                    mLoadingDailog.setMessage(message)
+                    mLoadingDialog.setMessage(message)
                 }
-                mLoadingDailog.show()
+                mLoadingDialog.show()
             }
         }
     }
 
     fun dismissLoadingDialog() {
-        mLoadingDailog.cancel()
+        mLoadingDialog.cancel()
     }
 
     private fun showExitConfirmDialog(title: Int, message: Int, positive: Int, negative: Int) {

@@ -10,7 +10,7 @@ import com.meizu.flyme.find.auth.AuthManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import h.c.a.b.d_2;
+import network.ImageDownloader;
 import network.ServiceHosts;
 
 /**
@@ -34,7 +34,7 @@ public class PhoneLocationApplication extends Application {
         instance = this;
         // Image loader: the shared loader of ImageManager and the status screen.
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
-                .imageDownloader(new d_2.Downloader(this)).build());
+                .imageDownloader(new ImageDownloader(this)).build());
         HoneyAccountManager.init(this, ServiceHosts.clientId(), ServiceHosts.clientSecret(), ACCOUNT_BELONG,
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), appVersion(), "default", null,
                 () -> AuthManager.getInstance().logout());

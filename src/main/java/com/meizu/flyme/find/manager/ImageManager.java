@@ -6,15 +6,14 @@ import android.widget.ImageView;
 import com.fm.find.sony.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-
-import h.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Strong-cached, so the display options built in init are reused by every caller.
  */
 public class ImageManager extends BaseManager {
     private DisplayImageOptions displayOptions;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * constructor
@@ -38,14 +37,14 @@ public class ImageManager extends BaseManager {
         builder.extraForDownloader(Boolean.FALSE);
 
         displayOptions = builder.build();
-        imageLoader = d_2.f();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
      * init must have run first; ManagerRegistry calls it before handing out the instance.
      */
     public void displayImage(String res, ImageView imageView) {
-        imageLoader.c(res, imageView, displayOptions, null);
+        imageLoader.displayImage(res, imageView, displayOptions, null);
     }
 
 }

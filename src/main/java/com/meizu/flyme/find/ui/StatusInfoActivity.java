@@ -29,6 +29,7 @@ import com.meizu.flyme.find.info.LocationPoint;
 import com.meizu.flyme.find.util.AddressResolver;
 import com.meizu.flyme.find.util.FindPhoneApi;
 import com.meizu.flyme.find.util.LockUtil;
+import network.ImageDownloader;
 import network.NetworkUtils;
 import com.meizu.flyme.find.util.StatsTracker;
 import com.meizu.flyme.find.util.TimeFormatter;
@@ -37,9 +38,8 @@ import com.meizu.widget.StatusInfoMultiLineLayout;
 import com.meizu.widget.dialog.RemindMessageDialog;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-
-import h.c.a.b.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
     private boolean isReceiverRegistered;
     private String smsPhoneNumber = "";
     private Map<String, String> queryParams;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Refetches on any connectivity change that leaves an available active network. It is
@@ -545,9 +545,9 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         localDisplayOptionsBuilder.cacheOnDisk(true);
         localDisplayOptionsBuilder.displayer(new RoundedBitmapDisplayer(10));
         localDisplayOptionsBuilder.build();
-        this.imageLoader = d_2.f();
+        this.imageLoader = ImageLoader.getInstance();
         AccountManager localAccountManager = AccountManager.getInstance(this.context);
-        this.imageLoader.h(localAccountManager.getAccountName(), localAccountManager.getToken(), FindPhoneApi.getClientId(), FindPhoneApi.getClientSecret());
+        ImageDownloader.setCredentials(localAccountManager.getAccountName(), localAccountManager.getToken(), FindPhoneApi.getClientId(), FindPhoneApi.getClientSecret());
         findViews();
         bindDeviceInfo();
         if ((this.statusTask != null) && (this.statusTask.getStatus() != AsyncTask.Status.FINISHED)) {

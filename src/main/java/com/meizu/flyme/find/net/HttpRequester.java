@@ -96,11 +96,11 @@ public class HttpRequester extends BaseManager {
     }
 
     public static Response get(String url) throws IOException {
-        return ((HttpRequester) ManagerRegistry.getManager(HttpRequester.class)).execute(url);
+        return ManagerRegistry.getManager(HttpRequester.class).execute(url);
     }
 
     public static Response getWithHeaders(String url, List<b_2> headers) throws IOException {
-        return ((HttpRequester) ManagerRegistry.getManager(HttpRequester.class)).executeWithHeaders(url, headers);
+        return ManagerRegistry.getManager(HttpRequester.class).executeWithHeaders(url, headers);
     }
 
     // Uses the platform's default trust store and checks the host name against the peer certificates.
@@ -151,7 +151,7 @@ public class HttpRequester extends BaseManager {
 
     public static Response getWithExtraHeaders(String url, List<b_2> headers, b_2... extraHeader)
             throws IOException {
-        HttpRequester requester = (HttpRequester) ManagerRegistry.getManager(HttpRequester.class);
+        HttpRequester requester = ManagerRegistry.getManager(HttpRequester.class);
         return requester.executeWithExtraHeaders(url, headers, extraHeader);
     }
 

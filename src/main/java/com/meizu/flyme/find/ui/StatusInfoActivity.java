@@ -258,7 +258,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
 
     private void bindDeviceInfo() {
         // Expects the parcelable extra that start() puts under "boundDeviceInfo".
-        this.boundDeviceInfo = (BoundDeviceInfo) getIntent().getExtras().getParcelable("boundDeviceInfo");
+        this.boundDeviceInfo = getIntent().getExtras().getParcelable("boundDeviceInfo");
         this.deviceBaseInfo = DeviceBaseInfo.fromBoundInfo(this.boundDeviceInfo);
         this.lockStatus = this.boundDeviceInfo.ls;
         LogUtil.info("StatusInfoActivity init data, the lockstatus =" + this.lockStatus);

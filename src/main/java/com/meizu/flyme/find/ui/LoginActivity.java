@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
                 String title = getString(R.string.permission_argument_title);
                 String url = "https://app.example/pack/resources/h5/privacy_policy.html";
-                WebViewActivity.d0(LoginActivity.this, url, title);
+                WebViewActivity.start(LoginActivity.this, url, title);
             }
 
             @Override

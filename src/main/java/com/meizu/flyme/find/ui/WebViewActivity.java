@@ -12,7 +12,7 @@ public final class WebViewActivity {
     private WebViewActivity() {
     }
 
-    public static void d0(Activity activity, String url, String title) {
+    public static void start(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);

@@ -63,7 +63,7 @@ public class BottomGradientLayout extends LinearLayout {
 			return;
 		}
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.idsGroupB);
+		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.bottomGradientLayoutAttrs);
 		buttonLabel = a.getString(0);
 		backgroundEnabled = a.getBoolean(1, true);
 		a.recycle();

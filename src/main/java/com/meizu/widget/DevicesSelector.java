@@ -55,7 +55,7 @@ public class DevicesSelector extends FrameLayout {
 
 		this.context = context;
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.idsGroupC);
+		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.devicesSelectorAttrs);
 		bottomRadius = a.getDimension(0, 0);
 		// Defaults to 80 px at the top and 0 at the bottom when the attributes are absent.
 		topRadius = a.getDimension(1, 80);

@@ -34,7 +34,7 @@ public class FittedFixedViewLayout extends LinearLayout {
             return;
         }
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.idsGroupD);
+        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.fittedFixedViewLayoutAttrs);
         fittedViewId = ta.getResourceId(0, -1);
         fixedViewId = ta.getResourceId(1, -1);
         ta.recycle();

@@ -46,7 +46,7 @@ public class ParagraphLayout extends RelativeLayout {
         subLayout = (FrameLayout) view.findViewById(R.id.tv_sub_layout);
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.idsGroupE);
+            TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.paragraphLayoutAttrs);
             String content = ta.getString(0);
             String subContent = ta.getString(2);
             int subLayoutId = ta.getInt(1, 0);

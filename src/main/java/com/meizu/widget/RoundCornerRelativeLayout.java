@@ -30,7 +30,7 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
 
         // Attribute 0 is the bottom radius, default 0. Attribute 1 is the top radius, default 80
         // px. Without attributes only the top corners are rounded.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.idsGroupF);
+        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.roundCornerRelativeLayoutAttrs);
         bottomRadius = ta.getDimension(0, 0);
         topRadius = ta.getDimension(1, 80);
         ta.recycle();

@@ -28,78 +28,76 @@ public class AuthClient {
     private static String username;
     private static String password;
 
-    public static OAuthResponse request(Context paramContext, String paramString)
+    public static OAuthResponse request(Context context, String url)
     {
         // Returns null rather than throwing when the request fails with an HttpException or the
         // single retry does not succeed.
-        return requestSafely(paramContext, paramString, null);
+        return requestSafely(context, url, null);
     }
 
-    private static OAuthResponse requestWithToken(Context paramContext, String paramString, HttpParam[] paramArrayOfHttpParam)
+    private static OAuthResponse requestWithToken(Context context, String url, HttpParam[] params)
             throws HttpException, AuthException
     {
-        HttpClient localHttpClient = new HttpClient(paramContext);
-        int i;
-        if (paramArrayOfHttpParam == null)
-            i = 0;
+        HttpClient client = new HttpClient(context);
+        int count;
+        if (params == null)
+            count = 0;
         else
-            i = paramArrayOfHttpParam.length;
+            count = params.length;
         // One slot more than the caller's parameters so the access token always goes last; with
         // two parameters the array has three entries and the token sits at index 2.
-        HttpParam[] arrayOfHttpParam = new HttpParam[i + 1];
-        if (i > 0)
-            System.arraycopy(paramArrayOfHttpParam, 0, arrayOfHttpParam, 0, paramArrayOfHttpParam.length);
+        HttpParam[] allParams = new HttpParam[count + 1];
+        if (count > 0)
+            System.arraycopy(params, 0, allParams, 0, params.length);
         // The token is read on every call, so a retry after login sends the token that login
         // handed on.
-        arrayOfHttpParam[(i + 1 - 1)] = new HttpParam("access_token", FlymeAuthenticator.getInstance(paramContext).getToken());
-        return localHttpClient.request(paramString, arrayOfHttpParam, false);
+        allParams[count] = new HttpParam("access_token", FlymeAuthenticator.getInstance(context).getToken());
+        return client.request(url, allParams, false);
     }
 
     /**
      * True only when the response body carries both oauth_token and oauth_token_secret; a null
      * response gives false.
      */
-    public static boolean login(Context paramContext, String paramString1, String paramString2)
+    public static boolean login(Context context, String username, String password)
             throws HttpException, AuthException
     {
-        HttpClient localHttpClient = new HttpClient(paramContext);
-        localHttpClient.enableOAuth();
-        localHttpClient.setConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
-        HttpParam[] arrayOfParam = new HttpParam[4];
-        arrayOfParam[0] = new HttpParam("x_auth_username", paramString1);
-        arrayOfParam[1] = new HttpParam("x_auth_password", paramString2);
-        arrayOfParam[2] = new HttpParam("x_auth_mode", "flyme_auth");
-        arrayOfParam[3] = new HttpParam("x_auth_sn", "");
-        HttpResponse localHttpResponse = localHttpClient.requestRaw(ApiUrls.ACCESS_TOKEN_URL, arrayOfParam, true);
-        if (localHttpResponse != null)
-            return hasOAuthTokens(paramContext, localHttpResponse.getBody());
+        HttpClient client = new HttpClient(context);
+        client.enableOAuth();
+        client.setConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+        HttpParam[] params = new HttpParam[4];
+        params[0] = new HttpParam("x_auth_username", username);
+        params[1] = new HttpParam("x_auth_password", password);
+        params[2] = new HttpParam("x_auth_mode", "flyme_auth");
+        params[3] = new HttpParam("x_auth_sn", "");
+        HttpResponse response = client.requestRaw(ApiUrls.ACCESS_TOKEN_URL, params, true);
+        if (response != null)
+            return hasOAuthTokens(context, response.getBody());
         return false;
     }
 
-    private static OAuthResponse requestSafely(Context paramContext, String paramString, HttpParam[] paramArrayOfHttpParam)
+    private static OAuthResponse requestSafely(Context context, String url, HttpParam[] params)
     {
         try
         {
-            OAuthResponse localOAuthResponse = requestWithRetry(paramContext, paramString, paramArrayOfHttpParam);
-            return localOAuthResponse;
+            return requestWithRetry(context, url, params);
         }
-        catch (HttpException localHttpException)
+        catch (HttpException e)
         {
-            localHttpException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
     // On an auth failure, logs in again with the stored credentials and retries once.
-    private static OAuthResponse requestWithRetry(Context paramContext, String paramString, HttpParam[] paramArrayOfHttpParam)
+    private static OAuthResponse requestWithRetry(Context context, String url, HttpParam[] params)
             throws HttpException
     {
       try
       {
-          OAuthResponse localOAuthResponse2 = requestWithToken(paramContext, paramString, paramArrayOfHttpParam);
-          return localOAuthResponse2;
+          return requestWithToken(context, url, params);
       }
-      catch (AuthException localAuthException)
+      catch (AuthException e)
       {
           // A retry happens only when both stored credentials are non-empty. An AuthException from
           // the login or from the retried request is printed and yields null.
@@ -107,35 +105,33 @@ public class AuthClient {
           {
               try
               {
-                  if (login(paramContext, username, password))
+                  if (login(context, username, password))
                   {
-                      OAuthResponse localOAuthResponse1 = requestWithToken(paramContext, paramString, paramArrayOfHttpParam);
-                      return localOAuthResponse1;
+                      return requestWithToken(context, url, params);
                   }
               }
-              catch (AuthException localAuthException2)
+              catch (AuthException retryError)
               {
-                  localAuthException2.printStackTrace();
+                  retryError.printStackTrace();
               }
           }
       }
       return null;
     }
 
-    private static boolean hasOAuthTokens(Context paramContext, String paramString)
+    private static boolean hasOAuthTokens(Context context, String body)
     {
-        if (!TextUtils.isEmpty(paramString))
+        if (!TextUtils.isEmpty(body))
         {
-            Map localMap = parseQuery(paramString);
+            Map<String, String> reply = parseQuery(body);
             // Keys are lowercased by parseQuery, so the parameter names match regardless of case.
-            if ((localMap.containsKey("oauth_token_secret")) & (localMap.containsKey("oauth_token")))
+            if (reply.containsKey("oauth_token_secret") && reply.containsKey("oauth_token"))
             {
-                String str1 = (String)localMap.get("oauth_token");
-                String str2 = (String)localMap.get("oauth_token_secret");
+                String token = reply.get("oauth_token");
                 // The new access token is the one the app sends from now on, and the reply, with
                 // its refresh token, is the authenticator's config for renewing it.
-                AuthManager.getInstance().setToken(str1);
-                FlymeAuthenticator.getInstance(paramContext).setOAuthToken(new ParsedConfig(str1, (String)localMap.get("refresh_token")));
+                AuthManager.getInstance().setToken(token);
+                FlymeAuthenticator.getInstance(context).setOAuthToken(new ParsedConfig(token, reply.get("refresh_token")));
                 return true;
             }
         }
@@ -146,37 +142,37 @@ public class AuthClient {
      * Pairs with no '=' or with an empty name are skipped. A later duplicate name overwrites an
      * earlier one. For example, "oauth_token=a%20b&X=1" gives {oauth_token="a b", x="1"}.
      */
-    private static Map<String, String> parseQuery(String paramString)
+    private static Map<String, String> parseQuery(String query)
     {
-        HashMap localHashMap = new HashMap();
-        if ((paramString != null) && (paramString.length() > 0))
-            for (String str1 : paramString.split("&"))
+        HashMap<String, String> params = new HashMap<>();
+        if ((query != null) && (query.length() > 0))
+            for (String pair : query.split("&"))
             {
-                int i = str1.indexOf("=");
-                if (i > 0)
+                int separator = pair.indexOf("=");
+                if (separator > 0)
                 {
                     // The raw value is kept if UTF-8 decoding throws.
-                    String localObject = str1.substring(i + 1, str1.length());
+                    String value = pair.substring(separator + 1, pair.length());
                     try
                     {
-                        localObject = URLDecoder.decode(str1.substring(i + 1, str1.length()), "UTF-8");
+                        value = URLDecoder.decode(pair.substring(separator + 1, pair.length()), "UTF-8");
                     }
-                    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+                    catch (UnsupportedEncodingException e)
                     {
-                        localUnsupportedEncodingException.printStackTrace();
+                        e.printStackTrace();
                     }
-                    localHashMap.put(str1.substring(0, i).toLowerCase(), localObject);
+                    params.put(pair.substring(0, separator).toLowerCase(), value);
                 }
             }
-        return localHashMap;
+        return params;
     }
 
     /**
      * Only the first two arguments are stored.
      */
-    public static void setCredentials(String paramString1, String paramString2, String paramString3, String paramString4)
+    public static void setCredentials(String user, String pass, String paramString3, String paramString4)
     {
-        username = paramString1;
-        password = paramString2;
+        username = user;
+        password = pass;
     }
 }

@@ -97,24 +97,24 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
      */
     BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent.getAction())) {
+        public void onReceive(Context context, Intent intent) {
+            if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 return;
             }
-            Log.d("StatusInfoActivity", "the network receiver =" + paramIntent.getAction());
+            Log.d("StatusInfoActivity", "the network receiver =" + intent.getAction());
             try {
-                ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (localConnectivityManager != null) {
-                    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-                    if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
-                        Log.d("StatusInfoActivity", "the network type =" + localNetworkInfo.getType());
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (connectivityManager != null) {
+                    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                    if ((networkInfo != null) && (networkInfo.isAvailable())) {
+                        Log.d("StatusInfoActivity", "the network type =" + networkInfo.getType());
                         loadDataView.showLoadingDelayed();
                         loadDataView.hideEmptyView();
                         fetchStatusInfo();
                     }
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -134,8 +134,8 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
                     R.drawable.mz_ic_empty_view_no_network, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent localIntent = new Intent("android.settings.SETTINGS");
-                            StatusInfoActivity.this.startActivity(localIntent);
+                            Intent intent = new Intent("android.settings.SETTINGS");
+                            StatusInfoActivity.this.startActivity(intent);
                             StatusInfoActivity.this.needRefresh = true;
                         }
                     });
@@ -157,10 +157,10 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
             this.hasLocation = false;
             return;
         }
-        int i = -1;
+        int status = -1;
         if (jsonObject.has("status")) {
             try {
-                i = jsonObject.getInt("status");
+                status = jsonObject.getInt("status");
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.locationText.setText(R.string.parse_location_error);
@@ -168,18 +168,18 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (i == 1) {
-            double d1 = 0.0D;
-            double d2 = 0.0D;
-            String str = "";
-            String localSecurityItemObj = "";
+        if (status == 1) {
+            double latitude = 0.0D;
+            double longitude = 0.0D;
+            String mapType = "";
+            String location = "";
             try {
                 if (jsonObject.has("status")) {
                     if (jsonObject.has("location")) {
-                        localSecurityItemObj = jsonObject.getString("location");
+                        location = jsonObject.getString("location");
                     }
                     if (jsonObject.has("maptype")) {
-                        str = jsonObject.getString("maptype");
+                        mapType = jsonObject.getString("maptype");
                     }
                 }
             } catch (JSONException e) {
@@ -190,12 +190,12 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
             // "location" is "latitude,longitude", e.g. "22.5,113.9" gives latitude 22.5 and
             // longitude 113.9. Fewer than two parts, or an empty part, leaves both at 0.0 without
             // an error.
-            String[] arrayOfString = localSecurityItemObj.split(",");
-            if ((arrayOfString != null) && (arrayOfString.length >= 2)) {
-                if ((!TextUtils.isEmpty(arrayOfString[0])) && (!TextUtils.isEmpty(arrayOfString[1]))) {
+            String[] parts = location.split(",");
+            if ((parts != null) && (parts.length >= 2)) {
+                if ((!TextUtils.isEmpty(parts[0])) && (!TextUtils.isEmpty(parts[1]))) {
                     try {
-                        d1 = Double.parseDouble(arrayOfString[0]);
-                        d2 = Double.parseDouble(arrayOfString[1]);
+                        latitude = Double.parseDouble(parts[0]);
+                        longitude = Double.parseDouble(parts[1]);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         StatusInfoActivity.this.locationText.setText(R.string.parse_location_error);
@@ -204,13 +204,13 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
                 }
             }
             this.locationPoint.time = time;
-            this.locationPoint.latitude = d1;
-            this.locationPoint.longitude = d2;
+            this.locationPoint.latitude = latitude;
+            this.locationPoint.longitude = longitude;
             // Only these two maptype strings map to 0 and 1. Any other value keeps the type
             // already in locationPoint.
-            if (str.equals("baidu")) {
+            if (mapType.equals("baidu")) {
                 this.locationPoint.type = 0;
-            } else if (str.equals("google")) {
+            } else if (mapType.equals("google")) {
                 this.locationPoint.type = 1;
             }
             // A latitude of 0.0 is taken as no coordinate, so no address lookup runs and the
@@ -246,12 +246,12 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
 
         switch (status) {
             case 1:
-                String localResources1 = getString(R.string.sented);
-                playSoundLayout.setContextText(String.format(localResources1, new Object[]{sendTime}));
+                String sentFormat = getString(R.string.sented);
+                playSoundLayout.setContextText(String.format(sentFormat, new Object[]{sendTime}));
                 break;
             case 0:
-                String localResources = getString(R.string.senting);
-                playSoundLayout.setContextText(String.format(localResources, new Object[]{sendTime}));
+                String sendingFormat = getString(R.string.senting);
+                playSoundLayout.setContextText(String.format(sendingFormat, new Object[]{sendTime}));
                 break;
         }
     }
@@ -302,9 +302,9 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         // The flag keeps the receiver from being registered twice and keeps unregisterReceiver,
         // which throws for an unknown receiver, from running unless it is registered.
         if (!this.isReceiverRegistered) {
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            registerReceiver(this.networkReceiver, localIntentFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            registerReceiver(this.networkReceiver, filter);
             this.isReceiverRegistered = true;
         }
     }
@@ -322,7 +322,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
      * still updated, so the result is still applied to the screen.
      */
     private void parseStatusInfo(JSONObject jsonObject) {
-        JSONArray localJSONArray = null;
+        JSONArray feedbacks = null;
         boolean flag = true;
         try {
             Log.d("StatusInfoActivity", "parse phone status info, json =" + jsonObject);
@@ -340,21 +340,21 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
                 this.remindSmsText.setText(getText(R.string.message_remind_tip) + this.smsPhoneNumber);
             }
             markPhotoLoaded();
-            localJSONArray = jsonObject.getJSONArray("feedbacks");
-            Log.d("StatusInfoActivity", "parse phone status info, feedbacks =" + localJSONArray);
+            feedbacks = jsonObject.getJSONArray("feedbacks");
+            Log.d("StatusInfoActivity", "parse phone status info, feedbacks =" + feedbacks);
             int i = 0;
-            int length = localJSONArray.length();
+            int length = feedbacks.length();
             while (i < length) {
-                JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                int type = localJSONObject.getInt("type");
-                long sendTime = localJSONObject.getLong("createTime");
+                JSONObject feedback = feedbacks.getJSONObject(i);
+                int type = feedback.getInt("type");
+                long sendTime = feedback.getLong("createTime");
                 String timeStr = "";
                 // A createTime of 0 or less gives an empty time string. That string is still
                 // non-null, so parseSmsFeedback still runs.
                 if (sendTime > 0L) {
                     timeStr = TimeFormatter.formatSmartTime(this.context, sendTime);
                 }
-                String remark = localJSONObject.getString("remark");
+                String remark = feedback.getString("remark");
                 JSONObject remarkJson = new JSONObject(remark);
                 // Feedback type 4 carries the sound request state, type 2 a location
                 switch (type) {
@@ -379,7 +379,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         this.loadedFlags.put("status_info", true);
         // Without a location feedback, parseLocation never ran, so the address flag and the "no
         // location" text are set here instead.
-        if (flag || (localJSONArray == null)) {
+        if (flag || (feedbacks == null)) {
             this.loadedFlags.put("address", true);
             this.locationText.setText(R.string.no_location);
             this.hasLocation = false;
@@ -464,10 +464,10 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     public static void start(Activity activity, BoundDeviceInfo boundDeviceInfo) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, StatusInfoActivity.class);
-        localIntent.putExtra("boundDeviceInfo", boundDeviceInfo);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(activity, StatusInfoActivity.class);
+        intent.putExtra("boundDeviceInfo", boundDeviceInfo);
+        activity.startActivity(intent);
     }
 
     private void lookupAddress() {
@@ -522,8 +522,8 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.location_history_view:
                 LocationListViewActivty.start(this, this.boundDeviceInfo);
                 break;
@@ -534,20 +534,20 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_info);
         applyStatusBarPadding((ViewGroup) findViewById(R.id.root_layout));
         configureActionBar();
         this.activity = this;
         this.context = getApplicationContext();
-        DisplayImageOptions.Builder localDisplayOptionsBuilder = new DisplayImageOptions.Builder();
-        localDisplayOptionsBuilder.cacheOnDisk(true);
-        localDisplayOptionsBuilder.displayer(new RoundedBitmapDisplayer(10));
-        localDisplayOptionsBuilder.build();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.displayer(new RoundedBitmapDisplayer(10));
+        optionsBuilder.build();
         this.imageLoader = ImageLoader.getInstance();
-        AccountManager localAccountManager = AccountManager.getInstance(this.context);
-        ImageDownloader.setCredentials(localAccountManager.getAccountName(), localAccountManager.getToken(), FindPhoneApi.getClientId(), FindPhoneApi.getClientSecret());
+        AccountManager accountManager = AccountManager.getInstance(this.context);
+        ImageDownloader.setCredentials(accountManager.getAccountName(), accountManager.getToken(), FindPhoneApi.getClientId(), FindPhoneApi.getClientSecret());
         findViews();
         bindDeviceInfo();
         if ((this.statusTask != null) && (this.statusTask.getStatus() != AsyncTask.Status.FINISHED)) {
@@ -607,7 +607,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        protected JSONObject doInBackground(Void[] paramArrayOfVoid) {
+        protected JSONObject doInBackground(Void[] params) {
             // A task cancelled before it runs skips the request. Its null result is not delivered,
             // since cancelled tasks skip onPostExecute.
             if (isCancelled()) return null;
@@ -615,13 +615,13 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(final JSONObject paramJSONObject) {
-            super.onPostExecute(paramJSONObject);
-            if ((paramJSONObject != null) && (paramJSONObject.has("returnCode"))) {
+        protected void onPostExecute(final JSONObject result) {
+            super.onPostExecute(result);
+            if ((result != null) && (result.has("returnCode"))) {
                 try {
-                    if (paramJSONObject.getInt("returnCode") == 200) {
+                    if (result.getInt("returnCode") == 200) {
                         try {
-                            final JSONObject returnValueJson = paramJSONObject.getJSONObject("returnValue");
+                            final JSONObject returnValueJson = result.getJSONObject("returnValue");
                             parseStatusInfo(returnValueJson);
                             // After a successful load, further connectivity changes no longer
                             // refetch.

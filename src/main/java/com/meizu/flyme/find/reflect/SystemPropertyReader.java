@@ -15,7 +15,7 @@ public class SystemPropertyReader {
     try {
       ClassLoader classLoader = context.getClassLoader();
       Class<?> cls = classLoader.loadClass("android.os.SystemProperties");
-      Method method = cls.getMethod("get", new Class[]{String.class});
+      Method method = cls.getMethod("get", String.class);
       Object[] arg = new Object[]{new String(propName)};
       // get is static, so the receiver passed here is ignored.
       lineBreak = (String) method.invoke(cls, arg);

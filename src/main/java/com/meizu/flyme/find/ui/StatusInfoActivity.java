@@ -127,7 +127,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
             this.statusTask = new PhoneStatusTask();
             // The serial executor makes repeated fetches run one after another rather than in
             // parallel.
-            this.statusTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+            this.statusTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
             registerNetworkReceiver();
             loadDataView.showEmptyView(R.string.mz_wif_setting_dialog_message,
@@ -247,11 +247,11 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         switch (status) {
             case 1:
                 String sentFormat = getString(R.string.sented);
-                playSoundLayout.setContextText(String.format(sentFormat, new Object[]{sendTime}));
+                playSoundLayout.setContextText(String.format(sentFormat, sendTime));
                 break;
             case 0:
                 String sendingFormat = getString(R.string.senting);
-                playSoundLayout.setContextText(String.format(sendingFormat, new Object[]{sendTime}));
+                playSoundLayout.setContextText(String.format(sendingFormat, sendTime));
                 break;
         }
     }
@@ -501,7 +501,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }
-                .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     private void updateLocationEnabled(boolean isEnable) {

@@ -21,9 +21,9 @@ public abstract interface ImageTarget
 
         public abstract boolean isCancelled();
 
-        public abstract boolean setBitmap(Bitmap paramBitmap);
+        public abstract boolean setBitmap(Bitmap bitmap);
 
-        public abstract boolean setDrawable(Drawable paramDrawable);
+        public abstract boolean setDrawable(Drawable drawable);
 
         public abstract int getWidth();
 }

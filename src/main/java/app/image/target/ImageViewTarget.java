@@ -13,80 +13,80 @@ import java.lang.reflect.Field;
 
 public class ImageViewTarget extends ViewTarget
 {
-    public ImageViewTarget(ImageView paramImageView)
+    public ImageViewTarget(ImageView imageView)
     {
-        super(paramImageView);
+        super(imageView);
     }
 
     /**
      * Reads a private ImageView field by reflection. It returns 0 if the field cannot be read or
      * holds 0, a negative value or Integer.MAX_VALUE, so an unset maximum counts as no size.
      */
-    private static int getIntField(Object paramObject, String paramString)
+    private static int getIntField(Object object, String fieldName)
     {
-        int i = 0;
+        int result = 0;
         try
         {
             //mMaxWidth or mMaxHeight
-            Field localField = ImageView.class.getDeclaredField(paramString);
-            localField.setAccessible(true);
-            int j = ((Integer)localField.get(paramObject)).intValue();
-            if ((j > 0) && (j < 2147483647))
-                i = j;
+            Field field = ImageView.class.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            int value = ((Integer)field.get(object)).intValue();
+            if ((value > 0) && (value < 2147483647))
+                result = value;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            L.e(localException);
+            L.e(e);
         }
-        return i;
+        return result;
     }
 
     @Override
     public int getHeight()
     {
-        ImageView localImageView;
-        int i = super.getHeight();
+        ImageView imageView;
+        int height = super.getHeight();
         // The maximum height is used only when the measured height is not positive and the view is
         // still referenced.
-        if ((i <= 0) && ((localImageView = (ImageView)this.viewRef.get()) != null))
-            i = getIntField(localImageView, "mMaxHeight");
-        return i;
+        if ((height <= 0) && ((imageView = (ImageView)this.viewRef.get()) != null))
+            height = getIntField(imageView, "mMaxHeight");
+        return height;
     }
 
     @Override
     public int getWidth()
     {
-        ImageView localImageView;
-        int i = super.getWidth();
+        ImageView imageView;
+        int width = super.getWidth();
         // The maximum width is used only when the measured width is not positive and the view is
         // still referenced.
-        if ((i <= 0) && ((localImageView = (ImageView)this.viewRef.get()) != null))
-            i = getIntField(localImageView, "mMaxWidth");
-        return i;
+        if ((width <= 0) && ((imageView = (ImageView)this.viewRef.get()) != null))
+            width = getIntField(imageView, "mMaxWidth");
+        return width;
     }
 
     @Override
     public ViewScaleType getSize()
     {
-        ImageView localImageView = (ImageView)this.viewRef.get();
-        if (localImageView != null)
-            return ViewScaleType.fromImageView(localImageView);
+        ImageView imageView = (ImageView)this.viewRef.get();
+        if (imageView != null)
+            return ViewScaleType.fromImageView(imageView);
         return super.getSize();
     }
 
     @Override
-    protected void applyBitmap(Bitmap paramBitmap, View paramView)
+    protected void applyBitmap(Bitmap bitmap, View view)
     {
-        ((ImageView)paramView).setImageBitmap(paramBitmap);
+        ((ImageView)view).setImageBitmap(bitmap);
     }
 
     @Override
-    protected void applyDrawable(Drawable paramDrawable, View paramView)
+    protected void applyDrawable(Drawable drawable, View view)
     {
-        ((ImageView)paramView).setImageDrawable(paramDrawable);
+        ((ImageView)view).setImageDrawable(drawable);
         // Setting an AnimationDrawable does not play it, so it is started here.
-        if ((paramDrawable instanceof AnimationDrawable))
-            ((AnimationDrawable)paramDrawable).start();
+        if ((drawable instanceof AnimationDrawable))
+            ((AnimationDrawable)drawable).start();
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class CompatResources {
      * then local inflation, then the fallback call.
      */
     public static ColorStateList getColorStateList(Context context, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         ColorStateList tintList = getCachedColorStateList(context, resId);
@@ -144,6 +144,6 @@ public final class CompatResources {
         TypedValue value = obtainTypedValue();
         r.getValue(resId, value, true);
         // 28..31 is the TypedValue range TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT.
-        return value.type >= 28 && value.type <= 31;
+        return value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 }

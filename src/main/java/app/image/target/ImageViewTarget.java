@@ -31,7 +31,7 @@ public class ImageViewTarget extends ViewTarget
             Field field = ImageView.class.getDeclaredField(fieldName);
             field.setAccessible(true);
             int value = ((Integer)field.get(object)).intValue();
-            if ((value > 0) && (value < 2147483647))
+            if ((value > 0) && (value < Integer.MAX_VALUE))
                 result = value;
         }
         catch (Exception e)

@@ -104,7 +104,7 @@ public abstract class BaseMapFragment extends Fragment
     ViewParent parent = view.getParent();
     if (parent == null) {
       AbsoluteLayout.LayoutParams newParams =
-          new AbsoluteLayout.LayoutParams(-2, -2, position.x, position.y);
+          new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, position.x, position.y);
       popupContainer.addView(view, newParams);
     } else if (parent == popupContainer) {
       AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
@@ -114,7 +114,7 @@ public abstract class BaseMapFragment extends Fragment
     } else if(parent instanceof ViewGroup) {
       ((ViewGroup) parent).removeView(view);
       AbsoluteLayout.LayoutParams newParams =
-          new AbsoluteLayout.LayoutParams(-2, -2, position.x, position.y);
+          new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, position.x, position.y);
       popupContainer.addView(view, newParams);
     }
   }

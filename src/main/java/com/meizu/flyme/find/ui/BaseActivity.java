@@ -1,5 +1,6 @@
 package com.meizu.flyme.find.ui;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
         if (rootLayout == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             SystemBarInsets.applyTopPadding(this, rootLayout);
         } else {
             rootLayout.setClipToPadding(false);
@@ -53,6 +54,6 @@ public class BaseActivity extends AppCompatActivity {
         // Applied right after super.onCreate, so it comes before the setContentView calls that
         // subclasses make.
         WindowStyleUtil.apply(getWindow(), true);
-        e_2.b(getWindow(), -1);
+        e_2.b(getWindow(), Color.WHITE);
     }
 }

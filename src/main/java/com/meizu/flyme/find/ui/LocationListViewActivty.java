@@ -188,7 +188,7 @@ public class LocationListViewActivty extends BaseActivity {
 
         // The list is lifted by the navigation bar height only above API 29 and only when a bar is
         // present. This runs in onCreate, before the first layout.
-        if (NavigationBarUtil.hasNavigationBar(this) && Build.VERSION.SDK_INT > 29) {
+        if (NavigationBarUtil.hasNavigationBar(this) && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             int navHeight = NavigationBarUtil.getNavigationBarHeight(this);
             RelativeLayout.LayoutParams listViewParams = (RelativeLayout.LayoutParams) listView.getLayoutParams();
             listViewParams.bottomMargin = navHeight;

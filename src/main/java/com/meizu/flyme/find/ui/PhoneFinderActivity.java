@@ -693,7 +693,7 @@ public class PhoneFinderActivity extends BaseActivity {
         final boolean hasNav = NavigationBarUtil.hasNavigationBar(this);
         // Only on API levels above 29, both bottom panels are raised by the navigation bar height
         // so they stay clear of it.
-        if (hasNav && Build.VERSION.SDK_INT > 29) {
+        if (hasNav && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             final int navHeight = NavigationBarUtil.getNavigationBarHeight(this);
             FrameLayout.LayoutParams llp = (FrameLayout.LayoutParams) devicesSelector.getLayoutParams();
             llp.bottomMargin = navHeight;

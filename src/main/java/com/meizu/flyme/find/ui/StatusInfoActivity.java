@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -98,7 +99,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
     BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 return;
             }
             Log.d("StatusInfoActivity", "the network receiver =" + intent.getAction());
@@ -134,7 +135,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
                     R.drawable.mz_ic_empty_view_no_network, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent("android.settings.SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             StatusInfoActivity.this.startActivity(intent);
                             StatusInfoActivity.this.needRefresh = true;
                         }
@@ -303,7 +304,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         // which throws for an unknown receiver, from running unless it is registered.
         if (!this.isReceiverRegistered) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(this.networkReceiver, filter);
             this.isReceiverRegistered = true;
         }

@@ -2,6 +2,7 @@ package com.meizu.flyme.find.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 public class AlarmPreferences {
 
@@ -57,7 +58,7 @@ public class AlarmPreferences {
     public static void resetCountIfDayPassed(Context ctx) {
         long lastAlarmDate = getInstance().getAlarmTime(ctx);
 
-        if (Math.abs(System.currentTimeMillis() - lastAlarmDate) >= 86400000L) {
+        if (Math.abs(System.currentTimeMillis() - lastAlarmDate) >= DateUtils.DAY_IN_MILLIS) {
             getInstance().setAlarmTime(ctx, System.currentTimeMillis());
             getInstance().setOpenNetOperateCount(ctx, 0);
         }

@@ -27,7 +27,7 @@ public class TimeFormatter {
             today.set(now);
             cachedToday = today;
             cachedDayStart = now - today.hour * DateUtils.HOUR_IN_MILLIS
-                    - today.minute * DateUtils.MINUTE_IN_MILLIS - today.second * 1000;
+                    - today.minute * DateUtils.MINUTE_IN_MILLIS - today.second * DateUtils.SECOND_IN_MILLIS;
         }
         int julianDay = today.yearDay;
         int firstDay = julianDay - today.weekDay;
@@ -64,7 +64,7 @@ public class TimeFormatter {
             today.set(now);
             cachedToday = today;
             cachedDayStart = now - today.hour * DateUtils.HOUR_IN_MILLIS
-                    - today.minute * DateUtils.MINUTE_IN_MILLIS - today.second * 1000;
+                    - today.minute * DateUtils.MINUTE_IN_MILLIS - today.second * DateUtils.SECOND_IN_MILLIS;
         }
         int julianDay = today.yearDay;
         int firstDay = julianDay - today.weekDay;
@@ -96,7 +96,7 @@ public class TimeFormatter {
         long now = System.currentTimeMillis();
         long delta = now - when;
         if (delta < DateUtils.MINUTE_IN_MILLIS) {
-            return 1000;
+            return DateUtils.SECOND_IN_MILLIS;
         } else {
             // Until the next whole minute since the fix, when the "N ago" text changes.
             return DateUtils.MINUTE_IN_MILLIS - delta % DateUtils.MINUTE_IN_MILLIS;

@@ -32,7 +32,7 @@ public class CryptoUtils {
 
     public static String encryptPayload(String data, Key keyRSA) throws Exception {
         try {
-            SecretKey keyAES = getOrCreateAesKey();
+            SecretKey keyAES = createAesKey();
             byte[] dataBytes = data.getBytes("UTF-8");
             byte[] secretedDataAES = CryptoUtils.encrypt(dataBytes, keyAES, ALGORITHM_AES);
 
@@ -51,7 +51,7 @@ public class CryptoUtils {
         }
     }
 
-    private static SecretKey getOrCreateAesKey() throws Exception {
+    private static SecretKey createAesKey() throws Exception {
         SecretKey key;
         try {
             KeyGenerator keyGen = KeyGenerator.getInstance(ALGORITHM_AES);

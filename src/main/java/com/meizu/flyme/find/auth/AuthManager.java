@@ -18,12 +18,12 @@ public class AuthManager {
      * Holder idiom: the instance is built on first getInstance, and class initialisation makes
      * that thread safe.
      */
-    private static class TokenHolder {
+    private static class InstanceHolder {
         private static final AuthManager instance = new AuthManager();
     }
 
     public static AuthManager getInstance() {
-        return TokenHolder.instance;
+        return InstanceHolder.instance;
     }
 
     private String accessToken;

@@ -126,7 +126,7 @@ public class FileLogger extends BaseManager {
             String fileParentPath = this.logFile.getParent();
             String logFilePath = this.logFile.getAbsolutePath();
             File OldLog = new File(fileParentPath, "log_old.txt");
-            boolean renameLogSucess = true;
+            boolean renameFailed = true;
             if (OldLog.exists()) {
                 boolean deleteOldDone = OldLog.delete();
                 if (deleteOldDone) {
@@ -135,18 +135,18 @@ public class FileLogger extends BaseManager {
                         // Reopens the same path. That closes the old writer and creates an empty
                         // log.txt.
                         openWriter(logFilePath);
-                        renameLogSucess = false;
+                        renameFailed = false;
                     }
                 }
             } else {
                 boolean renameDone2 = this.logFile.renameTo(new File(fileParentPath, "log_old.txt"));
                 if (renameDone2) {
                     openWriter(logFilePath);
-                    renameLogSucess = false;
+                    renameFailed = false;
                 }
             }
             // could not move the full log aside, so truncate it instead
-            if (renameLogSucess) {
+            if (renameFailed) {
                 FileWriter fileWriter = new FileWriter(this.logFile, false);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
                 try {

@@ -68,7 +68,7 @@ public abstract class BaseMapFragment extends Fragment
 
   protected abstract void doAddMarker(MapItem item, MarkerOverlay view);
 
-  protected abstract void doSetLocation(LatLng2 location, float bearing);
+  protected abstract void doSetLocation(LatLng2 location, float zoom);
 
   protected abstract Point toScreenPoint(LatLng2 location);
 
@@ -170,15 +170,15 @@ public abstract class BaseMapFragment extends Fragment
   }
 
   @Override
-  public void setLocation(LatLng2 location, float bearing) {
+  public void setLocation(LatLng2 location, float zoom) {
     if (location == null) {
       return;
     }
     if (ready) {
-      doSetLocation(location, bearing);
+      doSetLocation(location, zoom);
     } else {
       pending.location = location;
-      pending.pendingBearing = bearing;
+      pending.pendingZoom = zoom;
     }
   }
 
@@ -289,7 +289,7 @@ public abstract class BaseMapFragment extends Fragment
     if (pending.location != null) {
       LatLng2 location = pending.location;
       pending.location = null;
-      setLocation(location, pending.pendingBearing);
+      setLocation(location, pending.pendingZoom);
     }
   }
 
@@ -356,7 +356,7 @@ public abstract class BaseMapFragment extends Fragment
    */
   class PendingState {
     LatLng2 location;
-    float pendingBearing;
+    float pendingZoom;
     MapItem item;
     MarkerOverlay view;
   }

@@ -11,7 +11,7 @@ public interface MapController {
 
   public void setActive(boolean v);
 
-  public void setLocation(LatLng2 location, float bearing);
+  public void setLocation(LatLng2 location, float zoom);
 
   public void addMarker(MapItem item, MarkerOverlay view);
   

@@ -11,19 +11,19 @@ public class SystemPropertyReader {
    * returned.
    */
   public static String getSystemProperty(Context context, String propName) {
-    String lineBreak = "";
+    String value = "";
     try {
       ClassLoader classLoader = context.getClassLoader();
       Class<?> cls = classLoader.loadClass("android.os.SystemProperties");
       Method method = cls.getMethod("get", String.class);
       Object[] arg = new Object[]{new String(propName)};
       // get is static, so the receiver passed here is ignored.
-      lineBreak = (String) method.invoke(cls, arg);
+      value = (String) method.invoke(cls, arg);
     } catch (IllegalArgumentException e) {
       throw e;
     } catch (Exception e) {
     }
-    return lineBreak;
+    return value;
   }
 
 }

@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity {
         return super.G();
     }
 
-    protected void clearNavigationIcon() {
+    protected void clearActionBarBackground() {
         ActionBar actionBar = C();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(null);

@@ -29,7 +29,7 @@ public class FinderTipDetailActivity extends MobActivity {
 
         applyStatusBarPadding((ViewGroup) findViewById(R.id.root_layout));
         configureActionBar();
-        clearNavigationIcon();
+        clearActionBarBackground();
         C().setDisplayShowTitleEnabled(false);
 
         ((TextView) findViewById(R.id.title)).setText(title);

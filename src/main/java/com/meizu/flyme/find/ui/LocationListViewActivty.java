@@ -141,9 +141,9 @@ public class LocationListViewActivty extends BaseActivity {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 long time = jsonObject.getLong("createTime");
-                JSONObject jsonStr = new JSONObject(jsonObject.getString("remark"));
-                String location = jsonStr.getString("location");
-                String mapType = jsonStr.getString("maptype");
+                JSONObject remark = new JSONObject(jsonObject.getString("remark"));
+                String location = remark.getString("location");
+                String mapType = remark.getString("maptype");
                 // Fewer than two parts, or an empty part, leaves the point at 0,0.
                 String[] ls = location.split(",");
 

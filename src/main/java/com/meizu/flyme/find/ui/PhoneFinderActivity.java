@@ -617,11 +617,11 @@ public class PhoneFinderActivity extends BaseActivity {
         if (mapController != null) {
             Point cp = mapController.getCenter();
             if (cp != null) {
-                // The map center holds degrees scaled by 1E6, so a y of 36670000 gives roughly
+                // The map center holds degrees scaled by 1E6, so an x of 36670000 gives roughly
                 // 36.67.
-                double longtitude = cp.x * 1.0f / 1E6;
-                double latitude = cp.y * 1.0f / 1E6;
-                if (AddressResolver.isWithinRange(locateInfo.latitude, locateInfo.longitude, longtitude, latitude)
+                double latitude = cp.x * 1.0f / 1E6;
+                double longitude = cp.y * 1.0f / 1E6;
+                if (AddressResolver.isWithinRange(locateInfo.latitude, locateInfo.longitude, latitude, longitude)
                 ) {
                     showPlaySoundDialog();
                 }
@@ -901,8 +901,8 @@ public class PhoneFinderActivity extends BaseActivity {
                 }
             }
         }
-        MenuItem losssInfo = menu.findItem(R.id.menu_loss_information);
-        losssInfo.setVisible(losssInfo != null);
+        MenuItem lossInfo = menu.findItem(R.id.menu_loss_information);
+        lossInfo.setVisible(lossInfo != null);
         return super.onPrepareOptionsMenu(menu);
     }
 

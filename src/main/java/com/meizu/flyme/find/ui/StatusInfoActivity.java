@@ -324,7 +324,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void parseStatusInfo(JSONObject jsonObject) {
         JSONArray feedbacks = null;
-        boolean flag = true;
+        boolean noLocation = true;
         try {
             Log.d("StatusInfoActivity", "parse phone status info, json =" + jsonObject);
             int onLineStatus = jsonObject.getInt("onlineStatus");
@@ -365,9 +365,9 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
 
                     case 2:
                         parseLocation(remarkJson, sendTime);
-                        // Any type 2 entry clears flag. With several such entries, each calls
+                        // Any type 2 entry clears noLocation. With several such entries, each calls
                         // parseLocation and the last one wins.
-                        flag = false;
+                        noLocation = false;
                         break;
                 }
                 ++i;
@@ -380,7 +380,7 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         this.loadedFlags.put("status_info", true);
         // Without a location feedback, parseLocation never ran, so the address flag and the "no
         // location" text are set here instead.
-        if (flag || (feedbacks == null)) {
+        if (noLocation || (feedbacks == null)) {
             this.loadedFlags.put("address", true);
             this.locationText.setText(R.string.no_location);
             this.hasLocation = false;

@@ -21,7 +21,7 @@ public class PhoneUtils {
     private static String serialNumber = null;
 
     // 拿到手机的 IMEI，Android Q 及以上取 OAID
-    public static synchronized String getDeviceId2(Context context) {
+    public static synchronized String getDeviceId(Context context) {
         if (TextUtils.isEmpty(deviceId)) {
             if (isBelowAndroidQ()) {
                 deviceId = getImei(context);

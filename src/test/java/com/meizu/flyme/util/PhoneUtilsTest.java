@@ -38,7 +38,7 @@ public class PhoneUtilsTest {
         DeviceId.put("oaid", "oaid-7f3a");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
 
-        assertEquals("oaid-7f3a", PhoneUtils.getDeviceId2(app));
+        assertEquals("oaid-7f3a", PhoneUtils.getDeviceId(app));
         assertEquals("default", PhoneUtils.getSerialNumber(app));
         assertEquals("oaid-7f3a", PhoneUtils.getDeviceUniqueId(app));
     }

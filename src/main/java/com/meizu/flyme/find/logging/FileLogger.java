@@ -83,8 +83,8 @@ public class FileLogger extends BaseManager {
                     }
                     try {
                         FileLogger.this.writeLine(message);
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             };
@@ -139,8 +139,8 @@ public class FileLogger extends BaseManager {
                     }
                 }
             } else {
-                boolean renameDone2 = this.logFile.renameTo(new File(fileParentPath, "log_old.txt"));
-                if (renameDone2) {
+                boolean renameDone = this.logFile.renameTo(new File(fileParentPath, "log_old.txt"));
+                if (renameDone) {
                     openWriter(logFilePath);
                     renameFailed = false;
                 }
@@ -231,8 +231,8 @@ public class FileLogger extends BaseManager {
             fileDir.mkdirs();
             try {
                 this.logFile.createNewFile();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         try {

@@ -38,7 +38,7 @@ public class BaiduMapFragment extends BaseMapFragment
 
     private boolean locationEnabled = false;
     private LocationClient locationClient;
-    private MapView mapView2;
+    private MapView mapView;
     private BaiduMap baiduMap;
     private MyLocationData.Builder locationDataBuilder;
     private BDLocation lastLocation;
@@ -46,7 +46,7 @@ public class BaiduMapFragment extends BaseMapFragment
     @Override
     protected View createMapView() {
         // Returns the view made in onCreate. It is null after onDestroy.
-        return mapView2;
+        return mapView;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class BaiduMapFragment extends BaseMapFragment
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // A fix can arrive after onDestroy cleared the view, and it is dropped then.
-                if(BaiduMapFragment.this.mapView2 == null){
+                if(BaiduMapFragment.this.mapView == null){
                     Log.w(TAG, "Map view has destroyed.");
                     return;
                 }
@@ -178,8 +178,8 @@ public class BaiduMapFragment extends BaseMapFragment
                 .compassEnabled(false)
                 .overlookingGesturesEnabled(false)
                 .rotateGesturesEnabled(false);
-        mapView2 = new MapView(getActivity(), options);
-        baiduMap = mapView2.getMap();
+        mapView = new MapView(getActivity(), options);
+        baiduMap = mapView.getMap();
         baiduMap.setOnMapClickListener(this);
         baiduMap.setOnMarkerClickListener(this);
         // A failure here is only printed, and ready is still set. locationClient may then be null,
@@ -202,8 +202,8 @@ public class BaiduMapFragment extends BaseMapFragment
         // Location updates stop before the view is destroyed. Nulling the fields afterwards makes
         // late callbacks, doSetLocation, doAddMarker and onPreDraw see no map.
         doSetActive(false);
-        mapView2.onDestroy();
-        mapView2 = null;
+        mapView.onDestroy();
+        mapView = null;
         baiduMap = null;
         super.onDestroy();
     }
@@ -220,7 +220,7 @@ public class BaiduMapFragment extends BaseMapFragment
         if(locationClient != null){
             locationClient.stop();
         }
-        mapView2.onPause();
+        mapView.onPause();
         super.onPause();
     }
 
@@ -233,7 +233,7 @@ public class BaiduMapFragment extends BaseMapFragment
 
     @Override
     public void onResume() {
-        mapView2.onResume();
+        mapView.onResume();
         super.onResume();
         if(locationClient != null){
             // Updates restart only if the fragment was set active before the pause.

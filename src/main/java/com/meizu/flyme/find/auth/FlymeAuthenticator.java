@@ -10,8 +10,6 @@ import com.meizu.thread.component.TaskSubmitter;
 
 import h.b.c.b.h_2;
 
-import java.util.ArrayList;
-
 /**
  * One authenticator per process; it keeps only the application context, so it does not hold an
  * activity.
@@ -24,7 +22,6 @@ public class FlymeAuthenticator extends TaskSubmitter {
     private static FlymeAuthenticator instance;
 
     private FlymeAuthenticator(Context appContext) {
-        new ArrayList<>();
         this.appContext = appContext.getApplicationContext();
     }
 

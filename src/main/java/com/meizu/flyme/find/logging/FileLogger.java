@@ -172,7 +172,6 @@ public class FileLogger extends BaseManager {
             Log.d("FinderLog", "use cache path");
         }
 
-        File file = null;
         if (logDir == null) {
             return null;
         }
@@ -195,9 +194,7 @@ public class FileLogger extends BaseManager {
                 return null;
             }
         }
-        file = logFile;
-
-        return file.getPath();
+        return logFile.getPath();
     }
 
     private static String formatDate(Date date) {

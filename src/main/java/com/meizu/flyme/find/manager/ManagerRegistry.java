@@ -46,8 +46,7 @@ public final class ManagerRegistry {
         synchronized (this) {
             BaseManager tmpResult = strongCache.get(cls);
             if (tmpResult != null) {
-                result = cls.cast(tmpResult);
-                return result;
+                return cls.cast(tmpResult);
             }
 
             // look for in weak
@@ -97,9 +96,7 @@ public final class ManagerRegistry {
                 if (instance == null) {
                     // The application object serves as context, so the registry never holds a
                     // shorter-lived one.
-                    PhoneLocationApplication osApplication = PhoneLocationApplication.getInstance();
-                    ManagerRegistry managerRegistry = new ManagerRegistry(osApplication);
-                    instance = managerRegistry;
+                    instance = new ManagerRegistry(PhoneLocationApplication.getInstance());
                 }
             }
         }

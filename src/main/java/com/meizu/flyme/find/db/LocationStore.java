@@ -50,7 +50,7 @@ public class LocationStore {
     }
 
     public boolean insertLocation (double lat, double lon, int maptype, String language_type, AddressInfo info) {
-        boolean b = false;
+        boolean inserted = false;
 
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -69,13 +69,13 @@ public class LocationStore {
 
         // insert returns the new row id, or -1 on failure; row ids start at 1, so only a positive
         // value means success.
-        long lTmp = sqLiteDatabase.insert("LocationDbTable", null, contentValues);
+        long rowId = sqLiteDatabase.insert("LocationDbTable", null, contentValues);
 
-        if (0 < lTmp) {
-            b = true;
+        if (0 < rowId) {
+            inserted = true;
         }
 
-        return b;
+        return inserted;
     }
 
     public AddressInfo queryLocation (double lat, double lon, int maptype, String language_type) {

@@ -76,7 +76,7 @@ public abstract class BaseMapFragment extends Fragment
 
   public abstract void removeMarker(Object key);
 
-  protected abstract void doSetActive(boolean v);
+  protected abstract void doSetActive(boolean active);
 
   /**
    * Centres the view over the point and lifts it by its own height plus two thirds of the marker

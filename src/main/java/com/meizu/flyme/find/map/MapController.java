@@ -9,7 +9,7 @@ public interface MapController {
 
   public void clearAll();
 
-  public void setActive(boolean v);
+  public void setActive(boolean active);
 
   public void setLocation(LatLng2 location, float zoom);
 

@@ -9,17 +9,17 @@ public class ReflectUtil {
    * With no values, the no-argument method is looked up and parameterTypes is ignored. getMethod
    * finds only public methods, inherited ones included.
    */
-  private static Object invokeMethod(Class<?> cls, Object obj, String methodName,
+  private static Object invokeMethod(Class<?> cls, Object target, String methodName,
       Class<?>[] parameterTypes, Object[] parameterValues) throws IllegalAccessException,
       NoSuchMethodException, InvocationTargetException {
     if (parameterValues == null || parameterValues.length == 0) {
       Method method = cls.getMethod(methodName);
       method.setAccessible(true);
-      return method.invoke(obj);
+      return method.invoke(target);
     } else {
       Method method = cls.getMethod(methodName, parameterTypes);
       method.setAccessible(true);
-      return method.invoke(obj, parameterValues);
+      return method.invoke(target, parameterValues);
     }
   }
 

@@ -145,15 +145,15 @@ public class LocationListViewActivty extends BaseActivity {
                 String location = remark.getString("location");
                 String mapType = remark.getString("maptype");
                 // Fewer than two parts, or an empty part, leaves the point at 0,0.
-                String[] ls = location.split(",");
+                String[] parts = location.split(",");
 
                 double latitude = 0;
                 double longitude = 0;
-                if (ls != null && ls.length >= 2) {
-                    if (!TextUtils.isEmpty(ls[0]) && !TextUtils.isEmpty(ls[1])) {
+                if (parts != null && parts.length >= 2) {
+                    if (!TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1])) {
                         try {
-                            latitude = Double.parseDouble(ls[0]);
-                            longitude = Double.parseDouble(ls[1]);
+                            latitude = Double.parseDouble(parts[0]);
+                            longitude = Double.parseDouble(parts[1]);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             // An unparsable coordinate ends parsing. Entries already added are

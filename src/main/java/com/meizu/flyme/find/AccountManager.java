@@ -123,10 +123,6 @@ public class AccountManager {
         });
     }
 
-    public void sendOperate(int op, BoundDeviceInfo device, String extra) {
-        operate(op, device, extra);
-    }
-
     /** The signed-in account, as the account module shows it (the masked phone number). */
     public String getAccountName() {
         return LoginController.INSTANCE.getMaskedPhone(context);

@@ -339,7 +339,7 @@ public class PhoneFinderActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dlg, int which) {
-                        finderRequestManager.sendOperate(256, boundDevice, "");
+                        finderRequestManager.operate(256, boundDevice, "");
                     }
                 });
 
@@ -393,7 +393,7 @@ public class PhoneFinderActivity extends BaseActivity {
                 if (boundDevice.ps) {
                     operateCard.confirmPlaySound();
                 } else {
-                    AccountManager.getInstance(appContext).sendOperate(4, boundDevice, "");
+                    AccountManager.getInstance(appContext).operate(4, boundDevice, "");
                 }
             }
         });

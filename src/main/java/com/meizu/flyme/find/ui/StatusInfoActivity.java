@@ -39,7 +39,6 @@ import com.meizu.widget.StatusInfoMultiLineLayout;
 import com.meizu.widget.dialog.RemindMessageDialog;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.HashMap;
@@ -89,7 +88,6 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
     private boolean isReceiverRegistered;
     private String smsPhoneNumber = "";
     private Map<String, String> queryParams;
-    private ImageLoader imageLoader;
 
     /**
      * Refetches on any connectivity change that leaves an available active network. It is
@@ -546,7 +544,6 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
         optionsBuilder.cacheOnDisk(true);
         optionsBuilder.displayer(new RoundedBitmapDisplayer(10));
         optionsBuilder.build();
-        this.imageLoader = ImageLoader.getInstance();
         AccountManager accountManager = AccountManager.getInstance(this.context);
         ImageDownloader.setCredentials(accountManager.getAccountName(), accountManager.getToken(), FindPhoneApi.getClientId(), FindPhoneApi.getClientSecret());
         findViews();

@@ -125,10 +125,10 @@ public class FileLogger extends BaseManager {
         if (this.logFile != null && this.logFile.length() >= 1048576) {
             String fileParentPath = this.logFile.getParent();
             String logFilePath = this.logFile.getAbsolutePath();
-            File OldLog = new File(fileParentPath, "log_old.txt");
+            File oldLog = new File(fileParentPath, "log_old.txt");
             boolean renameFailed = true;
-            if (OldLog.exists()) {
-                boolean deleteOldDone = OldLog.delete();
+            if (oldLog.exists()) {
+                boolean deleteOldDone = oldLog.delete();
                 if (deleteOldDone) {
                     boolean renameDone = this.logFile.renameTo(new File(fileParentPath, "log_old.txt"));
                     if (renameDone) {

@@ -45,13 +45,13 @@ public final class PushObserverManager {
 
         // The loop walks a copy, so observers added meanwhile (from other threads) don't break it;
         // dead ones are removed from the Vector. Only live observers get onPush.
-        Iterator<PushObserver> listIterator = new ArrayList<>(observers).iterator();
-        while (listIterator.hasNext()) {
-            PushObserver o = listIterator.next();
+        Iterator<PushObserver> iterator = new ArrayList<>(observers).iterator();
+        while (iterator.hasNext()) {
+            PushObserver o = iterator.next();
             if (o.isAlive()) {
                 o.onPush();
             } else {
-                listIterator.remove();
+                iterator.remove();
                 removeObserver(o);
             }
         }

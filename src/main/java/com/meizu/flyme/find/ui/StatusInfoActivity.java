@@ -488,8 +488,8 @@ public class StatusInfoActivity extends BaseActivity implements View.OnClickList
                     String addressCity = addressInfo.city;
                     String addressDistrict = addressInfo.district;
                     String address = addressInfo.address;
-                    String sematicDescription = addressInfo.semanticDescription;
-                    if (!TextUtils.isEmpty(addressNeedShow = addressProvince + addressCity + addressDistrict + address + sematicDescription)) {
+                    String semanticDescription = addressInfo.semanticDescription;
+                    if (!TextUtils.isEmpty(addressNeedShow = addressProvince + addressCity + addressDistrict + address + semanticDescription)) {
                         locationText.setText(addressNeedShow);
                         locationNextIcon.setVisibility(View.VISIBLE);
                     } else {

@@ -32,7 +32,8 @@ public class PhoneLocationApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Image loader: the shared loader of ImageManager and the status screen.
+        // Image loader: the shared loader of ImageManager; its downloader carries the credentials
+        // that the status screen sets.
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new ImageDownloader(this)).build());
         HoneyAccountManager.init(this, ServiceHosts.clientId(), ServiceHosts.clientSecret(), ACCOUNT_BELONG,

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -171,12 +172,12 @@ public class LoginActivity extends BaseActivity {
         textView.setHighlightColor(Color.TRANSPARENT);
         textView.setText(clickContent);
 
-        flyme.support.v7.app.a.a_2 builder = new flyme.support.v7.app.a.a_2(activity);
-        builder.n(R.string.statement_and_terms);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.statement_and_terms);
         // The dialog cannot be cancelled, so the user must either agree or exit.
-        builder.g(false);
-        builder.p(textView);
-        builder.m(R.string.permission_agree, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setView(textView);
+        builder.setPositiveButton(R.string.permission_agree, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Acceptance is stored before the permission request, so the statement is skipped
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        builder.j(R.string.permission_exit, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.permission_exit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Exit goes through onBackPressed, so the account exit and app exit also run.
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        builder.c().show();
+        builder.create().show();
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -302,10 +303,10 @@ public class PhoneFinderActivity extends BaseActivity {
     }
 
     private void showBindErrorDialog() {
-        flyme.support.v7.app.a.a_2 builder = new flyme.support.v7.app.a.a_2(this);
-        builder.n(R.string.dialog_get_bind_error_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_get_bind_error_title);
 
-        builder.m(
+        builder.setPositiveButton(
                 R.string.dialog_get_bind_error_button_retry,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -320,21 +321,21 @@ public class PhoneFinderActivity extends BaseActivity {
                     }
                 });
 
-        builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
                 exitToHome();
             }
         });
-        builder.g(false);
-        builder.q();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void showOpenNetDialog() {
-        flyme.support.v7.app.a.a_2 builder = new flyme.support.v7.app.a.a_2(this);
-        builder.n(R.string.dialog_open_net_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_open_net_title);
 
-        builder.m(
+        builder.setPositiveButton(
                 R.string.dialog_open_net_button_open,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -343,14 +344,14 @@ public class PhoneFinderActivity extends BaseActivity {
                     }
                 });
 
-        builder.j(R.string.cancel, null);
-        builder.q();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     private void showReselectDialog() {
-        flyme.support.v7.app.a.a_2 builder = new flyme.support.v7.app.a.a_2(this);
-        builder.n(R.string.dialog_reselect_device_title);
-        builder.m(R.string.sure, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_reselect_device_title);
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
                 // Clearing boundDevice makes refreshDevices open the device list instead of
@@ -359,14 +360,14 @@ public class PhoneFinderActivity extends BaseActivity {
                 refreshDevices();
             }
         });
-        builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
                 exitToHome();
             }
         });
-        builder.g(false);
-        builder.q();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void setSelectorVisible(boolean visible) {
@@ -383,9 +384,9 @@ public class PhoneFinderActivity extends BaseActivity {
     }
 
     private void showPlaySoundDialog() {
-        flyme.support.v7.app.a.a_2 builder = new flyme.support.v7.app.a.a_2(this);
-        builder.n(R.string.dialog_prompt_play_sound);
-        builder.m(R.string.sure, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_prompt_play_sound);
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
                 // The ps flag decides whether the card confirms locally or a play-sound operation
@@ -397,21 +398,21 @@ public class PhoneFinderActivity extends BaseActivity {
                 }
             }
         });
-        builder.j(R.string.cancel, null);
-        builder.q();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     private void showUnbindDialog() {
-        flyme.support.v7.app.a.a_2 builder = new flyme.support.v7.app.a.a_2(this);
-        builder.n(R.string.dialog_unbind_device_title);
-        builder.m(R.string.dialog_common_button_known, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_unbind_device_title);
+        builder.setPositiveButton(R.string.dialog_common_button_known, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
                 exitToHome();
             }
         });
-        builder.g(false);
-        builder.q();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -774,17 +775,17 @@ public class PhoneFinderActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        flyme.support.v7.app.a.a_2 builder = new flyme.support.v7.app.a.a_2(this);
-        builder.n(R.string.exit_dialog_content);
-        builder.m(R.string.exit_dialog_button_ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.exit_dialog_content);
+        builder.setPositiveButton(R.string.exit_dialog_button_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitToHome();
             }
 
         });
-        builder.j(R.string.exit_dialog_button_cancel, null);
-        builder.q();
+        builder.setNegativeButton(R.string.exit_dialog_button_cancel, null);
+        builder.show();
 
     }
 

@@ -2,7 +2,7 @@ package com.meizu.flyme.find.util;
 
 import android.app.Activity;
 
-import flyme.support.v7.app.a;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One-button alerts of the find screens.
@@ -14,7 +14,7 @@ public class DialogHelper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        a dialog = new a.a_2(activity).m(buttonRes, null).c();
+        AlertDialog dialog = new AlertDialog.Builder(activity).setPositiveButton(buttonRes, null).create();
         dialog.setMessage(activity.getText(messageRes));
         dialog.show();
     }
